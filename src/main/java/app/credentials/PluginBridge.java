@@ -1,0 +1,1066 @@
+package app.credentials;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Selection;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
+import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.view.AccessibilityBridge;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class PluginBridge implements t4.g_2, u5.d_2 {
+    public static PluginBridge instance;
+    public final int variant;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    public PluginBridge(b0.l_2 builderArgs) {
+        this.variant = 3;
+        new ArrayList<>();
+        this.tertiary = new Bundle();
+        this.secondary = builderArgs;
+        Context context = builderArgs.a;
+        ArrayList people = builderArgs.u;
+        ArrayList persons = builderArgs.c;
+        ArrayList invisibleActions = builderArgs.d;
+        Notification.Builder builder = b0.c0_2.a(context, builderArgs.r);
+        primary = builder;
+        Notification notification = builderArgs.t;
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setContentTitle(builderArgs.e).setContentText(builderArgs.f).setContentInfo(null)
+                .setContentIntent(builderArgs.g).setDeleteIntent(notification.deleteIntent)
+                .setFullScreenIntent(builderArgs.h, (notification.flags & 0x80) != 0).setNumber(0)
+                .setProgress(0, 0, false);
+        b0.a0_2.b(builder, null);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(builderArgs.i);
+        ArrayList actions = builderArgs.b;
+        int actionCount = actions.size();
+        for (int index = 0; index < actionCount; index++) {
+            b0.d_2 action = (b0.d_2) actions.get(index);
+            IconCompat icon = action.a();
+            int semanticAction = action.f;
+            boolean allowGeneratedReplies = action.d;
+            Bundle actionExtras = action.a;
+            Notification.Action.Builder actionBuilder =
+                    b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.i, action.j);
+            b0.r0_2[] remoteInputs = action.c;
+            if (remoteInputs != null) {
+                int length = remoteInputs.length;
+                RemoteInput[] platformInputs = new RemoteInput[length];
+                for (int i = 0; i < remoteInputs.length; i++) {
+                    platformInputs[i] = b0.r0_2.a(remoteInputs[i]);
+                }
+                for (int i = 0; i < length; i++) {
+                    b0.y_2.c(actionBuilder, platformInputs[i]);
+                }
+            }
+            Bundle bundle;
+            if (actionExtras != null) {
+                bundle = new Bundle(actionExtras);
+            } else {
+                bundle = new Bundle();
+            }
+            bundle.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
+            b0.b0_2.a(actionBuilder, allowGeneratedReplies);
+            bundle.putInt("android.support.action.semanticAction", semanticAction);
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 28) {
+                b0.d0_2.b(actionBuilder, semanticAction);
+            }
+            if (sdk >= 29) {
+                b0.e0_2.c(actionBuilder, action.g);
+            }
+            if (sdk >= 31) {
+                b0.f0_2.a(actionBuilder, action.k);
+            }
+            bundle.putBoolean("android.support.action.showsUserInterface", action.e);
+            b0.y_2.b(actionBuilder, bundle);
+            b0.y_2.a(builder, b0.y_2.d(actionBuilder));
+        }
+        Bundle extras = builderArgs.o;
+        if (extras != null) {
+            ((Bundle) this.tertiary).putAll(extras);
+        }
+        builder.setShowWhen(builderArgs.j);
+        b0.y_2.i(builder, builderArgs.l);
+        b0.y_2.g(builder, null);
+        b0.y_2.j(builder, null);
+        b0.y_2.h(builder, false);
+        b0.z_2.b(builder, builderArgs.n);
+        b0.z_2.c(builder, builderArgs.p);
+        b0.z_2.f(builder, builderArgs.q);
+        b0.z_2.d(builder, null);
+        b0.z_2.e(builder, notification.sound, notification.audioAttributes);
+        if (Build.VERSION.SDK_INT < 28) {
+            // Older platforms only take people as strings, so persons are merged in front of them
+            ArrayList personKeys;
+            if (persons == null) {
+                personKeys = null;
+            } else {
+                personKeys = new ArrayList<>(persons.size());
+                int personCount = persons.size();
+                for (int index = 0; index < personCount; index++) {
+                    b0.n0_2 person = (b0.n0_2) persons.get(index);
+                    CharSequence name = person.a;
+                    String key = person.c;
+                    if (key == null) {
+                        if (name != null) {
+                            key = "name:" + name;
+                        } else {
+                            key = "";
+                        }
+                    }
+                    personKeys.add(key);
+                }
+            }
+            if (personKeys != null) {
+                if (people == null) {
+                    people = personKeys;
+                } else {
+                    int capacity = people.size() + personKeys.size();
+                    y.c_2 merged = new y.c_2(capacity);
+                    merged.addAll(personKeys);
+                    merged.addAll(people);
+                    people = new ArrayList<>(merged);
+                }
+            }
+        }
+        if (people != null && !people.isEmpty()) {
+            int peopleCount = people.size();
+            for (int index = 0; index < peopleCount; index++) {
+                b0.z_2.a(builder, (String) people.get(index));
+            }
+        }
+        if (invisibleActions.size() > 0) {
+            if (builderArgs.o == null) {
+                builderArgs.o = new Bundle();
+            }
+            Bundle carExtensions = builderArgs.o.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
+            }
+            Bundle carExtensionsCopy = new Bundle(carExtensions);
+            Bundle actionBundles = new Bundle();
+            for (int index = 0; index < invisibleActions.size(); index++) {
+                String key = Integer.toString(index);
+                b0.d_2 action = (b0.d_2) invisibleActions.get(index);
+                Bundle actionBundle = new Bundle();
+                IconCompat icon = action.a();
+                Bundle actionExtras = action.a;
+                actionBundle.putInt("icon", icon != null ? icon.c() : 0);
+                actionBundle.putCharSequence("title", action.i);
+                actionBundle.putParcelable("actionIntent", action.j);
+                Bundle actionExtrasCopy;
+                if (actionExtras != null) {
+                    actionExtrasCopy = new Bundle(actionExtras);
+                } else {
+                    actionExtrasCopy = new Bundle();
+                }
+                actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.d);
+                actionBundle.putBundle("extras", actionExtrasCopy);
+                b0.r0_2[] remoteInputs = action.c;
+                Bundle[] inputBundles;
+                if (remoteInputs == null) {
+                    inputBundles = null;
+                } else {
+                    inputBundles = new Bundle[remoteInputs.length];
+                    for (int i = 0; i < remoteInputs.length; i++) {
+                        b0.r0_2 remoteInput = remoteInputs[i];
+                        Bundle inputBundle = new Bundle();
+                        inputBundle.putString("resultKey", remoteInput.a);
+                        inputBundle.putCharSequence("label", remoteInput.b);
+                        inputBundle.putCharSequenceArray("choices", remoteInput.c);
+                        inputBundle.putBoolean("allowFreeFormInput", remoteInput.d);
+                        inputBundle.putBundle("extras", remoteInput.f);
+                        Set dataTypes = remoteInput.g;
+                        if (dataTypes != null && !dataTypes.isEmpty()) {
+                            ArrayList<String> allowedTypes = new ArrayList<>(dataTypes.size());
+                            for (String dataType : (Set<String>) dataTypes) {
+                                allowedTypes.add(dataType);
+                            }
+                            inputBundle.putStringArrayList("allowedDataTypes", allowedTypes);
+                        }
+                        inputBundles[i] = inputBundle;
+                    }
+                }
+                actionBundle.putParcelableArray("remoteInputs", inputBundles);
+                actionBundle.putBoolean("showsUserInterface", action.e);
+                actionBundle.putInt("semanticAction", action.f);
+                actionBundles.putBundle(key, actionBundle);
+            }
+            carExtensions.putBundle("invisible_actions", actionBundles);
+            carExtensionsCopy.putBundle("invisible_actions", actionBundles);
+            if (builderArgs.o == null) {
+                builderArgs.o = new Bundle();
+            }
+            builderArgs.o.putBundle("android.car.EXTENSIONS", carExtensions);
+            ((Bundle) this.tertiary).putBundle("android.car.EXTENSIONS", carExtensionsCopy);
+        }
+        builder.setExtras(builderArgs.o);
+        b0.b0_2.e(builder, null);
+        b0.c0_2.b(builder, 0);
+        b0.c0_2.e(builder, null);
+        b0.c0_2.f(builder, null);
+        b0.c0_2.g(builder, 0L);
+        b0.c0_2.d(builder, 0);
+        if (builderArgs.m) {
+            b0.c0_2.c(builder, false);
+        }
+        if (!TextUtils.isEmpty(builderArgs.r)) {
+            // With a channel, sound, lights and vibration come from the channel
+            builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            int personCount = persons.size();
+            for (int index = 0; index < personCount; index++) {
+                b0.n0_2 person = (b0.n0_2) persons.get(index);
+                b0.d0_2.a(builder, b0.m0_2.b(person));
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 29) {
+            b0.e0_2.a(builder, builderArgs.s);
+            b0.e0_2.b(builder, null);
+        }
+    }
+
+    public static String crcHex(String data) {
+        CRC32 crc = new CRC32();
+        byte[] bytes = data.getBytes(q5.a_2.b);
+        crc.update(bytes);
+        long value = crc.getValue();
+        a.a_2.f(16);
+        String hex = Long.toString(value, 16);
+        if (hex.length() >= 8) {
+            return hex;
+        }
+        // Left-pad to eight hex digits
+        StringBuilder padded = new StringBuilder(8);
+        for (int i = hex.length(); i < 8; i++) {
+            padded.append('0');
+        }
+        padded.append(hex);
+        return padded.toString();
+    }
+
+    public static PluginBridge getInstance() {
+        if (instance == null) {
+            WidgetHelper jniFactory = new WidgetHelper(17);
+            d4.a_2 threadFactory = new d4.a_2();
+            threadFactory.a = 0;
+            ExecutorService service = Executors.newCachedThreadPool(threadFactory);
+            FlutterJNI jni = new FlutterJNI();
+            j4.d_2 loader = new j4.d_2();
+            loader.a_3 = false;
+            loader.b = false;
+            loader.f = jni;
+            loader.g = service;
+            PluginBridge bridge = new PluginBridge(6);
+            bridge.primary = loader;
+            bridge.secondary = jniFactory;
+            bridge.tertiary = service;
+            instance = bridge;
+        }
+        return instance;
+    }
+
+    public void updateWindowLayout(Activity activity, o2.j_2 newLayout) {
+        WeakHashMap layouts = (WeakHashMap) this.tertiary;
+        ReentrantLock lock = (ReentrantLock) this.secondary;
+        lock.lock();
+        try {
+            if (newLayout.equals((o2.j_2) layouts.get(activity))) {
+                return;
+            }
+            layouts.put(activity, newLayout);
+        } finally {
+            lock.unlock();
+        }
+        for (r2.l_2 listener : (CopyOnWriteArrayList<r2.l_2>) ((r2.m_2) ((a2.p_2) primary).e).b) {
+            if (!listener.a.equals(activity)) {
+                continue;
+            }
+            listener.c = newLayout;
+            listener.b.accept(newLayout);
+        }
+    }
+
+    public void writeRecord(CredentialRecord entry) {
+        try {
+            String id = entry.id;
+            byte[] plain;
+            try (ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
+                try (DataOutputStream out = new DataOutputStream(buffer)) {
+                    // Record header magic and format version
+                    out.writeInt(1095977554);
+                    out.writeInt(1);
+                    JournalIo.writeString(out, id);
+                    JournalIo.writeString(out, entry.account);
+                    JournalIo.writeString(out, entry.service);
+                    out.writeInt(entry.kind.ordinal());
+                    JournalIo.writeString(out, entry.origin);
+                    JournalIo.writeString(out, entry.note);
+                    out.writeInt(entry.status.ordinal());
+                }
+                plain = buffer.toByteArray();
+            }
+            try {
+                JournalKey key = (JournalKey) this.tertiary;
+                if (key == null) {
+                    throw new IllegalStateException("Credential journal is sealed");
+                }
+                byte[] sealed = JournalIo.seal(key.key(), JournalIo.associatedData("reservation", id), plain);
+                ((Checks) this.secondary).mark(Checkpoint.JOURNAL);
+                JournalIo.writeFile(new File((File) primary, id.concat(".sealed")), sealed);
+            } finally {
+                // Wipe the plaintext once it has been sealed
+                Arrays.fill(plain, 0, plain.length, (byte) 0);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public MarkerState readMarker() {
+        File marker = (File) primary;
+        if (!marker.exists()) {
+            return MarkerNone.INSTANCE;
+        }
+        try {
+            List fields = q5.e_2.y0(g5.j_2.F(marker, q5.a_2.b), new char[]{});
+            if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
+                throw new IllegalStateException("Check failed.");
+            }
+            String clearId = (String) fields.get(2);
+            if (!JournalIo.isValidId(clearId)) {
+                throw new IllegalStateException("Check failed.");
+            }
+            String tokenValue = (String) fields.get(3);
+            Pattern pattern = Pattern.compile("^process_v1_[a-f0-9]{32}$");
+            if (!pattern.matcher(tokenValue).matches()) {
+                throw new IllegalArgumentException("Failed requirement.");
+            }
+            ProcessToken token = new ProcessToken(tokenValue);
+            String body = w4.i_2.y0(w4.i_2.D0(5, fields), "|", null, null, null, 62);
+            if (!j5.h_2.a(fields.get(5), crcHex(body))) {
+                throw new IllegalStateException("Check failed.");
+            }
+            return new MarkerPresent(clearId, token, ClearPhase.valueOf((String) fields.get(4)));
+        } catch (Throwable e) {
+            return MarkerUnavailable.INSTANCE;
+        }
+    }
+
+    public ArrayList readRecords() {
+        try {
+            File[] entries = ((File) primary).listFiles();
+            if (entries == null) {
+                entries = new File[0];
+            }
+            ArrayList files = new ArrayList<>();
+            for (File entry : entries) {
+                if (entry.isFile()) {
+                    files.add(entry);
+                }
+            }
+            ArrayList records = new ArrayList<>(w4.k_2.q0(files));
+            int fileCount = files.size();
+            for (int index = 0; index < fileCount; index++) {
+                File file = (File) files.get(index);
+                if (!g5.j_2.D(file).equals("sealed")) {
+                    Checks.checkFailed("Check failed.");
+                    return null;
+                }
+                String id = q5.e_2.w0(file.getName());
+                if (!Validation.matches(id, "")) {
+                    Checks.checkFailed("Check failed.");
+                    return null;
+                }
+                JournalKey key = (JournalKey) this.tertiary;
+                if (key == null) {
+                    Checks.checkFailed("Credential journal is sealed");
+                    return null;
+                }
+                byte[] plain = JournalIo.open(key.key(), JournalIo.associatedData("reservation", id), g5.j_2.E(file));
+                CredentialRecord loaded;
+                try {
+                    RecordReader reader = new RecordReader(id);
+                    try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(plain))) {
+                        loaded = (CredentialRecord) reader.h(in);
+                    }
+                } finally {
+                    Arrays.fill(plain, 0, plain.length, (byte) 0);
+                }
+                records.add(loaded);
+            }
+            return records;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public ReceiptState readReceipt() {
+        File receipt = (File) this.tertiary;
+        if (!receipt.exists()) {
+            return ReceiptNone.INSTANCE;
+        }
+        try {
+            List fields = q5.e_2.y0(g5.j_2.F(receipt, q5.a_2.b), new char[]{});
+            if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
+                throw new IllegalStateException("Check failed.");
+            }
+            String clearId = (String) fields.get(2);
+            if (!JournalIo.isValidId(clearId)) {
+                throw new IllegalStateException("Check failed.");
+            }
+            if (!j5.h_2.a(fields.get(3), "FINALIZED") || !j5.h_2.a(fields.get(4), "true")) {
+                throw new IllegalStateException("Check failed.");
+            }
+            String body = w4.i_2.y0(w4.i_2.D0(5, fields), "|", null, null, null, 62);
+            if (!j5.h_2.a(fields.get(5), crcHex(body))) {
+                throw new IllegalStateException("Check failed.");
+            }
+            return new ReceiptPresent(clearId);
+        } catch (Throwable e) {
+            return ReceiptUnavailable.INSTANCE;
+        }
+    }
+
+    public CredentialRecord updateStatus(CredentialRecord entry, CredentialStatus status) {
+        CredentialRecord updated = new CredentialRecord(entry.id, entry.account, entry.service, entry.kind,
+                entry.origin, entry.note, status);
+        writeRecord(updated);
+        return updated;
+    }
+
+    public void recycle() {
+        ((TypedArray) secondary).recycle();
+    }
+
+    public void removeMarker(String clearId) {
+        File marker = (File) primary;
+        MarkerState state = readMarker();
+        MarkerPresent present = state instanceof MarkerPresent ? (MarkerPresent) state : null;
+        if (present == null) {
+            Checks.checkFailed("Clear marker is unavailable");
+            return;
+        }
+        if (!j5.h_2.a(present.id, clearId) || present.phase != ClearPhase.FINALIZED) {
+            Checks.checkFailed("Check failed.");
+            return;
+        }
+        if (!readReceipt().equals(new ReceiptPresent(clearId))) {
+            Checks.checkFailed("Check failed.");
+            return;
+        }
+        if (marker.exists() && !marker.delete()) {
+            Checks.checkFailed("Check failed.");
+            return;
+        }
+        if (readMarker().equals(MarkerNone.INSTANCE)) {
+            return;
+        }
+        Checks.checkFailed("Check failed.");
+    }
+
+    public void writeMarker(String clearId, ProcessToken token, ClearPhase phase) {
+        Checks checks = (Checks) this.secondary;
+        if (!JournalIo.isValidId(clearId)) {
+            Checks.requireFailed("Failed requirement.");
+            return;
+        }
+        checks.mark(Checkpoint.MARKER_BEFORE);
+        String body = "" + clearId + "|" + token.value + "|" + phase.name();
+        File marker = (File) primary;
+        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
+        JournalIo.writeFile(marker, bytes);
+        checks.mark(Checkpoint.MARKER_AFTER);
+        if (readMarker().equals(new MarkerPresent(clearId, token, phase))) {
+            return;
+        }
+        Checks.checkFailed("Check failed.");
+    }
+
+    public void writeReceipt(String clearId) {
+        if (!JournalIo.isValidId(clearId)) {
+            Checks.requireFailed("Failed requirement.");
+            return;
+        }
+        MarkerState state = readMarker();
+        MarkerPresent present = state instanceof MarkerPresent ? (MarkerPresent) state : null;
+        if (present == null) {
+            Checks.checkFailed("Clear marker is unavailable");
+            return;
+        }
+        if (!j5.h_2.a(present.id, clearId) || present.phase != ClearPhase.FINALIZED) {
+            Checks.checkFailed("Check failed.");
+            return;
+        }
+        ReceiptState receiptState = readReceipt();
+        if (!receiptState.equals(ReceiptNone.INSTANCE)) {
+            if (!(receiptState instanceof ReceiptPresent)) {
+                if (!receiptState.equals(ReceiptUnavailable.INSTANCE)) {
+                    throw new androidx.car.app.u_2();
+                }
+                Checks.checkFailed("Clear receipt is unavailable");
+                return;
+            }
+            if (!j5.h_2.a(((ReceiptPresent) receiptState).id, clearId)) {
+                Checks.checkFailed("Check failed.");
+                return;
+            }
+        }
+        String body = android.support.v4.media.d_2.l("", clearId, "|FINALIZED|true");
+        File receipt = (File) this.tertiary;
+        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
+        JournalIo.writeFile(receipt, bytes);
+        if (readReceipt().equals(new ReceiptPresent(clearId))) {
+            return;
+        }
+        Checks.checkFailed("Check failed.");
+    }
+
+    public void add(Object value, String name) {
+        PluginBridge holder = new PluginBridge(4);
+        ((PluginBridge) tertiary).tertiary = holder;
+        tertiary = holder;
+        holder.secondary = value;
+        holder.primary = name;
+    }
+
+    public void deleteRecord(String id) {
+        ((Checks) secondary).mark(Checkpoint.DELETE);
+        File file = new File((File) primary, id.concat(".sealed"));
+        if (file.exists() && !file.delete()) {
+            Checks.checkFailed("Check failed.");
+        }
+    }
+
+    @Override
+    public Map b(List list, t4.h_2 options) {
+        Map<String, ?> all = getPreferences(options).getAll();
+        HashMap map = new HashMap<>();
+        for (Map.Entry entry : all.entrySet()) {
+            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? w4.i_2.G0(list) : null)) {
+                Object value = entry.getValue();
+                if (value != null) {
+                    Object key = entry.getKey();
+                    Object decoded = t4.b0_2.c(value, (n4.c_2) tertiary);
+                    map.put(key, decoded);
+                }
+            }
+        }
+        return map;
+    }
+
+    @Override
+    public Long c(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            long value;
+            try {
+                value = preferences.getLong(key, 0L);
+            } catch (ClassCastException e) {
+                value = preferences.getInt(key, 0);
+            }
+            return value;
+        }
+        return null;
+    }
+
+    @Override
+    public void d(String key, String value, t4.h_2 options) {
+        getPreferences(options).edit().putString(key, value).apply();
+    }
+
+    @Override
+    public List e(List list, t4.h_2 options) {
+        Map<String, ?> all = getPreferences(options).getAll();
+        LinkedHashMap map = new LinkedHashMap<>();
+        for (Map.Entry entry : all.entrySet()) {
+            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? w4.i_2.G0(list) : null)) {
+                map.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return w4.i_2.F0(map.keySet());
+    }
+
+    @Override
+    public void f(String key, double value, t4.h_2 options) {
+        getPreferences(options).edit().putString(key, "" + value).apply();
+    }
+
+    @Override
+    public void g(String key, List list, t4.h_2 options) throws IOException {
+        String encoded = "".concat(((n4.c_2) tertiary).d(list));
+        getPreferences(options).edit().putString(key, encoded).apply();
+    }
+
+    @Override
+    public void h(List list, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        SharedPreferences.Editor editor = preferences.edit();
+        Map<String, ?> all = preferences.getAll();
+        ArrayList keys = new ArrayList<>();
+        for (String key : all.keySet()) {
+            if (t4.b0_2.b(key, all.get(key), list != null ? w4.i_2.G0(list) : null)) {
+                keys.add(key);
+            }
+        }
+        for (Object key : keys) {
+            editor.remove((String) key);
+        }
+        editor.apply();
+    }
+
+    @Override
+    public void i(String key, long value, t4.h_2 options) {
+        getPreferences(options).edit().putLong(key, value).apply();
+    }
+
+    @Override
+    public Double j(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            Object decoded = t4.b0_2.c(preferences.getString(key, ""), (n4.c_2) tertiary);
+            return (Double) decoded;
+        }
+        return null;
+    }
+
+    @Override
+    public t4.e0_2 k(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            String string = preferences.getString(key, "");
+            if (string.startsWith("")) {
+                return new t4.e0_2(string, t4.c0_2.JSON_ENCODED);
+            }
+            if (string.startsWith("")) {
+                return new t4.e0_2(null, t4.c0_2.PLATFORM_ENCODED);
+            }
+            return new t4.e0_2(null, t4.c0_2.UNEXPECTED_STRING);
+        }
+        return null;
+    }
+
+    @Override
+    public void l(String key, String value, t4.h_2 options) {
+        getPreferences(options).edit().putString(key, value).apply();
+    }
+
+    @Override
+    public String m(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            return preferences.getString(key, "");
+        }
+        return null;
+    }
+
+    @Override
+    public Boolean n(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            return preferences.getBoolean(key, true);
+        }
+        return null;
+    }
+
+    @Override
+    public ArrayList o(String key, t4.h_2 options) {
+        SharedPreferences preferences = getPreferences(options);
+        if (preferences.contains(key)) {
+            String string = preferences.getString(key, "");
+            if (string.startsWith("")
+                    && !string.startsWith("")) {
+                Iterable decoded = (List) t4.b0_2.c(preferences.getString(key, ""), (n4.c_2) tertiary);
+                if (decoded != null) {
+                    ArrayList strings = new ArrayList<>();
+                    for (Object item : decoded) {
+                        if (item instanceof String) {
+                            strings.add(item);
+                        }
+                    }
+                    return strings;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void p(String key, boolean value, t4.h_2 options) {
+        getPreferences(options).edit().putBoolean(key, value).apply();
+    }
+
+    @Override
+    public Object r(u5.e_2 collector, z4.d_2 continuation) {
+        Object result = ((u5.d_2) primary).r(new t4.o_2(collector, (r0.d_2) secondary, (t4.a0_2) tertiary), continuation);
+        if (result == a5.a_2.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return v4.h_2.a;
+    }
+
+    public SharedPreferences getPreferences(t4.h_2 options) {
+        String fileName = options.a;
+        Context context = (Context) this.secondary;
+        if (fileName == null) {
+            return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        }
+        return context.getSharedPreferences(fileName, 0);
+    }
+
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
+        ((FlutterJNI) secondary).dispatchSemanticsAction(nodeId, action);
+    }
+
+    @Override
+    public String toString() {
+        switch (variant) {
+            case 2:
+                {
+                    StringBuilder builder = new StringBuilder(32);
+                    builder.append((String) primary);
+                    builder.append('{');
+                    android.support.v4.media.session.q_2 holder =
+                            (android.support.v4.media.session.q_2) ((android.support.v4.media.session.q_2) this.secondary).f;
+                    String separator = "";
+                    while (holder != null) {
+                        Object value = holder.e;
+                        builder.append(separator);
+                        if (value != null && value.getClass().isArray()) {
+                            String text = Arrays.deepToString(new Object[]{value});
+                            builder.append(text, 1, text.length() - 1);
+                        } else {
+                            builder.append(value);
+                        }
+                        holder = (android.support.v4.media.session.q_2) holder.f;
+                        separator = ", ";
+                    }
+                    return builder.append('}').toString();
+                }
+            case 5:
+                {
+                    StringBuilder builder = new StringBuilder(32);
+                    builder.append((String) primary);
+                    builder.append('{');
+                    PluginBridge holder = (PluginBridge) ((PluginBridge) this.secondary).tertiary;
+                    String separator = "";
+                    while (holder != null) {
+                        Object value = holder.secondary;
+                        builder.append(separator);
+                        String name = (String) holder.primary;
+                        if (name != null) {
+                            builder.append(name);
+                            builder.append('=');
+                        }
+                        if (value != null && value.getClass().isArray()) {
+                            String text = Arrays.deepToString(new Object[]{value});
+                            builder.append(text, 1, text.length() - 1);
+                        } else {
+                            builder.append(value);
+                        }
+                        holder = (PluginBridge) holder.tertiary;
+                        separator = ", ";
+                    }
+                    return builder.append('}').toString();
+                }
+            default:
+                return super.toString();
+        }
+    }
+
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable args) {
+        ((FlutterJNI) secondary).dispatchSemanticsAction(nodeId, action, args);
+    }
+
+    public Drawable getDrawable(int index) {
+        TypedArray attributes = (TypedArray) this.secondary;
+        if (attributes.hasValue(index)) {
+            int resourceId = attributes.getResourceId(index, 0);
+            if (resourceId != 0) {
+                Context context = (Context) primary;
+                return j.k_2.c().d(context, resourceId);
+            }
+        }
+        return attributes.getDrawable(index);
+    }
+
+    public Typeface getFont(int index, int style, j.d_2 callback) {
+        int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
+        Typeface typeface = null;
+        if (resourceId != 0) {
+            if (this.tertiary == null) {
+                this.tertiary = new TypedValue();
+            }
+            Context context = (Context) primary;
+            TypedValue value = (TypedValue) this.tertiary;
+            if (!context.isRestricted()) {
+                Resources resources = context.getResources();
+                resources.getValue(resourceId, value, true);
+                CharSequence string = value.string;
+                if (string == null) {
+                    throw new Resources.NotFoundException("Resource \"" + resources.getResourceName(resourceId) + "\" ("
+                            + Integer.toHexString(resourceId) + ") is not a Font: " + value);
+                }
+                String path = string.toString();
+                if (!path.startsWith("res/")) {
+                    callback.a();
+                } else {
+                    int assetCookie = value.assetCookie;
+                    y.f_2 cache = f0.d_2.b;
+                    Typeface cached = (Typeface) cache.a(f0.d_2.b(resources, resourceId, path, assetCookie, style));
+                    if (cached != null) {
+                        new Handler(Looper.getMainLooper()).post(new e0.f_2(callback, 0, cached));
+                        typeface = cached;
+                    } else {
+                        try {
+                            if (path.toLowerCase().endsWith(".xml")) {
+                                e0.b_2 family = j2.a_2.u(resources.getXml(resourceId), resources);
+                                if (family == null) {
+                                    Log.e("ResourcesCompat", "Failed to find font-family tag");
+                                    callback.a();
+                                    return typeface;
+                                }
+                                return f0.d_2.a(context, family, resources, resourceId, path, value.assetCookie, style, callback);
+                            }
+                            int fileCookie = value.assetCookie;
+                            Typeface loaded = f0.d_2.a.l(context, resources, resourceId, path);
+                            if (loaded != null) {
+                                cache.b(f0.d_2.b(resources, resourceId, path, fileCookie, style), loaded);
+                            }
+                            if (loaded != null) {
+                                new Handler(Looper.getMainLooper()).post(new e0.f_2(callback, 0, loaded));
+                            } else {
+                                callback.a();
+                            }
+                            return loaded;
+                        } catch (XmlPullParserException e) {
+                            Log.e("ResourcesCompat", "Failed to parse xml resource ".concat(path), e);
+                        } catch (IOException e) {
+                            Log.e("ResourcesCompat", "Failed to read xml resource ".concat(path), e);
+                        }
+                        callback.a();
+                    }
+                }
+                return typeface;
+            }
+        }
+        return null;
+    }
+
+    public boolean handleEvent(KeyEvent event) {
+        e4.a0_2[] responders = (e4.a0_2[]) primary;
+        // Events we redispatched ourselves come back here and must not be handled twice
+        if (((HashSet) secondary).remove(event)) {
+            return false;
+        }
+        if (responders.length > 0) {
+            e4.z_2 tracker = new e4.z_2(this, event);
+            for (int i = 0; i < responders.length; i++) {
+                responders[i].g(event, new e4.y_2(tracker));
+            }
+            return true;
+        }
+        redispatchEvent(event);
+        return true;
+    }
+
+    public void redispatchEvent(KeyEvent event) {
+        HashSet redispatched = (HashSet) this.secondary;
+        e4.r_2 view = (e4.r_2) this.tertiary;
+        if (view != null) {
+            TextInputPlugin textInput = view.l;
+            boolean handled = false;
+            if (textInput.b.isAcceptingText()) {
+                InputConnectionAdaptor connection = textInput.j;
+                if (connection != null) {
+                    SpannableStringBuilder editable = connection.d;
+                    if (event.getAction() == 0) {
+                        if (event.getKeyCode() == 21) {
+                            handled = connection.d(true, event.isShiftPressed());
+                        } else if (event.getKeyCode() == 22) {
+                            handled = connection.d(false, event.isShiftPressed());
+                        } else if (event.getKeyCode() == 19) {
+                            handled = connection.e(true, event.isShiftPressed());
+                        } else if (event.getKeyCode() == 20) {
+                            handled = connection.e(false, event.isShiftPressed());
+                        } else {
+                            EditorInfo editorInfo;
+                            if ((event.getKeyCode() == 66 || event.getKeyCode() == 160)
+                                    && ((editorInfo = connection.e).inputType & 0x20000) == 0) {
+                                connection.performEditorAction(editorInfo.imeOptions & 0xff);
+                                handled = true;
+                            } else {
+                                int selectionStart = Selection.getSelectionStart(editable);
+                                int selectionEnd = Selection.getSelectionEnd(editable);
+                                int unicodeChar = event.getUnicodeChar();
+                                if (selectionStart >= 0 && selectionEnd >= 0 && unicodeChar != 0) {
+                                    int min = Math.min(selectionStart, selectionEnd);
+                                    int max = Math.max(selectionStart, selectionEnd);
+                                    connection.beginBatchEdit();
+                                    if (min != max) {
+                                        editable.delete(min, max);
+                                    }
+                                    editable.insert(min, String.valueOf((char) unicodeChar));
+                                    int cursor = min + 1;
+                                    connection.setSelection(cursor, cursor);
+                                    connection.endBatchEdit();
+                                    handled = true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (!handled) {
+                redispatched.add(event);
+                view.getRootView().dispatchKeyEvent(event);
+                if (redispatched.remove(event)) {
+                    Log.w("KeyboardManager", "A redispatched key event was consumed before reaching KeyboardManager");
+                }
+            }
+        }
+    }
+
+    public PluginBridge(File directory, int variant) {
+        this.variant = variant;
+        switch (variant) {
+            case 1:
+                {
+                    Checks checks = new Checks(2);
+                    secondary = checks;
+                    primary = new File(directory, "acmeapp_global_clear_v1.marker");
+                    tertiary = new File(directory, "acmeapp_global_clear_v1.receipt");
+                    return;
+                }
+            default:
+                {
+                    Checks checks = new Checks(1);
+                    primary = directory;
+                    secondary = checks;
+                    return;
+                }
+        }
+    }
+
+    public PluginBridge(Context context, TypedArray attributes) {
+        variant = 8;
+        primary = context;
+        this.secondary = attributes;
+    }
+
+    public PluginBridge(int variant) {
+        this.variant = variant;
+    }
+
+    public PluginBridge(g4.b_2 executor, FlutterJNI jni) {
+        variant = 10;
+        a2.p_2 handler = new a2.p_2(12, this);
+        e3.b_2 channel = new e3.b_2(executor, "flutter/accessibility", o4.m_2.a, null);
+        primary = channel;
+        channel.l(handler);
+        this.secondary = jni;
+    }
+
+    public PluginBridge(u5.d_2 flow, r0.d_2 key, t4.a0_2 options) {
+        variant = 15;
+        primary = flow;
+        this.secondary = key;
+        this.tertiary = options;
+    }
+
+    public PluginBridge(e4.r_2 view) {
+        variant = 7;
+        secondary = new HashSet<>();
+        this.tertiary = view;
+        primary = new e4.a0_2[]{new e4.w_2(view.getBinaryMessenger()),
+                new android.support.v4.media.session.q_2(new a2.p_2(view.getBinaryMessenger()))};
+        new a2.k_2(view.getBinaryMessenger()).e = this;
+    }
+
+    public PluginBridge(String className, int variant) {
+        this.variant = variant;
+        switch (variant) {
+            case 5:
+                tertiary = secondary = new PluginBridge(4);
+                primary = className;
+                return;
+            default:
+                tertiary = secondary = new android.support.v4.media.session.q_2(2, false);
+                primary = className;
+                return;
+        }
+    }
+
+    public PluginBridge() {
+        variant = 11;
+        primary = new ConcurrentLinkedQueue<>();
+    }
+
+    public PluginBridge(a2.p_2 component) {
+        variant = 12;
+        primary = component;
+        secondary = new ReentrantLock();
+        tertiary = new WeakHashMap<>();
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Named checkpoints in writing and deleting a credential record; Checks.onStep accepts one and
+ * only null-checks it.
+ */
+package app.credentials;
+
+public enum WriteStep {
+  BYTES,
+  FINISH,
+  REOPEN,
+  REGISTRY,
+  AFTER_REGISTRY_PERSIST,
+  JOURNAL,
+  DELETE,
+  DELETE_AFTER_RESERVATION,
+  DELETE_REGISTRY,
+  DELETE_AFTER_REGISTRY_PERSIST,
+  DELETE_ENVELOPE,
+  DELETE_AFTER_ENVELOPE_REMOVE,
+  DELETE_AFTER_JOURNAL_REMOVE,
+  MARKER_BEFORE,
+  MARKER_AFTER
+}

@@ -1,0 +1,84 @@
+/*
+ * Reads the first record returned for a thirty-day window ending now and turns it into a
+ * ReadingResult. readChanges checks the granted permissions, builds a time-ranged request and
+ * passes the first record to classifyRecord. classifyRecord checks the value, timestamp and ids,
+ * looks up a reference through store, and marks the reading fresh or stale against staleAfter.
+ * Every failure is mapped to a result value instead of being thrown.
+ */
+package app.glucose2
+
+import app.bridge2.CredentialOperation
+import java.time.Clock
+import java.time.Duration
+import java.time.Instant
+
+class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private val staleAfter: Duration, private val store: CredentialOperation) {
+  init {
+    // Construction fails with IllegalArgumentException when staleAfter is zero or negative.
+    require(!staleAfter.isZero && !staleAfter.isNegative) { "staleAfter must be positive" }
+  }
+
+  suspend fun readChanges(): ReadingResult {
+    return try {
+    val granted = client.a().e()
+    if (!granted.contains(readPermission)) {
+      PermissionDenied
+    } else {
+      val now = clock.instant()
+      // Any failure while building the request counts as no reading
+      val request = try {
+        val start = now.minus(lookbackWindow)
+        if (!start.isBefore(now)) {
+          return NoReading
+        }
+        i1.a_2(g1.d_2::class, k1.a_2(start, now))
+      } catch (_: Throwable) {
+        return NoReading
+      }
+      val record = client.d(request).a.firstOrNull() ?: return NoRecord
+      try {
+        classifyRecord(record,now)
+      } catch (_: Throwable) {
+        NoReading
+      }
+    }
+  } catch (_: SecurityException) {
+    PermissionDenied
+  } catch (_: Throwable) {
+    Unavailable
+  }
+  }
+
+  private fun classifyRecord(record: g1.d_2, now: Instant): ReadingResult {
+    // Level in mg/dL
+    val value = record.d.a() / 0.05555555555555555
+    if (!value.isFinite() || value <= 0.0 || record.a.isAfter(now)) {
+      return NoReading
+    }
+    val clientRecordId = record.c.b
+    if (clientRecordId.isNullOrEmpty()) {
+      return NoReading
+    }
+    val provenanceRef = store.lookup(clientRecordId)
+    if (provenanceRef.isNullOrEmpty() || provenanceRef == clientRecordId) {
+      return NoReading
+    }
+    val origin = if (record.c.c.a.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
+    val reading = BloodGlucoseReading(value, record.a, record.b, record.e, record.c.a, now, provenanceRef, origin)
+    // Only an age strictly greater than staleAfter counts as stale; with a 15-minute staleAfter, a
+    // record exactly 15 minutes old is still fresh.
+    return if (Duration.between(record.a, now) > staleAfter) StaleReading(reading) else FreshReading(reading)
+  }
+
+  companion object {
+    val lookbackWindow: Duration = Duration.ofDays(30L)
+
+    // Read permission built from the name registered for the record type
+    val readPermission: String = run {
+      val recordType = g1.d_2::class
+      val permissionName = e1.a_2.a[recordType]
+        ?: throw IllegalArgumentException("Given recordType is not valid : $recordType.simpleName")
+      "android.permission.health.READ_$permissionName"
+    }
+  }
+}

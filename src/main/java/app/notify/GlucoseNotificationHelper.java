@@ -1,0 +1,1052 @@
+package app.notify;
+
+import app.apicall.SignInCoordinator;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import b0.m0_2;
+import b0.o0;
+import b0.r_2;
+import b0.s0_2;
+import b0.s_2;
+import b0.u_2;
+import b0.v_2;
+import b0.w_2;
+import b0.x_2;
+
+import com.zenvadex.app.MainActivity;
+import com.zenvadex.app.R;
+import com.zenvadex.app.notifications.ZenvaDexNotificationReceiver;
+
+import app.compare.BaseProfileComparator;
+import app.support.SharedUtils;
+import app.widget.WidgetFamilyProfile;
+import app.widget.WidgetReading;
+import app.widget.WidgetRepository;
+import app.widget.WidgetSettings;
+import app.widget.WidgetSnapshot;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import m3.j_2;
+import m3.q_2;
+
+import z3.g;
+
+public abstract class GlucoseNotificationHelper {
+    /**
+     * The two IDs are distinct so the car/watch status and the smart alarm can be shown and
+     * cancelled independently.
+     */
+    private static final int CAR_NOTIFICATION_ID = 4201;
+    private static final int SMART_NOTIFICATION_ID = 4202;
+    private static final String CAR_CHANNEL_ID = "zenvadex_glucose_status";
+    private static final String SMART_ALARM_CHANNEL_ID = "zenvadex_smart_alarms";
+    private static final String ACTION_REFRESH = "com.zenvadex.app.notification.REFRESH";
+    private static final String ACTION_MARK_READ = "com.zenvadex.app.notification.MARK_READ";
+    private static final String ACTION_REPLY = "com.zenvadex.app.notification.REPLY";
+    private static final String REPLY_KEY = "zenvadex_reply";
+    /**
+     * 2,100,000 ms is 35 minutes (2,100,000 / 60,000). computeTrend ignores readings older than
+     * this, measured from its reference reading.
+     */
+    private static final long TREND_WINDOW_MS = 2100000L;
+    /**
+     * Trends flatter than 0.4 mg/dL per minute are discarded. At that rate a value moves only 2
+     * mg/dL over a typical 5-minute sample gap.
+     */
+    private static final double PERSISTENCE_MIN_ABS_SLOPE = 0.4;
+    /**
+     * At least 66% of the significant step-to-step moves must agree in sign with the fitted slope.
+     * With 3 steps, 2 agreeing (0.667) passes; with 2 steps, 1 agreeing (0.5) fails.
+     */
+    private static final double PERSISTENCE_MIN_RATIO = 0.66;
+
+    /**
+     * Tasks submitted here run one at a time, in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private static final String LOCAL_PREF_SMART_ALARM_KEY    = "last_smart_alarm_key";
+    private static final String LOCAL_PREF_SMART_ALARM_AT     = "last_smart_alarm_at";
+
+    public static void refreshNotifications(Context context) {
+        WidgetRepository repository = new WidgetRepository(
+            Objects.requireNonNull(context.getApplicationContext()));
+        Context app = context.getApplicationContext();
+        WidgetSnapshot snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
+        postNotifications(app, snapshot);
+    }
+
+    /**
+     * Schedules the next refresh broadcast, or clears all notifications when every
+     * notification feature is switched off.
+     */
+    public static void scheduleRefresh(Context context, WidgetSettings providedSettings) {
+        Context app = context.getApplicationContext();
+        WidgetSettings settings = providedSettings;
+        if (settings == null) {
+            WidgetRepository repository = new WidgetRepository(
+                Objects.requireNonNull(app));
+            WidgetSnapshot snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
+            settings = snapshot.settings;
+        }
+        // With every notification feature off, both notifications are removed and no further
+        // refresh is scheduled.
+        if (!settings.carNotificationsEnabled && !settings.watchNotificationsEnabled && !settings.smartAlertsEnabled) {
+            cancelNotifications(app);
+            return;
+        }
+        // Without a configured source nothing is rescheduled, and existing notifications are left
+        // in place.
+        if (!settings.isSourceConfigured()) {
+            return;
+        }
+        // The minutes value is turned into milliseconds; for example 5 becomes 300,000 ms.
+        long refreshMs = h2.a_2.f(settings.refreshMinutes, 1, 60) * 60_000L;
+        long delay     = refreshMs;
+
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        Intent intent = new Intent(app, ZenvaDexNotificationReceiver.class)
+            .setAction(ACTION_REFRESH);
+        // The fixed request code 6101 with FLAG_UPDATE_CURRENT yields the same PendingIntent on
+        // every call. The new alarm therefore replaces the pending one instead of adding a second.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                        app,
+                        6101,
+                        intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // setAndAllowWhileIdle lets the refresh fire during Doze. Each refresh is expected to call
+        // this method again to keep the chain running.
+        alarmManager.setAndAllowWhileIdle(
+            AlarmManager.RTC_WAKEUP,
+            delay + System.currentTimeMillis(),
+            pendingIntent
+        );
+    }
+
+
+    public static void postNotifications(Context context, WidgetSnapshot snapshot) {
+        WidgetSettings settings = snapshot.settings;
+        List<WidgetReading> readings = snapshot.readings;
+        String watchPlatform      = settings.watchPlatform;
+        boolean watchNotifEnabled = settings.watchNotificationsEnabled;
+        String profileName        = settings.profileName;
+        String privacyMode        = settings.watchPrivacyMode;
+        String languageCode       = settings.languageCode;
+        boolean smartEnabled      = settings.smartAlertsEnabled;
+        boolean showLockScreen    = settings.lockScreenAlertsEnabled;
+        int lockVis = showLockScreen ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_PRIVATE;
+
+        if (smartEnabled && settings.isSourceConfigured()) {
+            SignInCoordinator coordinator = new SignInCoordinator(settings.languageCode);
+            WidgetReading latest = (WidgetReading) m3.i_2.W(readings);
+            AlertContent alert;
+            if (latest != null) {
+                long    readingTime = latest.dateMillis;
+                int     sgv         = latest.sgv;
+                boolean ar          = languageCode.equals("ar");
+                String  level       = SharedUtils.labelForValue(sgv, settings, coordinator);
+                String  ago         = SharedUtils.formatRelativeTime(readingTime, coordinator);
+                String  arrow       = SharedUtils.trendArrow(latest.direction);
+                String  name        = g4.f_2.N(profileName) ? "ZenvaDex" : profileName;
+                // staleMinutes becomes milliseconds here; for example 20 becomes 1,200,000 ms.
+                long staleMs = h2.a_2.f(settings.staleMinutes, 5, 120) * 60_000L;
+
+                // Priority: stale → urgent-low → urgent-high → predicted-low → predicted-high → null
+                if (settings.staleDataAlertsEnabled && System.currentTimeMillis() - readingTime > staleMs) {
+                    String title = name.concat(ar ? ": البيانات متأخرة" : ": stale data");
+                    String body  = ar ? "آخر قراءة قبل " + ago + ". افتح ZenvaDex أو تحقق من مصدر البيانات."
+                                      : "Last reading was " + ago + ". Open ZenvaDex or check the data source.";
+                    alert = new AlertContent("stale", title, body, Color.rgb(255, 179, 64), false);
+
+                } else if (settings.urgentLowAlertsEnabled && sgv <= settings.urgentLowThreshold) {
+                    // Urgent thresholds are inclusive: a reading equal to urgentLowThreshold
+                    // counts as urgent low.
+                    String title = name.concat(ar ? ": انخفاض عاجل" : ": urgent low");
+                    String body  = pickText(settings,
+                                 ar ? level + ": " + sgv + " " + arrow + " mg/dL - " + ago
+                                    : level + ": " + sgv + " " + arrow + " mg/dL - " + ago,
+                                 level);
+                    alert = new AlertContent("urgent_low", title, body, Color.rgb(255, 69, 58), true);
+
+                } else if (settings.urgentHighAlertsEnabled && sgv >= settings.urgentHighThreshold) {
+                    // A reading equal to urgentHighThreshold counts as urgent high.
+                    String title = name.concat(ar ? ": ارتفاع عاجل" : ": urgent high");
+                    String body  = pickText(settings,
+                                 ar ? level + ": " + sgv + " " + arrow + " mg/dL - " + ago
+                                    : level + ": " + sgv + " " + arrow + " mg/dL - " + ago,
+                                 level);
+                    alert = new AlertContent("urgent_high", title, body, Color.rgb(255, 179, 64), true);
+
+                } else if (settings.predictiveAlertsEnabled && readings.size() >= 3) {
+                    // The size check above matches computeTrend's own minimum of three readings,
+                    // so too little data skips the sort.
+                    TrendResult trend = computeTrend(m3.i_2.c0(readings, new BaseProfileComparator(10)));
+                    if (trend != null) {
+                        // The low edge is tested first. Because minutesToEdge needs a falling
+                        // slope for low and a rising one for high, at most one of the two can be
+                        // non-null.
+                        Integer lowMin = minutesToEdge(latest.sgv, settings.lowThreshold, trend.slope,
+                                false, settings.predictionHorizonMinutes);
+                        if (lowMin != null) {
+                            String title = name.concat(ar ? ": اقتراب انخفاض" : ": low trend");
+                            String body  = pickText(settings,
+                                    ar ? "قد يقترب من الحد المنخفض خلال " + lowMin
+                                         + " د. القراءة الآن " + sgv + " " + arrow + " mg/dL."
+                                       : "May approach the low edge in " + lowMin
+                                         + " min. Current reading " + sgv + " " + arrow + " mg/dL.",
+                                    level);
+                            alert = new AlertContent("predicted_low", title, body, Color.rgb(255, 179, 64), false);
+                        } else {
+                            Integer highMin = minutesToEdge(latest.sgv, settings.highThreshold, trend.slope,
+                                    true, settings.predictionHorizonMinutes);
+                            if (highMin != null) {
+                                String title = name.concat(ar ? ": اقتراب ارتفاع" : ": high trend");
+                                String body  = pickText(settings,
+                                        ar ? "قد يقترب من الحد المرتفع خلال " + highMin
+                                             + " د. القراءة الآن " + sgv + " " + arrow + " mg/dL."
+                                           : "May approach the high edge in " + highMin
+                                             + " min. Current reading " + sgv + " " + arrow + " mg/dL.",
+                                        level);
+                                alert = new AlertContent("predicted_high", title, body, Color.rgb(255, 179, 64), false);
+                            } else {
+                                alert = null;
+                            }
+                        }
+                    } else {
+                        alert = null;
+                    }
+                } else {
+                    alert = null;
+                }
+            } else {
+                alert = null;
+            }
+
+            if (alert == null) {
+                // Clearing the smart notification when no condition holds removes an alarm whose
+                // cause has resolved.
+                new m0_2(context).b.cancel(null, SMART_NOTIFICATION_ID);
+            } else {
+                String body = alert.body;
+                String key  = alert.key;
+                // Before Android 13 (TIRAMISU) notifications need no runtime permission. A check
+                // result of 0 equals PackageManager.PERMISSION_GRANTED.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        || android.support.v4.media.a_2.g(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    SharedPreferences prefs = context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
+                    String lastKey   = prefs.getString(LOCAL_PREF_SMART_ALARM_KEY, "");
+                    long   lastAt    = prefs.getLong(LOCAL_PREF_SMART_ALARM_AT, 0L);
+                    // The repeat interval is in minutes; for example 15 becomes 900,000 ms.
+                    long repeatMs = h2.a_2.f(settings.alertRepeatMinutes, 5, 120) * 60_000L;
+                    // The same alert key is posted again only after repeatMs. A different key,
+                    // such as a change from predicted_low to urgent_low, posts immediately.
+                    if (!g.a(lastKey, key) || System.currentTimeMillis() - lastAt >= repeatMs) {
+                        String alarmChannelName = pickLocalized(settings, "إنذارات ZenvaDex", "ZenvaDex alarms");
+                        // Creating an existing channel again only updates its name and
+                        // description. Importance, vibration and lock-screen visibility set here
+                        // take effect only the first time the channel is created on a device.
+                        NotificationChannel channel = new NotificationChannel(SMART_ALARM_CHANNEL_ID, alarmChannelName, NotificationManager.IMPORTANCE_HIGH);
+                        channel.setDescription(pickLocalized(settings,
+                                "إنذارات الجوال للانخفاض والارتفاع والاتجاهات المهمة.",
+                                "Phone alarms for urgent lows, highs, and important trends."));
+                        channel.setLockscreenVisibility(lockVis);
+                        channel.enableVibration(true);
+                        channel.setShowBadge(true);
+                        context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+
+                        // ---- Build smart alert notification ----
+                        int finalVisibility = lockVis == Notification.VISIBILITY_PUBLIC
+                            ? (settings.watchPrivacyMode.equals("hidden")
+                                ? Notification.VISIBILITY_PRIVATE
+                                : Notification.VISIBILITY_PUBLIC)
+                            : Notification.VISIBILITY_PRIVATE;
+
+                        b0.l_2 alertBuilder = new b0.l_2(context, SMART_ALARM_CHANNEL_ID);
+                        Notification alertNotif = alertBuilder.t;
+                        alertNotif.icon = R.drawable.ic_zenvadex_notification;
+                        alertBuilder.e = b0.l_2.b(alert.title);
+                        alertBuilder.f = b0.l_2.b(body);
+                        b0.k_2 alertStyle = new b0.k_2();
+                        alertStyle.b = b0.l_2.b(body);
+                        alertBuilder.d(alertStyle);
+                        alertBuilder.n     = "alarm";
+                        alertBuilder.i        = 1;
+                        alertBuilder.p         = alert.color;
+                        alertBuilder.m     = true;
+                        alertBuilder.q         = finalVisibility;
+                        alertBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, false);
+                        alertBuilder.j   = true;
+                        alertNotif.when    = System.currentTimeMillis();
+                        alertBuilder.g   = openAppIntent(context);
+
+                        String doneLabel = pickLocalized(settings, "تم", "Done");
+                        Intent markReadIntent = new Intent(context, ZenvaDexNotificationReceiver.class)
+                                .setAction(ACTION_MARK_READ);
+                        // Request code 6102 with the MARK_READ action also builds the car
+                        // notification's delete intent and Done action. FLAG_UPDATE_CURRENT makes
+                        // all three resolve to one PendingIntent, so the receiver cannot tell
+                        // which notification sent it.
+                        PendingIntent markReadBroadcast = PendingIntent.getBroadcast(context, 6102, markReadIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
+                        markReadAction.g = 2;
+                        markReadAction.h = false;
+                        alertBuilder.b.add(markReadAction.a());
+                        // Only urgent alerts shown on a public lock screen get the extra app
+                        // intent and Notification.FLAG_HIGH_PRIORITY.
+                        if (lockVis == Notification.VISIBILITY_PUBLIC && alert.urgent) {
+                            alertBuilder.h  = openAppIntent(context);
+                            alertBuilder.c(Notification.FLAG_HIGH_PRIORITY, true);
+                        }
+
+                        // Posting can still throw SecurityException if notification permission is
+                        // revoked between the check and the post. The alert is then dropped
+                        // silently.
+                        try {
+                            new m0_2(context).a(SMART_NOTIFICATION_ID, alertBuilder.a());
+
+                            // The key and time are stored only after the post succeeds. A
+                            // SecurityException leaves them unchanged, so the next refresh tries
+                            // again.
+                            prefs.edit()
+                                 .putString(LOCAL_PREF_SMART_ALARM_KEY, key)
+                                 .putLong(LOCAL_PREF_SMART_ALARM_AT, System.currentTimeMillis())
+                                 .apply();
+                        } catch (SecurityException ignored) {
+                        }
+                    }
+                }
+            }
+        } else {
+            // Turning smart alerts off, or losing the data source, also removes any smart alarm
+            // still showing.
+            new m0_2(context).b.cancel(null, SMART_NOTIFICATION_ID);
+        }
+
+
+        // && binds tighter than ||, so the car notification is cancelled when both car and watch
+        // output are off, or when the source is missing.
+        if (!settings.carNotificationsEnabled && !watchNotifEnabled
+                || !settings.isSourceConfigured()) {
+            new m0_2(context.getApplicationContext()).b.cancel(null, CAR_NOTIFICATION_ID);
+            return;
+        }
+
+        // Without notification permission on Android 13+, the function returns without cancelling,
+        // so any car notification already showing stays as it was.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && android.support.v4.media.a_2.g(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return;
+        }
+
+        // ---- Ensure car notification channel ----
+        {
+            String chName = pickLocalized(settings, "ZenvaDex للسيارة والساعة", "ZenvaDex car and watch status");
+            String chDesc = pickLocalized(settings,
+                    "يعرض قراءة السكر الحالية في Android Auto والساعات المتصلة.",
+                    "Shows the current glucose reading in Android Auto and connected watches.");
+            NotificationChannel channel = new NotificationChannel(CAR_CHANNEL_ID, chName, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(chDesc);
+            channel.setShowBadge(true);
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(channel);
+        }
+
+        // ---- Build car/watch notification ----
+        WidgetRepository repository = new WidgetRepository(context);
+        List<WidgetFamilyProfile> familyProfiles = repository.loadFamily();
+
+        // Family mode needs priority mode on and more than one profile. With a single profile the
+        // personal layout is used.
+        boolean useFamily = settings.carPriorityMode && familyProfiles.size() > 1;
+        WidgetFamilyProfile firstProfile = (WidgetFamilyProfile) m3.i_2.W(familyProfiles);
+        WidgetReading mainReading;
+        if (useFamily) {
+            mainReading = firstProfile != null ? firstProfile.latest : null;
+        } else {
+            mainReading = (WidgetReading) m3.i_2.W(readings);
+        }
+        SignInCoordinator signInCoordinator = new SignInCoordinator(languageCode);
+        String title;
+
+        if (useFamily) {
+            title = pickLocalized(settings, "ZenvaDex العائلة", "ZenvaDex Family");
+        } else if (g4.f_2.N(profileName)) {
+            title = "ZenvaDex";
+        } else {
+            title = profileName;
+        }
+
+        String text;
+        int color;
+
+        if (mainReading != null) {
+            color = SharedUtils.colorForValue(mainReading.sgv, settings);
+        } else {
+            // Without a reading the car notification falls back to the green accent colour.
+            color = Color.rgb(48, 209, 88);
+        }
+
+        if (useFamily) {
+            text = buildSummary(firstProfile, settings, signInCoordinator, true);
+        } else if (mainReading == null) {
+            // With no reading, the snapshot's message is shown, falling back to the coordinator's
+            // default text.
+            String msg = snapshot.message;
+            if (msg == null) msg = (String) signInCoordinator.backCallback;
+            text = msg;
+        } else {
+            int     sgv       = mainReading.sgv;
+            String  arrow     = SharedUtils.trendArrow(mainReading.direction);
+            String  levelText = SharedUtils.labelForValue(sgv, settings, signInCoordinator);
+            String  timeText  = SharedUtils.formatRelativeTime(mainReading.dateMillis, signInCoordinator);
+
+            String extra = "";
+            if (settings.showTrendDetails) {
+                List<String> extras = new ArrayList<>();
+                String deltaEntry = null;
+
+                if (settings.showDelta && readings.size() >= 2) {
+                    List<WidgetReading> sorted = m3.i_2.c0(readings, new BaseProfileComparator(8));
+                    WidgetReading latest = sorted.get(0);
+                    WidgetReading prev = null;
+                    // prev is the first reading in sorted order with a strictly earlier time than
+                    // the head reading. Equal timestamps are skipped so the rate never divides by
+                    // zero.
+                    for (WidgetReading r : sorted) {
+                        if (latest.dateMillis > r.dateMillis) {
+                            prev = r;
+                            break;
+                        }
+                    }
+
+                    if (prev != null) {
+                        double diffMin = (latest.dateMillis - prev.dateMillis) / 60000.0;
+                        if (diffMin > 0) {
+                            // The rate is scaled to a 5-minute change and truncated toward zero.
+                            // 120 now versus 110 ten minutes earlier gives 10 / 10 × 5 = +5. A
+                            // rate giving -3.6 shows as -3.
+                            int delta = (int) ((latest.sgv - prev.sgv) / diffMin * 5.0);
+                            // Only positive deltas get a "+". Negative values carry their own
+                            // minus, and zero shows as "0".
+                            String sign = delta > 0 ? "+" : "";
+                            deltaEntry = languageCode.equals("ar")
+                                    ? sign + delta + " / 5 د"
+                                    : sign + delta + " / 5m";
+                        }
+                    }
+                }
+                if (deltaEntry != null) extras.add(deltaEntry);
+
+                String predEntry = null;
+                // computeTrend itself returns null below three readings, so two readings pass this
+                // check but produce no prediction.
+                if (settings.showPrediction && readings.size() >= 2) {
+                    List<WidgetReading> sorted = m3.i_2.c0(readings, new BaseProfileComparator(9));
+                    WidgetReading latest = sorted.get(0);
+                    TrendResult regression = computeTrend(sorted);
+
+                    if (regression != null) {
+                        Integer lowMin = minutesToEdge(latest.sgv, settings.lowThreshold, regression.slope, false, settings.predictionHorizonMinutes);
+                        if (lowMin != null) {
+                            predEntry = languageCode.equals("ar")
+                                    ? "اتجاه للانخفاض خلال " + lowMin + " د"
+                                    : "Low edge in " + lowMin + " min";
+                        } else {
+                            Integer highMin = minutesToEdge(latest.sgv, settings.highThreshold, regression.slope, true, settings.predictionHorizonMinutes);
+                            if (highMin != null) {
+                                predEntry = languageCode.equals("ar")
+                                        ? "اتجاه للارتفاع خلال " + highMin + " د"
+                                        : "High edge in " + highMin + " min";
+                            }
+                        }
+                    }
+                }
+                if (predEntry != null) extras.add(predEntry);
+
+                extra = m3.i_2.Z(extras, " - ", null, null, null, 62);
+            }
+
+            String statusLine = formatStatusText(sgv, arrow, levelText, settings);
+            List<String> parts = j_2.Q(new String[]{statusLine, timeText, extra});
+            List<String> nonBlank = new ArrayList<>();
+            // Blank parts are dropped so the joined text has no empty " - " segments, for example
+            // when no trend details are enabled.
+            for (String s : parts) { if (!g4.f_2.N(s)) nonBlank.add(s); }
+            text = m3.i_2.Z(nonBlank, " - ", null, null, null, 62);
+        }
+
+        o0 author = new o0();
+        author.a = "ZenvaDex";
+        author.b = null;
+        author.c = null;
+        author.d = null;
+        author.e = false;
+        author.f = false;
+        String driverName = pickLocalized(settings, "السائق", "Driver");
+        o0 driver = new o0();
+        driver.a = driverName;
+        driver.b = null;
+        driver.c = null;
+        driver.d = null;
+        driver.e = false;
+        driver.f = false;
+        r_2 carMessage = new r_2(text, System.currentTimeMillis(), author);
+        s_2 carMsgStyle = new s_2(driver);
+        carMsgStyle.e = title;
+        carMsgStyle.f = Boolean.FALSE;
+        List<r_2> msgs = carMsgStyle.b;
+        msgs.add(carMessage);
+        if (msgs.size() > 25) msgs.remove(0);
+
+        // ---- Build wear (watch) notifications ----
+        List<b0.d_2> wearActions = new ArrayList<>();
+        List<Notification> wearNotifs = q_2.d;
+        // Watch pages are not built for the "huawei" or "generic" platforms. Those platforms still
+        // receive the plain car notification.
+        boolean shouldSendWear = watchNotifEnabled
+                && !watchPlatform.equals("huawei")
+                && !watchPlatform.equals("generic");
+        if (shouldSendWear) {
+            if (useFamily) {
+                List<Notification> built = new ArrayList<>();
+                wearNotifs = built;
+                for (WidgetFamilyProfile profile : (List<WidgetFamilyProfile>) m3.i_2.d0(4, familyProfiles)) {
+                    WidgetReading latest = profile.latest;
+                    int chipColor = latest != null ? SharedUtils.colorForValue(latest.sgv, settings) : profile.colorValue;
+
+                    b0.l_2 builder = new b0.l_2(context, CAR_CHANNEL_ID);
+                    Notification notif = builder.t;
+                    notif.icon = R.drawable.ic_zenvadex_notification;
+                    builder.e = b0.l_2.b(profile.name);
+                    builder.f = b0.l_2.b(
+                        buildSummary(profile, settings, signInCoordinator, false)
+                    );
+                    builder.p            = chipColor;
+                    builder.q            = !privacyMode.equals("hidden")
+                            ? Notification.VISIBILITY_PUBLIC
+                            : Notification.VISIBILITY_PRIVATE;
+
+                    built.add(builder.a());
+                }
+            } else if (m3.i_2.W(readings) != null) {
+                WidgetReading reading  = (WidgetReading) m3.i_2.W(readings);
+                int    sgv       = reading.sgv;
+                String arrow     = SharedUtils.trendArrow(reading.direction);
+                int    chipColor = SharedUtils.colorForValue(sgv, settings);
+                String levelText = SharedUtils.labelForValue(sgv, settings, signInCoordinator);
+                String timeText  = SharedUtils.formatRelativeTime(reading.dateMillis, signInCoordinator);
+                boolean ar       = languageCode.equals("ar");
+                String  style    = settings.watchFaceStyle;
+                // A blank face style is treated as "official", which keeps the default page order.
+                if (g4.f_2.N(style)) style = "official";
+
+                // Pages in order: Official, Simple, Sport, Kids. The switch below picks pages by
+                // these positions (1 = Simple, 2 = Sport, 3 = Kids), so reordering this list
+                // changes which face each style selects.
+                List<l3.b_2> candidates = j_2.Q(new l3.b_2[]{
+                    new l3.b_2(ar ? "رسمي" : "Official",
+                            formatStatusText(sgv, arrow, levelText, settings)),
+                    new l3.b_2(ar ? "بسيط" : "Simple", privacyMode.equals("hidden")
+                            ? timeText
+                            : privacyMode.equals("statusOnly")
+                                ? levelText + " - " + timeText
+                                : sgv + " " + arrow + " - " + timeText),
+                    new l3.b_2(ar ? "رياضي" : "Sport", privacyMode.equals("hidden")
+                            ? timeText
+                            : privacyMode.equals("statusOnly")
+                                ? levelText + " - " + timeText
+                                : pickLocalized(settings, "اتجاه " + arrow + " - " + timeText, "Trend " + arrow + " - " + timeText)),
+                    new l3.b_2(ar ? "أطفال" : "Kids", privacyMode.equals("hidden")
+                            ? pickLocalized(settings, "ZenvaDex", "ZenvaDex")
+                            : privacyMode.equals("statusOnly")
+                                ? levelText + " - " + timeText
+                                : (sgv < settings.lowThreshold
+                                    ? (ar ? "انتبه بهدوء - " : "Check calmly - ").concat(timeText)
+                                    : sgv > settings.highThreshold
+                                        ? (ar ? "نحتاج متابعة - " : "Needs a check - ").concat(timeText)
+                                        : (ar ? "مستقر - " : "Steady - ").concat(timeText)))
+                });
+
+                // The chosen face style is moved to the first page.
+                List<l3.b_2> faceCandidates;
+                // The other pages keep their relative order after the chosen one. Unknown style
+                // names fall through to the default order.
+                switch (style) {
+                    case "simple":
+                        l3.b_2 simple = (l3.b_2) m3.i_2.X(1, candidates);
+                        List<l3.b_2> faceList = simple != null
+                            ? android.support.v4.media.a_2.v(simple)
+                            : q_2.d;
+                        List<l3.b_2> rest = new ArrayList<>();
+                        int idx = 0;
+                        for (l3.b_2 kv : candidates) {
+                            if (idx++ != 1) rest.add(kv);
+                        }
+                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        break;
+                    case "sport":
+                        l3.b_2 sport = (l3.b_2) m3.i_2.X(2, candidates);
+                        faceList = sport != null
+                            ? android.support.v4.media.a_2.v(sport)
+                            : q_2.d;
+                        rest = new ArrayList<>();
+                        idx = 0;
+                        for (l3.b_2 kv : candidates) {
+                            if (idx++ != 2) rest.add(kv);
+                        }
+                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        break;
+                    case "kids":
+                        l3.b_2 kids = (l3.b_2) m3.i_2.X(3, candidates);
+                        faceList = kids != null
+                            ? android.support.v4.media.a_2.v(kids)
+                            : q_2.d;
+                        rest = new ArrayList<>();
+                        idx = 0;
+                        for (l3.b_2 kv : candidates) {
+                            if (idx++ != 3) rest.add(kv);
+                        }
+                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        break;
+                    // Caregiver adds a fifth page in front of all four standard pages rather than
+                    // moving one.
+                    case "caregiver":
+                        String careTitle = ar ? "مرافق" : "Caregiver";
+                        String careBody  = privacyMode.equals("hidden")
+                                ? pickLocalized(settings, "متابعة نشطة", "Care view active")
+                                : privacyMode.equals("statusOnly")
+                                    ? levelText + " - " + timeText
+                                    : profileName + ": " + sgv + " " + arrow + " mg/dL - " + levelText + " - " + timeText;
+                        faceCandidates = m3.i_2.b0(
+                            android.support.v4.media.a_2.v(new l3.b_2(careTitle, careBody)),
+                            candidates);
+                        break;
+                    default:
+                        faceCandidates = candidates;
+                        break;
+                }
+
+                List<Notification> built = new ArrayList<>();
+                wearNotifs = built;
+                for (l3.b_2 face : faceCandidates) {
+                    String faceTitle = (String) face.d;
+                    String faceBody  = (String) face.e;
+                    b0.l_2 builder = new b0.l_2(context, CAR_CHANNEL_ID);
+                    Notification notif = builder.t;
+                    notif.icon = R.drawable.ic_zenvadex_notification;
+                    builder.e = b0.l_2.b(faceTitle);
+                    builder.f = b0.l_2.b(faceBody);
+                    builder.p            = chipColor;
+                    builder.q            = !privacyMode.equals("hidden")
+                            ? Notification.VISIBILITY_PUBLIC
+                            : Notification.VISIBILITY_PRIVATE;
+
+                    built.add(builder.a());
+                }
+            }
+        }
+
+        // ---- Assemble final car notification ----
+        b0.l_2 carBuilder = new b0.l_2(context, CAR_CHANNEL_ID);
+        Notification carNotif = carBuilder.t;
+        carNotif.icon = R.drawable.ic_zenvadex_notification;
+        carBuilder.e  = b0.l_2.b(title);
+        carBuilder.f  = b0.l_2.b(text);
+        carBuilder.d(carMsgStyle);
+        carBuilder.n = "msg";
+        carBuilder.i            = 0;
+        carBuilder.p            = color;
+        carBuilder.m        = true;
+        carBuilder.l      = false;
+        carBuilder.q            = !privacyMode.equals("hidden")
+                ? Notification.VISIBILITY_PUBLIC
+                : Notification.VISIBILITY_PRIVATE;
+        carBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        carBuilder.j      = true;
+        carNotif.when       = System.currentTimeMillis();
+        carBuilder.g      = openAppIntent(context);
+
+        // Dismissing the car notification fires the same MARK_READ broadcast as its Done button.
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(
+                        context,
+                        6102,
+                        new Intent(context, ZenvaDexNotificationReceiver.class)
+                                .setAction(ACTION_MARK_READ),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        carNotif.deleteIntent = deleteIntent;
+
+        String doneLabel = pickLocalized(settings, "تم", "Done");
+        PendingIntent markReadBroadcast = PendingIntent.getBroadcast(context, 6102,
+                        new Intent(context, ZenvaDexNotificationReceiver.class)
+                                .setAction(ACTION_MARK_READ),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
+        markReadAction.g = 2;
+        markReadAction.h = false;
+        carBuilder.b.add(markReadAction.a());
+
+        Set<String> allowedDataTypes = new HashSet<>();
+        Bundle replyExtras = new Bundle();
+        String noteLabel = pickLocalized(settings, "ملاحظة", "Note");
+        // The reply text arrives in the broadcast's RemoteInput results under REPLY_KEY.
+        s0_2 replyInput = new s0_2(REPLY_KEY, noteLabel, null, true, 0, replyExtras, allowedDataTypes);
+        String replyLabel = pickLocalized(settings, "رد", "Reply");
+        // From Android 12 (S) a PendingIntent must declare mutability. This one must be
+        // FLAG_MUTABLE because the system writes the RemoteInput reply text into the intent. Older
+        // versions are mutable by default, so 0 is passed.
+        PendingIntent replyBroadcast = PendingIntent.getBroadcast(context, 6103,
+                        new Intent(context, ZenvaDexNotificationReceiver.class)
+                                .setAction(ACTION_REPLY),
+                        ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                           ? PendingIntent.FLAG_MUTABLE : 0)
+                        | PendingIntent.FLAG_UPDATE_CURRENT);
+        b0.c_2 replyAction = new b0.c_2(replyLabel, replyBroadcast);
+        (replyAction.f = new ArrayList<>()).add(replyInput);
+        replyAction.g = 1;
+        replyAction.h = false;
+        carBuilder.b.add(replyAction.a());
+
+        // ---- Attach wear extender ----
+        Bundle wearExtras = new Bundle();
+        if (!wearActions.isEmpty()) {
+            ArrayList<Notification.Action> androidWearActions = new ArrayList<>(wearActions.size());
+            for (b0.d_2 action : wearActions) {
+                IconCompat icon = action.a();
+                boolean allowGeneratedReplies = action.d;
+                Bundle actionExtras = action.a;
+                Notification.Action.Builder actionBuilder = v_2.a(icon == null ? null : f0.b_2.g(icon, null), action.i,
+                        action.j);
+                Bundle extrasCopy;
+                if (actionExtras != null) {
+                    extrasCopy = new Bundle(actionExtras);
+                } else {
+                    extrasCopy = new Bundle();
+                }
+                extrasCopy.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
+                w_2.a(actionBuilder, allowGeneratedReplies);
+                if (Build.VERSION.SDK_INT >= 31) {
+                    x_2.a(actionBuilder, action.k);
+                }
+                u_2.a(actionBuilder, extrasCopy);
+                s0_2[] remoteInputs = action.c;
+                if (remoteInputs != null) {
+                    RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
+                    for (int i = 0; i < remoteInputs.length; i++) {
+                        inputs[i] = s0_2.a(remoteInputs[i]);
+                    }
+                    for (RemoteInput input : inputs) {
+                        u_2.b(actionBuilder, input);
+                    }
+                }
+                androidWearActions.add(u_2.c(actionBuilder));
+            }
+            wearExtras.putParcelableArrayList("actions", androidWearActions);
+        }
+        if (!wearNotifs.isEmpty()) {
+            List<Notification> builtPages = wearNotifs;
+            Notification[] pageArray = new Notification[builtPages.size()];
+            builtPages.toArray(pageArray);
+            wearExtras.putParcelableArray("pages", pageArray);
+        }
+        // A shared dismissalId lets dismissing the notification on one device dismiss it on the
+        // other.
+        wearExtras.putString("dismissalId", "zenvadex_glucose_status");
+        wearExtras.putString("bridgeTag", "zenvadex_glucose");
+
+        if (carBuilder.o == null) {
+            carBuilder.o = new Bundle();
+        }
+        Notification finishedNotif;
+        // The bundle uses the WearableExtender keys ("pages", "actions", "dismissalId",
+        // "bridgeTag") under "android.wearable.EXTENSIONS". Wearables reading that format can then
+        // show the extra pages.
+        carBuilder.o.putBundle("android.wearable.EXTENSIONS", wearExtras);
+        finishedNotif = carBuilder.a();
+
+        // ---- Post the notification ----
+        try {
+            new m0_2(context).a(CAR_NOTIFICATION_ID, finishedNotif);
+        } catch (SecurityException ignored) {}
+    }
+
+    /**
+     * Builds the one-line summary of a family profile: value, level, time and up to two trend notes.
+     */
+    public static String buildSummary(WidgetFamilyProfile profile, WidgetSettings settings, SignInCoordinator signInCoordinator, boolean includeName) {
+        // A null profile yields the coordinator's default text instead of throwing.
+        if (profile == null) return (String) signInCoordinator.backCallback;
+        WidgetReading reading = profile.latest;
+        String namePrefix = includeName ? profile.name.concat(": ") : "";
+        if (reading == null) {
+            String msg = profile.errorMessage;
+            // A profile without a reading shows its own error message, or the coordinator's
+            // fallback text when it has none.
+            return namePrefix + (msg == null ? (String) signInCoordinator.owner : msg);
+        }
+        int sgv = reading.sgv;
+        String arrow = SharedUtils.trendArrow(reading.direction);
+        String levelText = SharedUtils.labelForValue(sgv, settings, signInCoordinator);
+        String lang = settings.languageCode;
+        String time = SharedUtils.formatRelativeTime(reading.dateMillis, signInCoordinator);
+
+        List<String> extras = new ArrayList<>();
+        // Notes are added in priority order: delta, low edge, high edge, then variability.
+        Number delta = profile.deltaPer5;
+        if (delta != null) {
+            int d = delta.intValue();
+            String sign = d > 0 ? "+" : "";
+            String suffix;
+            if (lang.equals("ar")) suffix = sign + d + " / 5 د";
+            else suffix = sign + d + " / 5m";
+            extras.add(suffix);
+        }
+
+        Number toLow = profile.minutesToLow;
+        if (toLow != null) {
+            int t = toLow.intValue();
+            String entry;
+            if (lang.equals("ar")) entry = "قريب من الانخفاض " + t + " د";
+            else entry = "low edge " + t + " min";
+            extras.add(entry);
+        }
+
+        Number toHigh = profile.minutesToHigh;
+        if (toHigh != null) {
+            int t = toHigh.intValue();
+            String entry;
+            if (lang.equals("ar")) entry = "قريب من الارتفاع " + t + " د";
+            else entry = "high edge " + t + " min";
+            extras.add(entry);
+        }
+
+        Number stability = profile.stabilityScore;
+        // Variability is flagged only for a stability score below 55. A score of exactly 55 or a
+        // missing score adds nothing.
+        if (stability != null && stability.intValue() < 55) {
+            String label;
+            if (lang.equals("ar")) label = "متذبذب";
+            else label = "variable";
+            extras.add(label);
+        }
+
+        String extra = m3.i_2.Z(m3.i_2.d0(2, extras), " - ", null, null, null, 62);
+        List<String> textParts = j_2.Q(new String[]{
+            namePrefix + sgv + " " + arrow + " mg/dL",
+            levelText,
+            time,
+            extra
+        });
+        List<String> nonBlankParts = new ArrayList<>();
+        for (String s : textParts) {
+            if (!g4.f_2.N(s)) nonBlankParts.add(s);
+        }
+        return m3.i_2.Z(nonBlankParts, " - ", null, null, null, 62);
+    }
+
+    /**
+     * Formats a short status line for the watch or car head-up display, honouring the privacy mode.
+     */
+    public static String formatStatusText(int sgv, String arrow, String levelText, WidgetSettings settings) {
+        String mode = settings.watchPrivacyMode;
+        // "hidden" shows only the app name, so no value or level appears on the watch or car
+        // display.
+        if (mode.equals("hidden")) {
+            return pickLocalized(settings, "ZenvaDex", "ZenvaDex");
+        }
+        if (mode.equals("statusOnly")) {
+            return levelText;
+        }
+        return sgv + " " + arrow + " mg/dL - " + levelText;
+    }
+
+    /**
+     * Least-squares trend over the newest readings of the last 35 minutes.
+     * Returns the slope (mg/dL per minute) or null if data quality fails.
+     */
+    public static TrendResult computeTrend(List<WidgetReading> sorted) {
+        if (sorted.size() < 3) return null;
+        WidgetReading latest = (WidgetReading) m3.i_2.V(sorted);
+        List<WidgetReading> window = new ArrayList<>();
+        for (WidgetReading r : sorted) {
+            // Only readings at or before the reference reading and no more than 35 minutes older
+            // than it are kept. Anything newer than the reference is excluded.
+            if (latest.dateMillis >= r.dateMillis && latest.dateMillis - r.dateMillis <= TREND_WINDOW_MS) {
+                window.add(r);
+            }
+        }
+        Set<Long> seenTimes = new HashSet<>();
+        List<WidgetReading> dedup = new ArrayList<>();
+        // Duplicate timestamps are collapsed, keeping the first reading seen for each time.
+        // Without this, a repeated sample would count twice in the fit.
+        for (WidgetReading r : window) {
+            if (seenTimes.add(r.dateMillis)) dedup.add(r);
+        }
+        List<WidgetReading> trimmed = m3.i_2.c0(m3.i_2.d0(6, dedup), new BaseProfileComparator(11));
+        if (trimmed.size() < 3) return null;
+        double spanMinutes = (((WidgetReading) m3.i_2.a0(trimmed)).dateMillis - ((WidgetReading) m3.i_2.V(trimmed)).dateMillis)
+                / 60_000.0;
+        // The window must span 8 to 45 minutes. A shorter span makes a slope from a few close
+        // samples too jumpy. A negative span also fails this test.
+        if (spanMinutes < 8.0 || spanMinutes > 45.0) return null;
+
+        // Times are shifted so the reference reading is at 0 minutes. This keeps the sums small
+        // instead of squaring epoch milliseconds.
+        long refTime = ((WidgetReading) m3.i_2.V(trimmed)).dateMillis;
+        List<Double> timesMin = new ArrayList<>();
+        for (WidgetReading r : trimmed) {
+            timesMin.add((r.dateMillis - refTime) / 60_000.0);
+        }
+        List<Double> values = new ArrayList<>();
+        for (WidgetReading r : trimmed) {
+            values.add((double) r.sgv);
+        }
+
+        double timeMean  = m3.i_2.U(timesMin);
+        double valueMean = m3.i_2.U(values);
+
+        int    n   = timesMin.size();
+        double ssTt = 0.0;
+        double ssYy = 0.0;
+        double ssTy = 0.0;
+        for (int i = 0; i < n; i++) {
+            double dt = timesMin.get(i) - timeMean;
+            double dy = values.get(i) - valueMean;
+            ssTt += dt * dt;
+            ssYy += dy * dy;
+            ssTy += dt * dy;
+        }
+        // A zero time spread or a zero value spread (all readings equal) would make the slope or
+        // r² divide by zero. Either case means there is no trend.
+        if (ssTt <= 0.0 || ssYy <= 0.0) return null;
+        double slope = ssTy / ssTt;
+        // r² is the squared correlation between time and value, so it lies in 0..1. Values 150,
+        // 140, 130 at 0, 5, 10 minutes give slope -2 and r² 1.0. Fits with r² below 0.5 are
+        // treated as noise.
+        double r2  = h2.a_2.e(ssTy * ssTy / (ssTt * ssYy), 0.0, 1.0);
+        if (Math.abs(slope) < PERSISTENCE_MIN_ABS_SLOPE || r2 < 0.5) return null;
+        int total = 0;
+        int agreement = 0;
+        // Persistence check: each consecutive pair gives a rate in mg/dL per minute. Pairs with a
+        // zero or negative time gap are skipped. Pairs moving less than 0.15 mg/dL per minute
+        // count neither for nor against. If no pair is significant, total stays 0 and the trend is
+        // rejected.
+        for (int i = 1; i < trimmed.size(); i++) {
+            double gap = (trimmed.get(i).dateMillis - trimmed.get(i - 1).dateMillis)
+                    / 60_000.0;
+            if (gap <= 0.0) continue;
+            double d = (trimmed.get(i).sgv - trimmed.get(i - 1).sgv) / gap;
+            if (Math.abs(d) < 0.15) continue;
+            total++;
+            if (d * slope > 0.0) agreement++;
+        }
+        if (total == 0 || (double) agreement / total < PERSISTENCE_MIN_RATIO) return null;
+        return new TrendResult(slope);
+    }
+
+    /**
+     * Returns minutes until the projected glucose value crosses the
+     * threshold, given the current slope. Returns null if the slope is too small,
+     * the value is already past the threshold, or the projected time exceeds the prediction horizon.
+     *
+     * @param currentSgv       current glucose (mg/dL)
+     * @param threshold        target threshold (mg/dL)
+     * @param slope            mg/dL per minute (negative = falling)
+     * @param approachingHigh  true when checking upper edge, false for lower edge
+     * @param horizonMinutes   maximum prediction window
+     * @return rounded minutes, or null if no crossing expected
+     */
+    public static Integer minutesToEdge(
+            int currentSgv,
+            int threshold,
+            double slope,
+            boolean approachingHigh,
+            int horizonMinutes
+    ) {
+        // The slope must exceed 0.4 in magnitude in the direction of the edge. A rising slope
+        // never predicts a low, and a falling slope never predicts a high. Exactly 0.4 passes
+        // computeTrend's check but is rejected here.
+        if (approachingHigh && slope <= 0.4) return null;
+        if (!approachingHigh && slope >= -0.4) return null;
+
+        // A value already at or past the edge gives no prediction. The urgent and level checks are
+        // left to report it.
+        if (approachingHigh && currentSgv >= threshold) return null;
+        if (!approachingHigh && currentSgv <= threshold) return null;
+
+        double minutes;
+        if (approachingHigh) {
+            minutes = (threshold - currentSgv) / Math.abs(slope);
+        } else {
+            minutes = (currentSgv - threshold) / Math.abs(slope);
+        }
+
+        // A zero or negative time, a non-finite result, or a crossing beyond the horizon all mean
+        // no warning.
+        if (!Double.isFinite(minutes) || minutes <= 0 || minutes > horizonMinutes) return null;
+        // Worked number: current 100, low edge 70, slope -1.6 gives 30 / 1.6 = 18.75, shown as 19
+        // minutes. With a 15-minute horizon the same case returns null.
+        return Math.max(1, (int) Math.ceil(minutes));
+    }
+
+    public static String pickText(WidgetSettings settings, String fullDetail, String safeDetail) {
+        String mode = settings.watchPrivacyMode;
+        // "hidden" replaces the body with a generic prompt, and "statusOnly" shows the level label
+        // in place of the value. Any other mode gives the full detail.
+        if (mode.equals("hidden")) {
+            return pickLocalized(settings, "ZenvaDex يحتاج انتباه", "ZenvaDex needs attention");
+        }
+        if (mode.equals("statusOnly")) {
+            return safeDetail;
+        }
+        return fullDetail;
+    }
+
+    public static String pickLocalized(WidgetSettings settings, String arabic, String english) {
+        // Only the exact code "ar" selects Arabic; every other code gets English.
+        if (settings.languageCode.equals("ar")) {
+            return arabic;
+        }
+        return english;
+    }
+
+    public static void cancelNotifications(Context context) {
+        new m0_2(context.getApplicationContext()).b.cancel(null, CAR_NOTIFICATION_ID);
+        new m0_2(context.getApplicationContext()).b.cancel(null, SMART_NOTIFICATION_ID);
+    }
+
+    public static PendingIntent openAppIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity forward instead of stacking a
+        // new copy. Request code 6100 keeps this intent apart from the broadcast intents.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                        context,
+                        6100,
+                        intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return pendingIntent;
+    }
+
+}

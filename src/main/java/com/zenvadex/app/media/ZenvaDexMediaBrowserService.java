@@ -1,0 +1,616 @@
+/*
+ * Media browser service that shows current glucose status to car hosts, both as one browsable item
+ * under "zenvadex_drive_root" and as media session metadata with a chart bitmap. onCreate must
+ * run first: it creates the repository and session, publishes the session token, seeds
+ * cachedSnapshot, pushes playback and starts a refresh. buildStatus turns a Snapshot into a
+ * DriveStatus with headline, subtitle, forecast-or-range line and chart, and both the item builder
+ * c and updatePlayback use it. refreshData replaces cachedSnapshot from the repository and queues
+ * further work on the single-thread executor; when the cache is null, readers load a snapshot
+ * themselves.
+ */
+package com.zenvadex.app.media;
+
+import a2.c_2;
+import a2.r_2;
+
+import app.credentials.Checks;
+import app.credentials.SortComparator;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadata;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.q_2;
+import android.util.Log;
+
+import androidx.lifecycle.y_2;
+
+import locale.LocaleInfo;
+
+import data.ChartRange;
+import data.GlucoseReading;
+import data.GlucoseRepository;
+import data.Snapshot;
+
+import j5.h_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import q5.e_2;
+
+import w4.f_2;
+import w4.j_2;
+
+import drive.DriveStatus;
+import drive.EdgeTrend;
+import drive.SessionCallback;
+
+public final class ZenvaDexMediaBrowserService extends r_2 {
+
+    /**
+     * Set only in onCreate; while it is still null, every reader calls h_2.c and then reaches
+     * throw null.
+     */
+    public q_2 mediaSession;
+    /**
+     * One worker thread, so refresh tasks run one at a time in the order refreshData queues them.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public GlucoseRepository repository;
+    /**
+     * Last snapshot whose range was valid; refreshData resets it to null on an invalid range, and
+     * c and updatePlayback then load a snapshot directly.
+     */
+    public Snapshot cachedSnapshot;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Created before the session so every later loadSnapshot call finds it set.
+        this.repository = new GlucoseRepository(Objects.requireNonNull(getApplicationContext()));
+        q_2 session = new q_2(this);
+        SessionCallback callback = new SessionCallback(this);
+        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
+        // new Handler() binds callback delivery to the looper of the thread running onCreate.
+        impl.c(callback, new Handler());
+        impl.a.setActive(true);
+        Iterator listeners = ((ArrayList) session.f).iterator();
+        // Setup continues only while session.f is empty; otherwise the first element's getClass()
+        // and Checks.fail() end onCreate.
+        if (!listeners.hasNext()) {
+            this.mediaSession = session;
+            MediaSessionCompat$Token token = impl.c;
+            if (token != null) {
+                // The token may be assigned only once: a second assignment goes to
+                // failStateMessage, and a null token goes to failArgument.
+                if (this.f == null) {
+                    this.f = token;
+                    a2.h_2 serviceImpl = this.a;
+                    ((r_2) serviceImpl.d).e.a(new c4.r_2(serviceImpl, token, 1, false));
+                    GlucoseRepository repository = this.repository;
+                    if (repository == null) {
+                        h_2.c("repository");
+                        throw null;
+                    }
+                    // The cache is seeded before updatePlayback so the first published metadata
+                    // already reflects stored data.
+                    this.cachedSnapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
+                    this.updatePlayback(3);
+                    // refreshData may replace this first snapshot, or clear it if its range is
+                    // invalid.
+                    this.refreshData();
+                    return;
+                }
+                Checks.failStateMessage("The session token has already been set");
+                return;
+            }
+            Checks.failArgument("Session token may not be null");
+            return;
+        }
+        listeners.next().getClass();
+        Checks.fail();
+    }
+
+    /**
+     * Three outcomes: an unconfigured range gives a fixed not-configured status; a configured
+     * range with no reading gives title and message; otherwise a full status with value, age,
+     * optional delta, optional edge forecast and chart.
+     */
+    public static DriveStatus buildStatus(Snapshot snapshot) {
+        ChartRange range = snapshot.range;
+        String language = range.language;
+        String title = range.title;
+        LocaleInfo texts = new LocaleInfo(language);
+        List readings = snapshot.readings;
+        GlucoseReading latest = (GlucoseReading) w4.i_2.v0(readings);
+        // Checked before latest, so an unconfigured range shows notConfiguredText even when
+        // readings exist.
+        if (!range.isConfigured()) {
+            String notConfigured = (String) texts.notConfiguredText;
+            return new DriveStatus("ZenvaDex", notConfigured, "Nightscout", null);
+        }
+        if (latest == null) {
+            String name = e_2.u0(title) ? "ZenvaDex" : title;
+            String message = snapshot.message;
+            // A snapshot message takes precedence over the generic noDataText.
+            String subtitle = message == null ? (String) texts.noDataText : message;
+            return new DriveStatus(name, subtitle, "Nightscout", null);
+        }
+        int value = latest.value;
+        // E.g. value 120 gives "120 " + a_2.s(direction) + " mg/dL".
+        String headline = value + " " + android.support.v4.media.a_2.s(latest.direction) + " mg/dL";
+        if (e_2.u0(title)) {
+            title = "ZenvaDex";
+        }
+        String valueText = android.support.v4.media.a_2.U(value, range, texts);
+        String ageText = android.support.v4.media.a_2.d(latest.time, texts);
+        boolean showDelta = range.showDelta;
+        int index = 0;
+        String deltaText = "";
+        // The delta needs the showDelta flag and at least two readings.
+        if (showDelta && readings.size() >= 2) {
+            List sorted = w4.i_2.C0(readings, new SortComparator(20));
+            GlucoseReading newest = (GlucoseReading) sorted.get(0);
+            Iterator iterator = sorted.iterator();
+            Object found;
+            GlucoseReading candidate;
+            // First reading that is older than the newest one
+            do {
+                if (!iterator.hasNext()) {
+                    found = null;
+                    break;
+                }
+                found = iterator.next();
+                candidate = (GlucoseReading) found;
+            } while (newest.time <= candidate.time);
+            // found stays null when no reading is strictly earlier than element 0, e.g. when all
+            // share its timestamp, and then no delta is shown.
+            GlucoseReading previous = (GlucoseReading) found;
+            if (previous != null) {
+                // The delta is scaled to 5 minutes: 130 now and 120 ten minutes earlier give 10 /
+                // 10 * 5 = 5, shown as "+5 / 5m"; the int cast truncates, so -7 over 10 minutes
+                // gives -3.
+                double minutes = (newest.time - previous.time) / 60000.0;
+                if (!(minutes <= 0.0)) {
+                    int delta = (int) ((newest.value - previous.value) / minutes * 5.0);
+                    // Only positive deltas get "+"; negatives carry their own minus and zero shows
+                    // as "0".
+                    if (delta > 0) {
+                        deltaText = "+";
+                    }
+                    if (language.equals("ar")) {
+                        deltaText = deltaText + delta + " / 5 \u062f";
+                    } else {
+                        deltaText = deltaText + delta + " / 5m";
+                    }
+                }
+            }
+        }
+        // Parts keep the order title, value, age, delta, and those that e_2.u0 flags are dropped
+        // before the join with " - ".
+        Iterable parts = j_2.n0(new String[]{title, valueText, ageText, deltaText});
+        ArrayList nonBlank = new ArrayList<>();
+        for (Object part : parts) {
+            if (!e_2.u0((String) part)) {
+                nonBlank.add(part);
+            }
+        }
+        String subtitle = w4.i_2.y0(nonBlank, " - ", null, null, null, 62);
+        String forecast;
+        // A forecast needs the showEdgeForecast flag and two readings; the fit itself needs at
+        // least three.
+        if (range.showEdgeForecast && readings.size() >= 2) {
+            List sortedReadings = w4.i_2.C0(readings, new SortComparator(21));
+            GlucoseReading newest = (GlucoseReading) sortedReadings.get(0);
+            EdgeTrend trend;
+            // Linear fit over recent readings; kept only if steep, well correlated and mostly one-directional
+            if (sortedReadings.size() >= 3) {
+                GlucoseReading first = (GlucoseReading) w4.i_2.u0(sortedReadings);
+                ArrayList recent = new ArrayList<>();
+                Iterator iterator = sortedReadings.iterator();
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    GlucoseReading reading = (GlucoseReading) next;
+                    long firstTime = first.time;
+                    long readingTime = reading.time;
+                    // Keeps readings at or before the reference reading u0 and at most 2,100,000
+                    // ms (35 minutes) earlier.
+                    if (firstTime >= readingTime && firstTime - readingTime <= 2100000L) {
+                        recent.add(next);
+                    }
+                }
+                // Only the first reading per timestamp is kept, so repeated timestamps cannot
+                // weight the fit.
+                HashSet seenTimes = new HashSet<>();
+                ArrayList distinct = new ArrayList<>();
+                int recentSize = recent.size();
+                int position = 0;
+                while (position < recentSize) {
+                    Object item = recent.get(position);
+                    position++;
+                    if (seenTimes.add(((GlucoseReading) item).time)) {
+                        distinct.add(item);
+                    }
+                }
+                List samples = w4.i_2.C0(w4.i_2.D0(6, distinct), new SortComparator(22));
+                if (samples.size() >= 3) {
+                    // The span between z0 and u0 of the samples must be 8 to 45 minutes: three
+                    // readings five minutes apart give 10 and pass, while readings two minutes
+                    // apart give 4 and fail.
+                    double span = (((GlucoseReading) w4.i_2.z0(samples)).time
+                            - ((GlucoseReading) w4.i_2.u0(samples)).time) / 60000.0;
+                    if (!(span < 8.0) && !(span > 45.0)) {
+                        long startTime = ((GlucoseReading) w4.i_2.u0(samples)).time;
+                        int timesCapacity = w4.k_2.q0(samples);
+                        ArrayList times = new ArrayList<>(timesCapacity);
+                        Iterator timeIterator = samples.iterator();
+                        while (timeIterator.hasNext()) {
+                            // Times become minutes since startTime, e.g. 0, 5 and 10.
+                            times.add(Double.valueOf((((GlucoseReading) timeIterator.next()).time - startTime) / 60000.0));
+                        }
+                        int valuesCapacity = w4.k_2.q0(samples);
+                        ArrayList values = new ArrayList<>(valuesCapacity);
+                        Iterator valueIterator = samples.iterator();
+                        while (valueIterator.hasNext()) {
+                            values.add(Double.valueOf(((GlucoseReading) valueIterator.next()).value));
+                        }
+                        double meanTime = w4.i_2.s0(times);
+                        double meanValue = w4.i_2.s0(values);
+                        // Least squares: offsets from the two centres from s0 are summed into
+                        // sumTimeSquares, sumValueSquares and sumProducts. With times 0, 5, 10 and
+                        // values 100, 110, 120 centred on 5 and 110, this gives 50, 200 and 100.
+                        int count = times.size();
+                        double sumTimeSquares = 0.0;
+                        double sumValueSquares = 0.0;
+                        double sumProducts = 0.0;
+                        // index is still 0 here, because the delta block declares it but never
+                        // changes it.
+                        for (; index < count; index++) {
+                            double timeOffset = ((Number) times.get(index)).doubleValue() - meanTime;
+                            double valueOffset = ((Number) values.get(index)).doubleValue() - meanValue;
+                            sumTimeSquares = timeOffset * timeOffset + sumTimeSquares;
+                            sumValueSquares = valueOffset * valueOffset + sumValueSquares;
+                            sumProducts = timeOffset * valueOffset + sumProducts;
+                        }
+                        // Constant times or constant values give a zero sum; such data yields no
+                        // trend, which also keeps both divisions below defined.
+                        if (!(sumTimeSquares <= 0.0) && !(sumValueSquares <= 0.0)) {
+                            double slope = sumProducts / sumTimeSquares;
+                            // For the example, slope = 100 / 50 = 2 per minute, and the ratio 100²
+                            // / (50 × 200) = 1 is passed through x.a_2.e with bounds 0 and 1.
+                            double rSquared = x.a_2.e(sumProducts * sumProducts / (sumTimeSquares * sumValueSquares), 0.0, 1.0);
+                            // A trend needs a slope magnitude of at least 0.4 per minute and a
+                            // ratio of at least 0.5.
+                            if (!(Math.abs(slope) < 0.4) && !(rSquared < 0.5)) {
+                                int sampleCount = samples.size();
+                                int agreeing = 0;
+                                int moving = 0;
+                                // Each consecutive pair with a positive gap and a rate magnitude
+                                // of at least 0.15 counts as moving, and also as agreeing when its
+                                // rate has the slope's sign.
+                                for (int step = 1; step < sampleCount; step++) {
+                                    long stepTime = ((GlucoseReading) samples.get(step)).time;
+                                    int previousStep = step - 1;
+                                    double stepMinutes = (stepTime - ((GlucoseReading) samples.get(previousStep)).time) / 60000.0;
+                                    if (!(stepMinutes <= 0.0)) {
+                                        double rate = (((GlucoseReading) samples.get(step)).value
+                                                - ((GlucoseReading) samples.get(previousStep)).value) / stepMinutes;
+                                        if (!(Math.abs(rate) < 0.15)) {
+                                            moving++;
+                                            if (rate * slope > 0.0) {
+                                                agreeing++;
+                                            }
+                                        }
+                                    }
+                                }
+                                // At least 66% of moving steps must agree: 2 of 3 (0.667) passes
+                                // and 1 of 2 fails; with no moving step there is no trend.
+                                if (moving != 0 && !((double) agreeing / moving < 0.66)) {
+                                    trend = new EdgeTrend(slope);
+                                } else {
+                                    trend = null;
+                                }
+                            } else {
+                                trend = null;
+                            }
+                        } else {
+                            trend = null;
+                        }
+                    } else {
+                        trend = null;
+                    }
+                } else {
+                    trend = null;
+                }
+            } else {
+                trend = null;
+            }
+            if (trend != null) {
+                // The low edge is tested first; the high edge is tried only when no low crossing
+                // falls within range.edgeHorizonMinutes.
+                Integer lowMinutes = minutesUntilEdge(newest.value, range.low, trend.slope, false, range.edgeHorizonMinutes);
+                if (lowMinutes != null) {
+                    if (language.equals("ar")) {
+                        forecast = "\u0627\u062a\u062c\u0627\u0647 \u0644\u0644\u0627\u0646\u062e\u0641\u0627\u0636 \u062e\u0644\u0627\u0644 "
+                                + lowMinutes + " \u062f";
+                    } else {
+                        forecast = "Low edge in " + lowMinutes + " min";
+                    }
+                } else {
+                    Integer highMinutes = minutesUntilEdge(newest.value, range.high, trend.slope, true, range.edgeHorizonMinutes);
+                    if (highMinutes != null) {
+                        if (language.equals("ar")) {
+                            forecast = "\u0627\u062a\u062c\u0627\u0647 \u0644\u0644\u0627\u0631\u062a\u0641\u0627\u0639 \u062e\u0644\u0627\u0644 "
+                                    + highMinutes + " \u062f";
+                        } else {
+                            forecast = "High edge in " + highMinutes + " min";
+                        }
+                    } else {
+                        forecast = null;
+                    }
+                }
+            } else {
+                forecast = null;
+            }
+        } else {
+            forecast = null;
+        }
+        // Without a forecast the description shows the target range, e.g. low 70 and high 180 give
+        // "70-180 mg/dL".
+        String description = forecast == null ? range.low + "-" + range.high + " mg/dL" : forecast;
+        // A chart is drawn only when there are at least two readings.
+        Bitmap chart = readings.size() > 1 ? android.support.v4.media.a_2.l(readings, range) : null;
+        return new DriveStatus(headline, subtitle, description, chart);
+    }
+
+    // Minutes until the value reaches the edge at the given slope, or null if it does not within the horizon
+    public static Integer minutesUntilEdge(int value, int edge, double slope, boolean rising, int maxMinutes) {
+        // Rising needs a slope above 0.4 and a value below the edge; falling needs a slope below
+        // -0.4 and a value above the edge. E.g. 150 rising to 180 at 2 per minute gives 30 / 2 =
+        // 15.
+        if ((!rising || !(slope <= 0.4)) && (rising || !(slope >= -0.4)) && (!rising || value < edge)
+                && (rising || value > edge)) {
+            double minutes = (rising ? edge - value : value - edge) / Math.abs(slope);
+            // The abs test rejects infinity and NaN. The result is rounded up (7.2 becomes 8) and
+            // is at least 1, while anything over maxMinutes gives null, e.g. 60 minutes against a
+            // 45-minute horizon.
+            if (Math.abs(minutes) <= Double.MAX_VALUE && !(minutes <= 0.0) && !(minutes > maxMinutes)) {
+                return Math.max(1, (int) Math.ceil(minutes));
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void c(String parentId, a2.j_2 result) {
+        // A null parentId throws a NullPointerException here.
+        parentId.getClass();
+        // Only the root id has children; any other id gets an empty list.
+        if (!parentId.equals("zenvadex_drive_root")) {
+            result.b(new ArrayList<>());
+            return;
+        }
+        GlucoseRepository repository = this.repository;
+        if (repository == null) {
+            h_2.c("repository");
+            throw null;
+        }
+        // Validity comes from a fresh load rather than the cache, so the item disappears as soon
+        // as the stored range turns invalid.
+        if (!GlucoseRepository.loadSnapshot(repository, null, 3).range.isValid) {
+            result.b(new ArrayList<>());
+            return;
+        }
+        Snapshot snapshot = this.cachedSnapshot;
+        if (snapshot == null) {
+            GlucoseRepository currentRepository = this.repository;
+            if (currentRepository == null) {
+                h_2.c("repository");
+                throw null;
+            }
+            snapshot = GlucoseRepository.loadSnapshot(currentRepository, null, 3);
+        }
+        // Exactly one item, with the fixed id "zenvadex_drive_status", carrying the status texts
+        // and the chart as its icon.
+        MediaBrowserCompat$MediaItem[] items = new MediaBrowserCompat$MediaItem[1];
+        DriveStatus status = buildStatus(snapshot);
+        MediaDescriptionCompat description = new MediaDescriptionCompat("zenvadex_drive_status", status.title,
+                status.subtitle, status.description, status.icon, null, null, null);
+        items[0] = new MediaBrowserCompat$MediaItem(description);
+        result.b(new ArrayList<>(new f_2(0, items)));
+        // The refresh runs after the result is sent, so this reply uses the cached data and later
+        // calls can see newer data.
+        this.refreshData();
+    }
+
+    public final void refreshData() {
+        GlucoseRepository repository = this.repository;
+        if (repository == null) {
+            h_2.c("repository");
+            throw null;
+        }
+        Snapshot snapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
+        ChartRange range = snapshot.range;
+        // Invalid range: the cache is cleared, b() is called, and no playback update or background
+        // task follows.
+        if (!range.isValid) {
+            this.cachedSnapshot = null;
+            this.b();
+            return;
+        }
+        this.cachedSnapshot = snapshot;
+        // Playback is pushed with state 3 even for an unconfigured range, before that case
+        // returns.
+        this.updatePlayback(3);
+        if (!range.isConfigured()) {
+            this.b();
+            return;
+        }
+        // Only a valid, configured range queues the y_2 task on the single executor.
+        y_2 task = new y_2(8, this);
+        this.executor.execute(task);
+    }
+
+    public final void updatePlayback(int state) {
+        // Falls back to a fresh load when the cache is null, so metadata is always published.
+        Snapshot snapshot = this.cachedSnapshot;
+        if (snapshot == null) {
+            GlucoseRepository repository = this.repository;
+            if (repository == null) {
+                h_2.c("repository");
+                throw null;
+            }
+            snapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
+        }
+        DriveStatus status = buildStatus(snapshot);
+        q_2 session = this.mediaSession;
+        if (session == null) {
+            h_2.c("mediaSession");
+            throw null;
+        }
+
+        c_2 metadataBuilder = new c_2();
+        // Title maps to TITLE, subtitle to ARTIST and description to ALBUM, and the chart bitmap
+        // serves as both ALBUM_ART and DISPLAY_ICON.
+        metadataBuilder.b("android.media.metadata.TITLE", status.title);
+        metadataBuilder.b("android.media.metadata.ARTIST", status.subtitle);
+        metadataBuilder.b("android.media.metadata.ALBUM", status.description);
+        metadataBuilder.a("android.media.metadata.ALBUM_ART", status.icon);
+        metadataBuilder.a("android.media.metadata.DISPLAY_ICON", status.icon);
+        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.a);
+        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
+        impl.g = metadata;
+        MediaSession platformSession = impl.a;
+        MediaMetadata platformMetadata = metadata.e;
+        int actionIndex = 0;
+        // The framework MediaMetadata is built once, by writing the compat object to a Parcel and
+        // reading it back, then cached in metadata.e.
+        if (platformMetadata == null) {
+            Parcel parcel = Parcel.obtain();
+            metadata.writeToParcel(parcel, 0);
+            // Rewinds so that createFromParcel reads from the start of what was written.
+            parcel.setDataPosition(0);
+            metadata.e = MediaMetadata.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        platformSession.setMetadata(metadata.e);
+        session = this.mediaSession;
+        if (session == null) {
+            h_2.c("mediaSession");
+            throw null;
+        }
+
+        ArrayList customActions = new ArrayList<>();
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        // The state comes from the caller, with position 0 and speed 1.0, timestamped with
+        // elapsedRealtime, and an empty custom action list.
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(state, 0L, 0L, 1.0F, 566L, 0, null,
+                elapsedRealtime, customActions, -1L, null);
+        android.support.v4.media.session.l_2 stateImpl = (android.support.v4.media.session.l_2) session.e;
+        stateImpl.f = playbackState;
+        // Under the stateImpl.d lock each registered callback gets the new state, last to first. A
+        // RemoteException from one callback is swallowed so the others still receive the state,
+        // and finishBroadcast closes the beginBroadcast.
+        synchronized (stateImpl.d) {
+            RemoteCallbackList callbacks = stateImpl.e;
+            for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
+                android.support.v4.media.session.b_2 callback =
+                        (android.support.v4.media.session.b_2) callbacks.getBroadcastItem(index);
+                try {
+                    // keeps the checked catch valid when the callback declares no exception
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    callback.d(playbackState);
+                } catch (RemoteException e) {
+                }
+            }
+            callbacks.finishBroadcast();
+        }
+
+        MediaSession stateSession = stateImpl.a;
+        // The framework PlaybackState is built once from the compat fields and cached in
+        // playbackState.o.
+        if (playbackState.o == null) {
+            PlaybackState.Builder builder = android.support.v4.media.session.r_2.d();
+            android.support.v4.media.session.r_2.x(builder, playbackState.d, playbackState.e, playbackState.g, playbackState.k);
+            android.support.v4.media.session.r_2.u(builder, playbackState.f);
+            android.support.v4.media.session.r_2.s(builder, playbackState.h);
+            android.support.v4.media.session.r_2.v(builder, playbackState.j);
+            ArrayList actions = playbackState.l;
+            int size = actions.size();
+            while (actionIndex < size) {
+                Object item = actions.get(actionIndex);
+                actionIndex++;
+                PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) item;
+                PlaybackState.CustomAction.Builder actionBuilder = android.support.v4.media.session.r_2.e(action.d,
+                        action.e, action.f);
+                android.support.v4.media.session.r_2.w(actionBuilder, action.g);
+                android.support.v4.media.session.r_2.a(builder, android.support.v4.media.session.r_2.b(actionBuilder));
+            }
+            android.support.v4.media.session.r_2.t(builder, playbackState.m);
+            android.support.v4.media.session.s_2.b(builder, playbackState.n);
+            playbackState.o = android.support.v4.media.session.r_2.c(builder);
+        }
+
+        stateSession.setPlaybackState(playbackState.o);
+    }
+
+    @Override
+    public final void onDestroy() {
+        q_2 session = this.mediaSession;
+        if (session == null) {
+            h_2.c("mediaSession");
+            throw null;
+        }
+
+        // Teardown order: kill the callback list, clear the framework callback, clear impl.b.c,
+        // release the session, then call super.onDestroy.
+        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
+        MediaSession mediaSession = impl.a;
+        impl.e.kill();
+        // Only on SDK 27, pending messages on the framework's internal mCallback handler are
+        // removed, reached by reflection; any failure is logged and teardown continues.
+        if (Build.VERSION.SDK_INT == 27) {
+            try {
+                Field callbackField = mediaSession.getClass().getDeclaredField("mCallback");
+                callbackField.setAccessible(true);
+                Handler mCallback = (Handler) callbackField.get(mediaSession);
+                if (mCallback != null) {
+                    mCallback.removeCallbacksAndMessages(null);
+                }
+            } catch (Exception e) {
+                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
+            }
+        }
+
+        mediaSession.setCallback(null);
+        impl.b.c.set(null);
+        mediaSession.release();
+        super.onDestroy();
+    }
+
+    public static final int DEFAULT_STATE;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+}
