@@ -7,7 +7,7 @@
  */
 package app.bridge2;
 
-import app.credentials.ProcessId;
+import app.credentials.ProcessIncarnation;
 import app.files.FileWalk;
 import app.files.FileWalkIterator;
 import app.files.WalkDirection;
@@ -35,7 +35,7 @@ public final class EmptyStateCheck implements Supplier {
     @Override
     public final Object get() {
         try {
-            ProcessId processId = MainActivity.PROCESS_TOKEN;
+            ProcessIncarnation processId = MainActivity.PROCESS_TOKEN;
             File storeFile = new File(this.storeDir, "store");
             File journalFile = new File(this.storeDir, "journal");
             // The key store is loaded before any file walk, so a key store failure throws even

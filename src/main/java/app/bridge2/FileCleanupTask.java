@@ -6,8 +6,8 @@
  */
 package app.bridge2;
 
-import app.credentials.JournalLogger;
-import app.credentials.ProcessId;
+import app.credentials.Checks;
+import app.credentials.ProcessIncarnation;
 import app.function.Supplier;
 
 import com.zenvadex.app.MainActivity;
@@ -37,20 +37,20 @@ public final class FileCleanupTask implements Supplier {
         File file = this.baseDir;
         switch (mode) {
             case 0:
-                ProcessId journalToken = MainActivity.PROCESS_TOKEN;
-                MainActivity.deleteRecursively(new File(file, "journal"));
+                ProcessIncarnation journalToken = MainActivity.PROCESS_TOKEN;
+                MainActivity.deleteContents(new File(file, "journal"));
                 return appInfo;
             case 1:
-                ProcessId recordsToken = MainActivity.PROCESS_TOKEN;
-                MainActivity.deleteRecursively(new File(new File(file, "store"), "records"));
+                ProcessIncarnation recordsToken = MainActivity.PROCESS_TOKEN;
+                MainActivity.deleteContents(new File(new File(file, "store"), "records"));
                 return appInfo;
             default:
-                ProcessId registryToken = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation registryToken = MainActivity.PROCESS_TOKEN;
                 File registryFile = new File(new File(file, "store"), "registry.v1.sealed");
                 // A missing registry file counts as success; only an existing file that fails to
                 // delete yields null.
                 if (registryFile.exists() && !registryFile.delete()) {
-                    JournalLogger.failStateMessage("Check failed.");
+                    Checks.failStateMessage("Check failed.");
                     return null;
                 }
                 return appInfo;

@@ -8,8 +8,8 @@
 package app.bridge2;
 
 import app.background.BackgroundWork;
-import app.credentials.JournalLogger;
-import app.credentials.ProcessId;
+import app.credentials.Checks;
+import app.credentials.ProcessIncarnation;
 import app.files.FileWalk;
 import app.files.FileWalkIterator;
 import app.files.WalkDirection;
@@ -47,7 +47,7 @@ public final class SettingsResetTask implements Supplier {
         boolean cleared = false;
         switch (mode) {
             case 0:
-                ProcessId resetToken = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation resetToken = MainActivity.PROCESS_TOKEN;
                 // commit writes synchronously and returns false on failure, so the history
                 // directory is touched only after the preferences are cleared.
                 if (mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
@@ -70,7 +70,7 @@ public final class SettingsResetTask implements Supplier {
                                 // below, so the root is deleted here once its children are gone.
                                 // cleared then depends on isAbsent confirming the result.
                                 if (file.exists() && !file.delete()) {
-                                    JournalLogger.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
                                 cleared = localHistoryImporter.isAbsent();
@@ -81,7 +81,7 @@ public final class SettingsResetTask implements Supplier {
                             // directory is already empty when its own delete runs. A failed delete
                             // returns null and leaves the remaining entries in place.
                             if (!ObjectUtils.areEqual(child, file) && child.exists() && !child.delete()) {
-                                JournalLogger.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                                 return null;
                             }
                         }
@@ -91,13 +91,13 @@ public final class SettingsResetTask implements Supplier {
                     if (cleared) {
                         return appInfo;
                     }
-                    JournalLogger.failStateMessage("Check failed.");
+                    Checks.failStateMessage("Check failed.");
                 } else {
-                    JournalLogger.failStateMessage("Check failed.");
+                    Checks.failStateMessage("Check failed.");
                 }
                 return null;
             case 1:
-                ProcessId disableToken = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation disableToken = MainActivity.PROCESS_TOKEN;
                 // Unlike modes 0 and 2, the result of commit is ignored here, so mode 1 always
                 // returns AppInfo.INSTANCE.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
@@ -105,9 +105,9 @@ public final class SettingsResetTask implements Supplier {
                 BackgroundWork.refresh(mainActivity);
                 return appInfo;
             default:
-                ProcessId clearToken = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation clearToken = MainActivity.PROCESS_TOKEN;
                 if (!mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
-                    JournalLogger.failStateMessage("Check failed.");
+                    Checks.failStateMessage("Check failed.");
                     return null;
                 }
                 return appInfo;

@@ -1,22 +1,24 @@
 /*
- * Immutable record of one account under a SourceVariant, holding its id, label, token and secret,
+ * Immutable record of one account under a SourceKind, holding its id, label, token and secret,
  * and exposing the variant through SourceProvider. All five fields take part in equals and
  * hashCode, while toString prints a fixed placeholder so no field, token and secret included,
  * reaches logs.
  */
 package app.credentials;
 
+import security.SourceKind;
+
 import j5.h_2;
 
 public final class AccountSourceMetadata implements SourceProvider {
-  public final SourceVariant variant;
+  public final SourceKind variant;
   public final String accountId;
   public final String label;
   public final String token;
   public final String secret;
 
   public AccountSourceMetadata(
-      SourceVariant variant, String accountId, String label, String token, String secret) {
+      SourceKind variant, String accountId, String label, String token, String secret) {
     this.variant = variant;
     this.accountId = accountId;
     this.label = label;
@@ -25,7 +27,7 @@ public final class AccountSourceMetadata implements SourceProvider {
   }
 
   @Override
-  public final SourceVariant getSource() {
+  public final SourceKind getSource() {
     return this.variant;
   }
 
@@ -57,7 +59,7 @@ public final class AccountSourceMetadata implements SourceProvider {
    */
   @Override
   public final int hashCode() {
-    SourceVariant variant = this.variant;
+    SourceKind variant = this.variant;
     int result = android.support.v4.media.d_2.g(variant.hashCode() * 31, 31, this.accountId);
     String label = this.label;
     int hashCode = (result + (label == null ? 0 : label.hashCode())) * 31;

@@ -4,7 +4,7 @@
  * into two hex digits, and one builds metadata for a history import preview. Each blob parser
  * reads a magic int and a version int, then fields through CredentialCodec.readString, and insists
  * the stream is exhausted after its last field. Every failed check goes to
- * AosObject.failStateMessage and then falls through to return null. Any exception, checked or not,
+ * Checks.failStateMessage and then falls through to return null. Any exception, checked or not,
  * leaves apply unchanged through rethrow.
  */
 package app.credentials;
@@ -45,17 +45,16 @@ public final class BlobDecoder implements FileCleaner {
                     // CredentialRecordReader's default branch accepts the same header and the same
                     // string, string, length, bytes layout.
                     if (input.readInt() != 1095975762) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else if (input.readInt() != 1) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else {
                         String sourceWireName = CredentialCodec.readString(input);
                         String canonicalOrigin = CredentialCodec.readString(input);
-                        WidgetHelperHolder.sharedInstance.getClass();
                         // The first string must name a source that WidgetHelper.findAuthByName
                         // recognises; the second string is kept without any check.
                         if (WidgetHelper.findAuthByName(sourceWireName) == null) {
-                            AosObject.failStateMessage("Check failed.");
+                            Checks.failStateMessage("Check failed.");
                         } else {
                             int length = input.readInt();
                             // Accepts payload lengths 1 to 1048576; a length of 0, a negative
@@ -65,9 +64,9 @@ public final class BlobDecoder implements FileCleaner {
                                 // readNBytes returns fewer bytes when the stream ends early, so a
                                 // short array signals a truncated blob instead of an exception.
                                 if (extra.length != length) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                 } else if (input.read() != -1) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                 } else {
                                     // Only the two strings are returned; the payload is read so
                                     // its length and the stream end can be checked, but it is not
@@ -75,7 +74,7 @@ public final class BlobDecoder implements FileCleaner {
                                     return new CredentialRecordBinding(sourceWireName, canonicalOrigin);
                                 }
                             } else {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             }
                         }
                     }
@@ -86,15 +85,15 @@ public final class BlobDecoder implements FileCleaner {
                     DataInputStream input2 = (DataInputStream) arg;
                     input2.getClass();
                     if (input2.readInt() != 1095979591) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else if (input2.readInt() != 2) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else {
                         int count = input2.readInt();
                         // Allows 0 to 1024 entries; a count of 0 yields an empty map, provided the
                         // stream ends right after the count.
                         if (count < 0 || count >= 1025) {
-                            AosObject.failStateMessage("Check failed.");
+                            Checks.failStateMessage("Check failed.");
                         } else {
                             // LinkedHashMap keeps entries in stream order, which is key order when
                             // MapWriter produced the blob.
@@ -111,28 +110,27 @@ public final class BlobDecoder implements FileCleaner {
                                 // A repeated key is rejected before its format is checked, and one
                                 // bad entry aborts the whole registry instead of being skipped.
                                 if (registry.containsKey(registryKey)) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 } else if (!CredentialVault.SAFE_ID_PATTERN.matches(registryKey)) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 } else if (!TokenUtils.matchesWithSuffix(recordRef, "cred_v1_")) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
                                 if (!TokenUtils.matchesWithSuffix(transactionRef, "txn_v1_")) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
-                                WidgetHelperHolder.sharedInstance.getClass();
                                 if (WidgetHelper.findAuthByName(sourceWireName2) == null) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 } else if (!recordRefs.add(recordRef)) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 } else if (!transactionRefs.add(transactionRef)) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 } else {
                                     registry.put(registryKey, new CredentialRegistryEntry(recordRef, transactionRef, sourceWireName2));
@@ -141,7 +139,7 @@ public final class BlobDecoder implements FileCleaner {
                             // The end-of-stream check runs only after every entry has passed
                             // validation.
                             if (input2.read() != -1) {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             } else {
                                 return registry;
                             }
@@ -155,13 +153,13 @@ public final class BlobDecoder implements FileCleaner {
                     DataInputStream input3 = (DataInputStream) arg;
                     input3.getClass();
                     if (input3.readInt() != 1095979591) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else if (input3.readInt() != 2) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else {
                         int count2 = input3.readInt();
                         if (count2 < 0 || count2 >= 1025) {
-                            AosObject.failStateMessage("Check failed.");
+                            Checks.failStateMessage("Check failed.");
                         } else {
                             LinkedHashMap registry2 = new LinkedHashMap();
                             Set recordRefs2 = new LinkedHashSet();
@@ -176,26 +174,25 @@ public final class BlobDecoder implements FileCleaner {
                                 // branch.
                                 if (ReadingsClient.SAFE_ID_PATTERN.matches(userId)) {
                                     if (!TokenUtils.matchesWithSuffix(recordRef2, "cred_v1_")) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     }
                                 } else {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
                                 if (TokenUtils.matchesWithSuffix(transactionRef2, "txn_v1_")) {
-                                    WidgetHelperHolder.sharedInstance.getClass();
                                     if (WidgetHelper.findAuthByName(sourceWireName3) == null) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else if (registry2.containsKey(userId)) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else if (!recordRefs2.add(recordRef2)) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else if (!transactionRefs2.add(transactionRef2)) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else {
                                         // The transactionRef takes part in the uniqueness check
@@ -203,12 +200,12 @@ public final class BlobDecoder implements FileCleaner {
                                         registry2.put(userId, new NightscoutRegistryBinding(userId, recordRef2, sourceWireName3));
                                     }
                                 } else {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
                             }
                             if (input3.read() != -1) {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             } else {
                                 return registry2;
                             }
@@ -223,7 +220,6 @@ public final class BlobDecoder implements FileCleaner {
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) arg}, 1));
                 case 5:
                     HistoryPreview preview = (HistoryPreview) arg;
-                    MainActivityCompanion companion = MainActivity.companion;
                     // Throws NullPointerException on a null preview; otherwise passes the tag plus
                     // every count, time range and field list of the preview to
                     // HistoryImportUtils.buildMetadata and returns its result.

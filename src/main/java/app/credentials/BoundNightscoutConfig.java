@@ -15,13 +15,13 @@ public final class BoundNightscoutConfig {
 
     public final String secret;
 
-    public final NightscoutAuthMode authMode;
+    public final AuthMode authMode;
 
     public BoundNightscoutConfig(
             String baseUrl,
             String username,
             String secret,
-            NightscoutAuthMode authMode
+            AuthMode authMode
     ) {
         this.baseUrl = baseUrl;
         this.username = username;

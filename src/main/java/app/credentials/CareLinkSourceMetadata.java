@@ -1,16 +1,18 @@
 /*
- * Immutable SourceMetadata holding a CredentialSource, a required endpoint URL and five optional
+ * Immutable SourceMetadata holding a SourceKind, a required endpoint URL and five optional
  * strings: client id, region, session id, label and notes. Equality and hashing cover all seven
  * fields, and toString hides them.
  */
 package app.credentials;
 
+import security.SourceKind;
+
 import app.objects.ObjectUtils;
 
 /** Public metadata for CareLink credential material. */
-public final class CareLinkSourceMetadata implements SourceMetadata {
+public final class CareLinkSourceMetadata implements SourceProvider {
 
-    public final CredentialSource source;
+    public final SourceKind source;
 
     public final String endpointUrl;
 
@@ -25,7 +27,7 @@ public final class CareLinkSourceMetadata implements SourceMetadata {
     public final String notes;
 
     public CareLinkSourceMetadata(
-            CredentialSource source,
+            SourceKind source,
             String endpointUrl,
             String clientId,
             String region,
@@ -104,7 +106,7 @@ public final class CareLinkSourceMetadata implements SourceMetadata {
     }
 
     @Override
-    public final CredentialSource getSource() {
+    public final SourceKind getSource() {
         return source;
     }
 }

@@ -9,6 +9,9 @@
 package app.credentials;
 
 import app.objects.ObjectUtils;
+import security.InvalidMarker;
+import security.MarkerAbsent;
+import security.NoReceipt;
 
 /** Executes marker-driven clear-all cleanup through explicit phase boundaries. */
 public final class ClearOperationCoordinator {
@@ -50,16 +53,16 @@ public final class ClearOperationCoordinator {
     }
 
     public final CleanupOutcome beginCleanup(String operationRef) {
-        if (!CredentialCodec.isOperationId(operationRef)) {
+        if (!CredentialCodec.isValidOperationRef(operationRef)) {
             return CleanupOutcome.OPERATION_CONFLICT;
         }
 
         PluginBridge store = this.store;
-        if (!store.readReceiptState().equals(ReceiptNone.INSTANCE)) {
+        if (!store.readReceipt().equals(NoReceipt.INSTANCE)) {
             return CleanupOutcome.OPERATION_CONFLICT;
         }
 
-        ProcessState markerState = store.readMarkerState();
+        ProcessState markerState = store.readMarker();
         if (markerState.equals(MarkerAbsent.INSTANCE)) {
             // No marker yet, so a new clear may start.
         } else if (markerState instanceof PresentProcessState) {
@@ -71,7 +74,7 @@ public final class ClearOperationCoordinator {
             }
 
         } else {
-            if (!markerState.equals(MarkerUnavailable.INSTANCE)) {
+            if (!markerState.equals(InvalidMarker.INSTANCE)) {
                 throw new androidx.car.app.u_2();
             }
 
@@ -79,7 +82,7 @@ public final class ClearOperationCoordinator {
         }
 
         try {
-            ProcessState currentState = store.readMarkerState();
+            ProcessState currentState = store.readMarker();
             if (currentState.equals(MarkerAbsent.INSTANCE)) {
                 // Here marker is the ProcessIncarnation field; the local variable of that name
                 // exists only in the branch above.
@@ -89,7 +92,7 @@ public final class ClearOperationCoordinator {
                         ClearPhase.REQUESTED);
             } else {
                 if (!(currentState instanceof PresentProcessState)) {
-                    if (!currentState.equals(MarkerUnavailable.INSTANCE)) {
+                    if (!currentState.equals(InvalidMarker.INSTANCE)) {
                         throw new androidx.car.app.u_2();
                     }
 
@@ -105,7 +108,7 @@ public final class ClearOperationCoordinator {
             // stopConsumers runs before CONSUMERS_STOPPED is written. If that write fails, a later
             // call runs stopConsumers again, so the action has to tolerate repeats.
             if (markerFor(operationRef).phase == ClearPhase.REQUESTED) {
-                cleanupSteps.stopConsumers.run();
+                cleanupSteps.stopConsumers.get();
                 store.writeMarker(
                         operationRef,
                         markerFor(operationRef).processIncarnation,
@@ -120,18 +123,18 @@ public final class ClearOperationCoordinator {
     }
 
     public final CleanupOutcome runCleanup(String operationRef) {
-        if (!CredentialCodec.isOperationId(operationRef)) {
+        if (!CredentialCodec.isValidOperationRef(operationRef)) {
             return CleanupOutcome.OPERATION_CONFLICT;
         }
 
         PluginBridge store = this.store;
-        ProcessState markerState = store.readMarkerState();
+        ProcessState markerState = store.readMarker();
         if (markerState instanceof PresentProcessState) {
             PresentProcessState marker = (PresentProcessState) markerState;
             // Steps run only for the operation that owns the marker, and only while the receipt
             // state is ReceiptNone. Otherwise the result is OPERATION_CONFLICT.
             if (ObjectUtils.areEqual(marker.operationRef, operationRef)
-                    && store.readReceiptState().equals(ReceiptNone.INSTANCE)) {
+                    && store.readReceipt().equals(NoReceipt.INSTANCE)) {
                 while (true) {
                     try {
                         // The case numbers are ClearPhase ordinals, so reordering that enum
@@ -142,35 +145,35 @@ public final class ClearOperationCoordinator {
                         GlobalClearActions globalClearActions = cleanupSteps;
                         switch (ordinal) {
                             case 0: 
-                                globalClearActions.stopConsumers.run();
+                                globalClearActions.stopConsumers.get();
                                 advancePhase(operationRef, ClearPhase.CONSUMERS_STOPPED);
                                 break;
                             case 1: 
-                                globalClearActions.clearExternalRefs.run();
+                                globalClearActions.clearExternalRefs.get();
                                 advancePhase(operationRef, ClearPhase.EXTERNAL_REFS_CLEARED);
                                 break;
                             case 2: 
-                                globalClearActions.clearCredentialTransactions.run();
+                                globalClearActions.clearCredentialTransactions.get();
                                 advancePhase(operationRef, ClearPhase.CREDENTIAL_TRANSACTIONS_CLEARED);
                                 break;
                             case 3: 
-                                globalClearActions.clearRecords.run();
+                                globalClearActions.clearRecords.get();
                                 advancePhase(operationRef, ClearPhase.RECORDS_CLEARED);
                                 break;
                             case 4: 
-                                globalClearActions.clearRegistry.run();
+                                globalClearActions.clearRegistry.get();
                                 advancePhase(operationRef, ClearPhase.REGISTRY_CLEARED);
                                 break;
                             case 5: 
-                                globalClearActions.clearCareLink.run();
+                                globalClearActions.clearCareLink.compute();
                                 advancePhase(operationRef, ClearPhase.CARELINK_CLEARED);
                                 break;
                             case 6: 
-                                globalClearActions.clearLegacy.run();
+                                globalClearActions.clearLegacy.get();
                                 advancePhase(operationRef, ClearPhase.LEGACY_CLEARED);
                                 break;
                             case 7: 
-                                globalClearActions.deleteAlias.run();
+                                globalClearActions.deleteAlias.get();
                                 advancePhase(operationRef, ClearPhase.ALIAS_DELETED);
                                 break;
                             // No action runs at ALIAS_DELETED; the marker only moves on to
@@ -198,7 +201,7 @@ public final class ClearOperationCoordinator {
     }
 
     public final PresentProcessState markerFor(String operationRef) {
-        ProcessState markerState = store.readMarkerState();
+        ProcessState markerState = store.readMarker();
         // Returns the stored marker only when it is present and belongs to operationRef. An absent
         // or unreadable marker and a foreign marker each go to Checks.failStateMessage, and the
         // null returns are reached only if that call returns.

@@ -6,17 +6,21 @@
  */
 package app.credentials;
 
+import security.JournalOperation;
+
+import security.SettingsStore;
+
 public final class CredentialJournalEntry {
     public final String recordRef;
     public final String transactionRef;
     public final String sourceWireName;
-    public final JournalPhase phase;
+    public final JournalOperation phase;
     public final String canonicalOrigin;
     public final String processRef;
     public final SettingsStore state;
 
     public CredentialJournalEntry(String recordRef, String transactionRef, String sourceWireName,
-                                  JournalPhase phase, String canonicalOrigin, String processRef,
+                                  JournalOperation phase, String canonicalOrigin, String processRef,
                                   SettingsStore state) {
         // Only phase and state are checked here, and a null for either throws
         // NullPointerException. The five strings are not checked, but equals and hashCode call

@@ -4,7 +4,7 @@
  * two-argument constructor selects a source binding reader whose source name must equal expectedId
  * and which decodes the payload into a BoundNightscoutConfig. Both read magic and version ints,
  * then fields through CredentialCodec, require the stream to end after the last field, send failed
- * checks to AosObject.failStateMessage and then return null, and pass any exception unchanged
+ * checks to Checks.failStateMessage and then return null, and pass any exception unchanged
  * through rethrow.
  */
 package app.credentials;
@@ -42,15 +42,15 @@ public final class CredentialRecordReader implements FileCleaner {
                     DataInputStream input = (DataInputStream) obj;
                     input.getClass();
                     if (input.readInt() != 1095977554) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else if (input.readInt() != 1) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else {
                         String subjectRef2 = CredentialCodec.readString(input);
                         // The subject is compared before anything else is read, so a blob for
                         // another subject fails right after its header and first string.
                         if (!subjectRef2.equals(this.expectedId)) {
-                            AosObject.failStateMessage("Check failed.");
+                            Checks.failStateMessage("Check failed.");
                         } else {
                             String recordRef2 = CredentialCodec.readString(input);
                             String transactionRef2 = CredentialCodec.readString(input);
@@ -64,25 +64,24 @@ public final class CredentialRecordReader implements FileCleaner {
                             // stream fails with EOFException from the reads and a long one fails
                             // here.
                             if (input.read() != -1) {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             } else if (!TokenUtils.matchesWithSuffix(recordRef2, "cred_v1_")) {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             } else {
                                 // WRITE_OR_REPLACE needs a source that WidgetHelper recognises and
                                 // a non-empty sessionRef; every other operation must carry both as
                                 // empty strings, so a non-write record with sessionRef "s" is
                                 // rejected.
                                 if (operation == RecordOperation.WRITE_OR_REPLACE) {
-                                    WidgetHelperHolder.sharedInstance.getClass();
                                     if (WidgetHelper.findAuthByName(sourceWireName) == null) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else if (sessionRef.length() <= 0) {
-                                        AosObject.failStateMessage("Check failed.");
+                                        Checks.failStateMessage("Check failed.");
                                         return null;
                                     }
                                 } else if (sourceWireName.length() != 0 || sessionRef.length() != 0) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
                                 return new CredentialRecord(subjectRef2, recordRef2, transactionRef2, operation, sourceWireName, sessionRef, (SettingsStore) SettingsStore.BY_CODE.get(packedSecrets));
@@ -96,14 +95,13 @@ public final class CredentialRecordReader implements FileCleaner {
                     // Same header and layout as BlobDecoder variant 0, but here the source is
                     // checked and compared with expectedId before the second string is read.
                     if (input2.readInt() != 1095975762) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else if (input2.readInt() != 1) {
-                        AosObject.failStateMessage("Check failed.");
+                        Checks.failStateMessage("Check failed.");
                     } else {
                         String sourceWireName2 = CredentialCodec.readString(input2);
-                        WidgetHelperHolder.sharedInstance.getClass();
                         if (WidgetHelper.findAuthByName(sourceWireName2) == null) {
-                            AosObject.failStateMessage("Check failed.");
+                            Checks.failStateMessage("Check failed.");
                         } else if (!sourceWireName2.equals(this.expectedId)) {
                             // A recognised source that differs from expectedId throws SyncFailure
                             // instead of going through failStateMessage.
@@ -115,9 +113,9 @@ public final class CredentialRecordReader implements FileCleaner {
                             if (1 <= length && length < 1048577) {
                                 byte[] extra = input2.readNBytes(length);
                                 if (extra.length != length) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                 } else if (input2.read() != -1) {
-                                    AosObject.failStateMessage("Check failed.");
+                                    Checks.failStateMessage("Check failed.");
                                 } else {
                                     // The raw payload is wiped once it has been decoded.
                                     try {
@@ -136,7 +134,7 @@ public final class CredentialRecordReader implements FileCleaner {
                                     }
                                 }
                             } else {
-                                AosObject.failStateMessage("Check failed.");
+                                Checks.failStateMessage("Check failed.");
                             }
                         }
                     }

@@ -11,6 +11,8 @@
  */
 package app.credentials;
 
+import security.SourceKind;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -28,10 +30,10 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.SecretKey;
 
 import collections.CollectionUtils2;
-import collections.SettingsStore;
+import security.SettingsStore;
 import files.FileUtils;
 import io.IoUtils;
 import lang.ObjectUtils;
@@ -46,12 +48,12 @@ public final class CredentialVault {
     /**
      * Journal states accepted by reconcile, spanning a write from reservation to registry commit.
      */
-    public static final Set ENVELOPE_STATES = CollectionUtils2.toSet(new RecordState[]{RecordState.RESERVED, RecordState.ENVELOPE_WRITTEN, RecordState.ENVELOPE_VERIFIED, RecordState.REGISTRY_COMMITTED});
+    public static final Set ENVELOPE_STATES = CollectionUtils2.toSet(new SettingsStore[]{SettingsStore.RESERVED, SettingsStore.ENVELOPE_WRITTEN, SettingsStore.ENVELOPE_VERIFIED, SettingsStore.REGISTRY_COMMITTED});
 
     /**
      * Journal states accepted by cleanUpDeletion, one per step of a delete.
      */
-    public static final Set DELETE_STATES = CollectionUtils2.toSet(new RecordState[]{RecordState.DELETE_RESERVED, RecordState.DELETE_REGISTRY_REMOVED, RecordState.DELETE_ENVELOPE_REMOVED});
+    public static final Set DELETE_STATES = CollectionUtils2.toSet(new SettingsStore[]{SettingsStore.DELETE_RESERVED, SettingsStore.DELETE_REGISTRY_REMOVED, SettingsStore.DELETE_ENVELOPE_REMOVED});
 
     public final File recordsDir;
 
@@ -135,7 +137,7 @@ public final class CredentialVault {
         }
     }
 
-    // Bit 4 of the mask drops the binding check, bit 8 the origin check; any failure yields false.
+    // Bit 4 of the mask drops the binding check, bit 8 the source check; any failure yields false.
     public static boolean verifyRecord(CredentialVault credentialVault, File file, String str, CredentialRecordBinding credentialRecordBinding, String str2, int i) {
         if ((i & 4) != 0) {
             credentialRecordBinding = null;
@@ -150,7 +152,7 @@ public final class CredentialVault {
         }
         try {
             CredentialKeyStore keyStore = credentialVault.keyProvider;
-            SecretKeySpec secretKey = keyStore.getOrCreateKey();
+            SecretKey secretKey = keyStore.getOrCreateKey();
             // Decrypts with the ("credentialRecord", str) associated data used for all credential
             // records, then decodes the plaintext as a CredentialRecordBinding.
             byte[] associatedData = CredentialCodec.encodeCredentials("credentialRecord", str);
@@ -171,8 +173,8 @@ public final class CredentialVault {
                 // A null expectation always matches, so with both checks masked off any record
                 // that decrypts and decodes counts as valid.
                 boolean matchesBindingOrNull = credentialRecordBinding == null || binding.equals(credentialRecordBinding);
-                String boundOrigin = binding.canonicalOrigin;
-                boolean matchesOrNull = str2 == null || boundOrigin.equals(str2);
+                String boundSource = binding.sourceWireName;
+                boolean matchesOrNull = str2 == null || boundSource.equals(str2);
                 boolean isValid = matchesBindingOrNull && matchesOrNull;
 
                 Arrays.fill(decrypted, 0, decrypted.length, (byte) 0);
@@ -216,8 +218,8 @@ public final class CredentialVault {
 
                 SecureRandom secureRandom = TokenUtils.SECURE_RANDOM;
 
-                String credentialId = value.credentialId;
-                String transactionId = value.transactionId;
+                String credentialId = value.recordRef;
+                String transactionId = value.transactionRef;
 
                 if (!TokenUtils.matchesWithSuffix(credentialId, "cred_v1_")) {
                     Checks.failStateMessage("Check failed.");
@@ -228,11 +230,9 @@ public final class CredentialVault {
                     return;
                 }
 
-                String authName = value.source;
-                AuthRegistry registry = AuthRegistry.sharedInstance;
-                registry.getClass();
+                String authName = value.sourceWireName;
 
-                AuthOption match = WidgetHelper.findAuthByName(authName);
+                SourceKind match = WidgetHelper.findAuthByName(authName);
                 if (match == null) {
                     Checks.failStateMessage("Check failed.");
                     return;
@@ -240,7 +240,7 @@ public final class CredentialVault {
 
                 // Duplicates are tracked across all entries, so two keys pointing at the same
                 // credentialId are rejected.
-                if (!recordRefs.add(value.credentialId)) {
+                if (!recordRefs.add(value.recordRef)) {
                     Checks.failStateMessage("Check failed.");
                     return;
                 }
@@ -271,7 +271,7 @@ public final class CredentialVault {
             byteArray.getClass();
 
             try {
-                SecretKeySpec key = this.keyProvider.getOrCreateKey();
+                SecretKey key = this.keyProvider.getOrCreateKey();
                 // This associated data is fixed and must match loadRegistry here and in
                 // ReadingsClient.
                 byte[] associatedData = CredentialCodec.encodeCredentials("registry", "registry_v1_00000000000000000000000000000000");
@@ -296,11 +296,11 @@ public final class CredentialVault {
         try {
             File file = this.registryFile;
             if (!file.exists()) {
-                return SettingsStore.EMPTY_MAP;
+                return collections.SettingsStore.EMPTY_MAP;
             }
             CredentialKeyStore keyStore = this.keyProvider;
 
-            SecretKeySpec secretKey = keyStore.getOrCreateKey();
+            SecretKey secretKey = keyStore.getOrCreateKey();
             byte[] associatedData = CredentialCodec.encodeCredentials("registry", "registry_v1_00000000000000000000000000000000");
 
             byte[] encrypted = FileUtils.readBytes(file);
@@ -341,24 +341,24 @@ public final class CredentialVault {
      * the ref is handed on and the file is kept. Without a registry entry, the file is deleted.
      */
     public final void cleanUpDeletion(CredentialJournalEntry entry, CredentialRegistryEntry registryEntry) {
-        RecordState status = entry.state;
+        SettingsStore status = entry.state;
         String transactionId = entry.transactionRef;
 
         if (DELETE_STATES.contains(status)) {
             String sealedFileName = transactionId.concat(".sealed");
             File sealedFile = new File(this.recordsDir, sealedFileName);
 
-            RecordState deleteReservedState = RecordState.DELETE_RESERVED;
+            SettingsStore deleteReservedState = SettingsStore.DELETE_RESERVED;
 
             if (registryEntry != null) {
                 if (status == deleteReservedState) {
-                    boolean matches = registryEntry.credentialId.equals(transactionId);
+                    boolean matches = registryEntry.recordRef.equals(transactionId);
 
                     if (!matches) {
                         Checks.failStateMessage("Check failed.");
                         return;
                     }
-                    matches = verifyRecord(this, sealedFile, transactionId, null, registryEntry.source, 4);
+                    matches = verifyRecord(this, sealedFile, transactionId, null, registryEntry.sourceWireName, 4);
 
 
                     if (!matches) {
@@ -366,7 +366,7 @@ public final class CredentialVault {
                         return;
                     }
 
-                    this.stateStore.deleteSealedRecord(entry.recordRef);
+                    this.stateStore.deleteRecord(entry.recordRef);
                 } else {
                     Checks.failStateMessage("Check failed.");
                 }
@@ -376,15 +376,15 @@ public final class CredentialVault {
                 // a step skips it. Example: an entry in DELETE_REGISTRY_REMOVED skips the first
                 // update, deletes the file, then records DELETE_ENVELOPE_REMOVED.
                 if (status == deleteReservedState) {
-                    entry = stateStore.copyWithStatus(entry, RecordState.DELETE_REGISTRY_REMOVED);
+                    entry = stateStore.updateStatus(entry, SettingsStore.DELETE_REGISTRY_REMOVED);
                 }
 
                 deleteFile(sealedFile);
 
-                RecordState nextState;
-                if (entry.state != RecordState.DELETE_ENVELOPE_REMOVED) {
-                    nextState = RecordState.DELETE_ENVELOPE_REMOVED;
-                    entry = this.stateStore.copyWithStatus(entry, nextState);
+                SettingsStore nextState;
+                if (entry.state != SettingsStore.DELETE_ENVELOPE_REMOVED) {
+                    nextState = SettingsStore.DELETE_ENVELOPE_REMOVED;
+                    entry = this.stateStore.updateStatus(entry, nextState);
                 }
 
                 boolean fileExists = sealedFile.exists();
@@ -396,7 +396,7 @@ public final class CredentialVault {
                     return;
                 }
 
-                this.stateStore.deleteSealedRecord(entry.recordRef);
+                this.stateStore.deleteRecord(entry.recordRef);
             }
 
 
@@ -420,7 +420,7 @@ public final class CredentialVault {
         String recordRef = entry.recordRef;
         String transactionId = entry.transactionRef;
 
-        RecordState status = entry.state;
+        SettingsStore status = entry.state;
 
         if (!ENVELOPE_STATES.contains(status)) {
             Checks.failStateMessage("Check failed.");
@@ -441,7 +441,7 @@ public final class CredentialVault {
         // Full match: the registry already names this write. The sealed record is checked against
         // a binding of canonicalOrigin and processRef (mask 8 drops the origin argument),
         // leftovers are removed, and the journal moves to REGISTRY_COMMITTED.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.credentialId : null, transactionId) && registryEntry.transactionId.equals(recordRef) && registryEntry.source.equals(canonicalOrigin)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId) && registryEntry.transactionRef.equals(recordRef) && registryEntry.sourceWireName.equals(canonicalOrigin)) {
             boolean matches = verifyRecord(this,
                     sealedFile, transactionId,
                     new CredentialRecordBinding(canonicalOrigin, entry.processRef),
@@ -455,18 +455,18 @@ public final class CredentialVault {
             deleteFile(pendingFile);
             deleteFile(previousFile);
 
-            RecordState status2 = entry.state;
-            RecordState target = RecordState.REGISTRY_COMMITTED;
+            SettingsStore status2 = entry.state;
+            SettingsStore target = SettingsStore.REGISTRY_COMMITTED;
 
             if (status2 != target) {
-                entry = stateStore.copyWithStatus(entry, target);
+                entry = stateStore.updateStatus(entry, target);
             }
             return;
         }
 
 
         // Same credential and transaction but a different source is reported rather than repaired.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.credentialId : null, transactionId) && registryEntry.transactionId.equals(recordRef)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId) && registryEntry.transactionRef.equals(recordRef)) {
             Checks.failStateMessage("Credential reconciliation failed");
             return;
         }
@@ -475,11 +475,11 @@ public final class CredentialVault {
         // version wins. A saved previous file is verified against the registry source and moved
         // back over the sealed file. Without one, the sealed file itself must verify against that
         // source.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.credentialId : null, transactionId)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId)) {
             if (!previousFile.exists()) {
                 boolean finalCheck = verifyRecord(this,
                         sealedFile, transactionId,
-                        null, registryEntry.source,
+                        null, registryEntry.sourceWireName,
                         4);
 
                 if (!finalCheck) {
@@ -489,7 +489,7 @@ public final class CredentialVault {
             } else {
                 boolean initialCheck = verifyRecord(this,
                         previousFile, transactionId,
-                        null, registryEntry.source,
+                        null, registryEntry.sourceWireName,
                         4);
 
                 if (!initialCheck) {
@@ -522,7 +522,7 @@ public final class CredentialVault {
             }
 
             deleteFile(pendingFile);
-            stateStore.deleteSealedRecord(recordRef);
+            stateStore.deleteRecord(recordRef);
             return;
         }
 
@@ -532,7 +532,7 @@ public final class CredentialVault {
             deleteFile(pendingFile);
             deleteFile(previousFile);
             deleteFile(sealedFile);
-            stateStore.deleteSealedRecord(recordRef);
+            stateStore.deleteRecord(recordRef);
             return;
         }
 

@@ -1,21 +1,23 @@
 /*
- * Immutable SourceMetadata for an endpoint-based source: a CredentialSource, an endpoint string
+ * Immutable SourceMetadata for an endpoint-based source: a SourceKind, an endpoint string
  * and an optional label. Equality and hashing cover all three, and toString hides them.
  */
 package app.credentials;
 
+import security.SourceKind;
+
 import app.objects.ObjectUtils;
 
 /** Metadata for an endpoint credential source. */
-public final class EndpointSourceMetadata implements SourceMetadata {
+public final class EndpointSourceMetadata implements SourceProvider {
 
-    public final CredentialSource source;
+    public final SourceKind source;
 
     public final String endpoint;
 
     public final String label;
 
-    public EndpointSourceMetadata(CredentialSource source, String endpoint, String label) {
+    public EndpointSourceMetadata(SourceKind source, String endpoint, String label) {
         this.source = source;
         this.endpoint = endpoint;
         this.label = label;
@@ -38,7 +40,7 @@ public final class EndpointSourceMetadata implements SourceMetadata {
         EndpointSourceMetadata endpointSourceMetadata = (EndpointSourceMetadata) other;
 
         // source is matched by reference, so two values agree only when they hold the same
-        // CredentialSource instance.
+        // SourceKind instance.
         if (source != endpointSourceMetadata.source) {
             return false;
         }
@@ -61,7 +63,7 @@ public final class EndpointSourceMetadata implements SourceMetadata {
     }
 
     @Override
-    public final CredentialSource getSource() {
+    public final SourceKind getSource() {
         return source;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Groups the injected side effects that ClearOperationCoordinator runs during a clear-all, one
- * action per phase step. The coordinator calls run on each action in ClearPhase order and writes
+ * action per phase step. The coordinator runs each action in ClearPhase order and writes
  * the next phase only after that action returns. A failing action therefore leaves the marker at
  * its phase, ready to be retried.
  */

@@ -6,12 +6,12 @@ package app.credentials;
 
 public final class GlobalClearStatus {
     public final String operationRef;
-    public final JournalStatus phase;
+    public final ClearPhase phase;
     public final boolean terminal;
     public final boolean nativeAbsenceVerified;
 
     public GlobalClearStatus(
-            String operationRef, JournalStatus phase, boolean terminal, boolean nativeAbsenceVerified) {
+            String operationRef, ClearPhase phase, boolean terminal, boolean nativeAbsenceVerified) {
         // phase must not be null
         phase.getClass();
         this.operationRef = operationRef;

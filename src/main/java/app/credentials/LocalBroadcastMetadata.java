@@ -3,6 +3,8 @@
  */
 package app.credentials;
 
+import security.SourceKind;
+
 public final class LocalBroadcastMetadata implements SourceProvider {
     public static final LocalBroadcastMetadata INSTANCE = new LocalBroadcastMetadata();
     public static final SourceKind BROADCAST_TYPE = SourceKind.XDRIP_BROADCAST;

@@ -4,6 +4,8 @@
  */
 package app.credentials;
 
+import security.SourceKind;
+
 public final class LocalWebSourceMetadata implements SourceProvider {
     public final SourceKind type;
     public final String sourceWireName;

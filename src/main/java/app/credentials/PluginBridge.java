@@ -54,6 +54,13 @@ import java.util.zip.CRC32;
 
 import org.xmlpull.v1.XmlPullParserException;
 
+import security.InvalidMarker;
+import security.InvalidReceipt;
+import security.MarkerAbsent;
+import security.NoReceipt;
+import security.ReceiptState;
+import security.SettingsStore;
+
 public class PluginBridge implements t4.g_2, u5.d_2 {
     public static PluginBridge instance;
     public final int variant;
@@ -336,33 +343,33 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         }
     }
 
-    public void writeRecord(CredentialRecord entry) {
+    public void writeRecord(CredentialJournalEntry entry) {
         try {
-            String id = entry.id;
+            String id = entry.recordRef;
             byte[] plain;
             try (ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
                 try (DataOutputStream out = new DataOutputStream(buffer)) {
                     // Record header magic and format version
                     out.writeInt(1095977554);
                     out.writeInt(1);
-                    JournalIo.writeString(out, id);
-                    JournalIo.writeString(out, entry.account);
-                    JournalIo.writeString(out, entry.service);
-                    out.writeInt(entry.kind.ordinal());
-                    JournalIo.writeString(out, entry.origin);
-                    JournalIo.writeString(out, entry.note);
-                    out.writeInt(entry.status.ordinal());
+                    CredentialCodec.writeString(out, id);
+                    CredentialCodec.writeString(out, entry.transactionRef);
+                    CredentialCodec.writeString(out, entry.sourceWireName);
+                    out.writeInt(entry.phase.ordinal());
+                    CredentialCodec.writeString(out, entry.canonicalOrigin);
+                    CredentialCodec.writeString(out, entry.processRef);
+                    out.writeInt(entry.state.ordinal());
                 }
                 plain = buffer.toByteArray();
             }
             try {
-                JournalKey key = (JournalKey) this.tertiary;
+                CredentialKeyStore key = (CredentialKeyStore) this.tertiary;
                 if (key == null) {
                     throw new IllegalStateException("Credential journal is sealed");
                 }
-                byte[] sealed = JournalIo.seal(key.key(), JournalIo.associatedData("reservation", id), plain);
-                ((Checks) this.secondary).mark(Checkpoint.JOURNAL);
-                JournalIo.writeFile(new File((File) primary, id.concat(".sealed")), sealed);
+                byte[] sealed = CredentialCodec.encrypt(key.getOrCreateKey(), CredentialCodec.encodeCredentials("reservation", id), plain);
+                ((Checks) this.secondary).onStep(WriteStep.JOURNAL);
+                CredentialCodec.writeAtomically(new File((File) primary, id.concat(".sealed")), sealed);
             } finally {
                 // Wipe the plaintext once it has been sealed
                 Arrays.fill(plain, 0, plain.length, (byte) 0);
@@ -372,18 +379,18 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         }
     }
 
-    public MarkerState readMarker() {
+    public ProcessState readMarker() {
         File marker = (File) primary;
         if (!marker.exists()) {
-            return MarkerNone.INSTANCE;
+            return MarkerAbsent.INSTANCE;
         }
         try {
-            List fields = q5.e_2.y0(g5.j_2.F(marker, q5.a_2.b), new char[]{});
+            List fields = q5.e_2.y0(g5.j_2.F(marker, q5.a_2.b), new char[]{'|'});
             if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
             String clearId = (String) fields.get(2);
-            if (!JournalIo.isValidId(clearId)) {
+            if (!CredentialCodec.isValidOperationRef(clearId)) {
                 throw new IllegalStateException("Check failed.");
             }
             String tokenValue = (String) fields.get(3);
@@ -391,14 +398,14 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             if (!pattern.matcher(tokenValue).matches()) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            ProcessToken token = new ProcessToken(tokenValue);
-            String body = w4.i_2.y0(w4.i_2.D0(5, fields), "|", null, null, null, 62);
+            ProcessIncarnation token = new ProcessIncarnation(tokenValue);
+            String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
             if (!j5.h_2.a(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
-            return new MarkerPresent(clearId, token, ClearPhase.valueOf((String) fields.get(4)));
+            return new PresentProcessState(clearId, token, ClearPhase.valueOf((String) fields.get(4)));
         } catch (Throwable e) {
-            return MarkerUnavailable.INSTANCE;
+            return InvalidMarker.INSTANCE;
         }
     }
 
@@ -419,25 +426,25 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             for (int index = 0; index < fileCount; index++) {
                 File file = (File) files.get(index);
                 if (!g5.j_2.D(file).equals("sealed")) {
-                    Checks.checkFailed("Check failed.");
+                    Checks.failStateMessage("Check failed.");
                     return null;
                 }
                 String id = q5.e_2.w0(file.getName());
-                if (!Validation.matches(id, "")) {
-                    Checks.checkFailed("Check failed.");
+                if (!TokenUtils.matchesWithSuffix(id, "txn_v1_")) {
+                    Checks.failStateMessage("Check failed.");
                     return null;
                 }
-                JournalKey key = (JournalKey) this.tertiary;
+                CredentialKeyStore key = (CredentialKeyStore) this.tertiary;
                 if (key == null) {
-                    Checks.checkFailed("Credential journal is sealed");
+                    Checks.failStateMessage("Credential journal is sealed");
                     return null;
                 }
-                byte[] plain = JournalIo.open(key.key(), JournalIo.associatedData("reservation", id), g5.j_2.E(file));
-                CredentialRecord loaded;
+                byte[] plain = CredentialCodec.decrypt(key.getOrCreateKey(), CredentialCodec.encodeCredentials("reservation", id), g5.j_2.E(file));
+                CredentialJournalEntry loaded;
                 try {
-                    RecordReader reader = new RecordReader(id);
+                    CredentialRecordReader reader = new CredentialRecordReader(id);
                     try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(plain))) {
-                        loaded = (CredentialRecord) reader.h(in);
+                        loaded = (CredentialJournalEntry) reader.apply(in);
                     }
                 } finally {
                     Arrays.fill(plain, 0, plain.length, (byte) 0);
@@ -453,33 +460,33 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
     public ReceiptState readReceipt() {
         File receipt = (File) this.tertiary;
         if (!receipt.exists()) {
-            return ReceiptNone.INSTANCE;
+            return NoReceipt.INSTANCE;
         }
         try {
-            List fields = q5.e_2.y0(g5.j_2.F(receipt, q5.a_2.b), new char[]{});
+            List fields = q5.e_2.y0(g5.j_2.F(receipt, q5.a_2.b), new char[]{'|'});
             if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
             String clearId = (String) fields.get(2);
-            if (!JournalIo.isValidId(clearId)) {
+            if (!CredentialCodec.isValidOperationRef(clearId)) {
                 throw new IllegalStateException("Check failed.");
             }
             if (!j5.h_2.a(fields.get(3), "FINALIZED") || !j5.h_2.a(fields.get(4), "true")) {
                 throw new IllegalStateException("Check failed.");
             }
-            String body = w4.i_2.y0(w4.i_2.D0(5, fields), "|", null, null, null, 62);
+            String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
             if (!j5.h_2.a(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
-            return new ReceiptPresent(clearId);
+            return new PresentNativeAbsent(clearId);
         } catch (Throwable e) {
-            return ReceiptUnavailable.INSTANCE;
+            return InvalidReceipt.INSTANCE;
         }
     }
 
-    public CredentialRecord updateStatus(CredentialRecord entry, CredentialStatus status) {
-        CredentialRecord updated = new CredentialRecord(entry.id, entry.account, entry.service, entry.kind,
-                entry.origin, entry.note, status);
+    public CredentialJournalEntry updateStatus(CredentialJournalEntry entry, SettingsStore status) {
+        CredentialJournalEntry updated = new CredentialJournalEntry(entry.recordRef, entry.transactionRef, entry.sourceWireName, entry.phase,
+                entry.canonicalOrigin, entry.processRef, status);
         writeRecord(updated);
         return updated;
     }
@@ -490,85 +497,85 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
 
     public void removeMarker(String clearId) {
         File marker = (File) primary;
-        MarkerState state = readMarker();
-        MarkerPresent present = state instanceof MarkerPresent ? (MarkerPresent) state : null;
+        ProcessState state = readMarker();
+        PresentProcessState present = state instanceof PresentProcessState ? (PresentProcessState) state : null;
         if (present == null) {
-            Checks.checkFailed("Clear marker is unavailable");
+            Checks.failStateMessage("Clear marker is unavailable");
             return;
         }
-        if (!j5.h_2.a(present.id, clearId) || present.phase != ClearPhase.FINALIZED) {
-            Checks.checkFailed("Check failed.");
+        if (!j5.h_2.a(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
+            Checks.failStateMessage("Check failed.");
             return;
         }
-        if (!readReceipt().equals(new ReceiptPresent(clearId))) {
-            Checks.checkFailed("Check failed.");
+        if (!readReceipt().equals(new PresentNativeAbsent(clearId))) {
+            Checks.failStateMessage("Check failed.");
             return;
         }
         if (marker.exists() && !marker.delete()) {
-            Checks.checkFailed("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return;
         }
-        if (readMarker().equals(MarkerNone.INSTANCE)) {
+        if (readMarker().equals(MarkerAbsent.INSTANCE)) {
             return;
         }
-        Checks.checkFailed("Check failed.");
+        Checks.failStateMessage("Check failed.");
     }
 
-    public void writeMarker(String clearId, ProcessToken token, ClearPhase phase) {
+    public void writeMarker(String clearId, ProcessIncarnation token, ClearPhase phase) {
         Checks checks = (Checks) this.secondary;
-        if (!JournalIo.isValidId(clearId)) {
-            Checks.requireFailed("Failed requirement.");
+        if (!CredentialCodec.isValidOperationRef(clearId)) {
+            Checks.failArgument("Failed requirement.");
             return;
         }
-        checks.mark(Checkpoint.MARKER_BEFORE);
-        String body = "" + clearId + "|" + token.value + "|" + phase.name();
+        checks.onStep(WriteStep.MARKER_BEFORE);
+        String body = "|3|" + clearId + "|" + token.value + "|" + phase.name();
         File marker = (File) primary;
         byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
-        JournalIo.writeFile(marker, bytes);
-        checks.mark(Checkpoint.MARKER_AFTER);
-        if (readMarker().equals(new MarkerPresent(clearId, token, phase))) {
+        CredentialCodec.writeAtomically(marker, bytes);
+        checks.onStep(WriteStep.MARKER_AFTER);
+        if (readMarker().equals(new PresentProcessState(clearId, token, phase))) {
             return;
         }
-        Checks.checkFailed("Check failed.");
+        Checks.failStateMessage("Check failed.");
     }
 
     public void writeReceipt(String clearId) {
-        if (!JournalIo.isValidId(clearId)) {
-            Checks.requireFailed("Failed requirement.");
+        if (!CredentialCodec.isValidOperationRef(clearId)) {
+            Checks.failArgument("Failed requirement.");
             return;
         }
-        MarkerState state = readMarker();
-        MarkerPresent present = state instanceof MarkerPresent ? (MarkerPresent) state : null;
+        ProcessState state = readMarker();
+        PresentProcessState present = state instanceof PresentProcessState ? (PresentProcessState) state : null;
         if (present == null) {
-            Checks.checkFailed("Clear marker is unavailable");
+            Checks.failStateMessage("Clear marker is unavailable");
             return;
         }
-        if (!j5.h_2.a(present.id, clearId) || present.phase != ClearPhase.FINALIZED) {
-            Checks.checkFailed("Check failed.");
+        if (!j5.h_2.a(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
+            Checks.failStateMessage("Check failed.");
             return;
         }
         ReceiptState receiptState = readReceipt();
-        if (!receiptState.equals(ReceiptNone.INSTANCE)) {
-            if (!(receiptState instanceof ReceiptPresent)) {
-                if (!receiptState.equals(ReceiptUnavailable.INSTANCE)) {
+        if (!receiptState.equals(NoReceipt.INSTANCE)) {
+            if (!(receiptState instanceof PresentNativeAbsent)) {
+                if (!receiptState.equals(InvalidReceipt.INSTANCE)) {
                     throw new androidx.car.app.u_2();
                 }
-                Checks.checkFailed("Clear receipt is unavailable");
+                Checks.failStateMessage("Clear receipt is unavailable");
                 return;
             }
-            if (!j5.h_2.a(((ReceiptPresent) receiptState).id, clearId)) {
-                Checks.checkFailed("Check failed.");
+            if (!j5.h_2.a(((PresentNativeAbsent) receiptState).operationRef, clearId)) {
+                Checks.failStateMessage("Check failed.");
                 return;
             }
         }
-        String body = android.support.v4.media.d_2.l("", clearId, "|FINALIZED|true");
+        String body = android.support.v4.media.d_2.l("|3|", clearId, "|FINALIZED|true");
         File receipt = (File) this.tertiary;
         byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
-        JournalIo.writeFile(receipt, bytes);
-        if (readReceipt().equals(new ReceiptPresent(clearId))) {
+        CredentialCodec.writeAtomically(receipt, bytes);
+        if (readReceipt().equals(new PresentNativeAbsent(clearId))) {
             return;
         }
-        Checks.checkFailed("Check failed.");
+        Checks.failStateMessage("Check failed.");
     }
 
     public void add(Object value, String name) {
@@ -580,10 +587,10 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
     }
 
     public void deleteRecord(String id) {
-        ((Checks) secondary).mark(Checkpoint.DELETE);
+        ((Checks) secondary).onStep(WriteStep.DELETE);
         File file = new File((File) primary, id.concat(".sealed"));
         if (file.exists() && !file.delete()) {
-            Checks.checkFailed("Check failed.");
+            Checks.failStateMessage("Check failed.");
         }
     }
 

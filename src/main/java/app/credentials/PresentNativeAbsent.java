@@ -4,6 +4,8 @@
  */
 package app.credentials;
 
+import security.ReceiptState;
+
 public final class PresentNativeAbsent implements ReceiptState {
     public final String operationRef;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.SecretKey;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,7 +149,7 @@ public final class ReadingsClient {
      * element fails the whole call. A HistoryQuery keeps readings in [start, end) and takes its
      * count in reply order. A Latest sorts with SortComparator(0) and then takes its count.
      */
-    public static List parseReadings(byte[] b, ReadingQuery readingQuery) {
+    public static List parseReadings(byte[] b, StatusEvent readingQuery) {
         try {
             String sp = new String(b, Charsets.DEFAULT_CHARSET);
             JSONArray jsonArray = new JSONArray(sp);
@@ -194,9 +194,9 @@ public final class ReadingsClient {
                 // reading exactly at start is kept and one exactly at end is skipped.
                 if ((readingQuery instanceof HistoryQuery)) {
                     HistoryQuery historyQuery = (HistoryQuery) readingQuery;
-                    String startStr = historyQuery.start;
+                    String startStr = historyQuery.startInclusiveUtc;
                     Instant start = Instant.parse(startStr);
-                    String endStr = historyQuery.end;
+                    String endStr = historyQuery.endExclusiveUtc;
                     Instant end = Instant.parse(endStr);
                     if (timestamp.isBefore(start)) continue;
                     boolean isBeforeEnd = timestamp.isBefore(end);
@@ -255,7 +255,7 @@ public final class ReadingsClient {
                     throw new androidx.car.app.u_2();
                 }
                 HistoryQuery historyQuery = (HistoryQuery) readingQuery;
-                int count = historyQuery.count;
+                int count = historyQuery.limit;
                 // History results keep reply order, so count trims from the front of whatever
                 // survived the range filter.
                 result = ListUtils.takeFirst(count, readingsList);
@@ -267,7 +267,7 @@ public final class ReadingsClient {
         }
     }
 
-    public static URI buildReadingsUri(BoundNightscoutConfig boundNightscoutConfig, ReadingQuery readingQuery) {
+    public static URI buildReadingsUri(BoundNightscoutConfig boundNightscoutConfig, StatusEvent readingQuery) {
         try {
             URI uri = new URI(boundNightscoutConfig.username);
 
@@ -311,7 +311,7 @@ public final class ReadingsClient {
                     }
                     HistoryQuery historyQuery = (HistoryQuery) readingQuery;
 
-                    String startDate = historyQuery.start;
+                    String startDate = historyQuery.startInclusiveUtc;
                     // Start and end are URL-encoded and placed after the find[dateString]
                     // operators, $gte for start and $lt for end, matching the half-open filter in
                     // parseReadings.
@@ -321,12 +321,12 @@ public final class ReadingsClient {
                     String[] queryParts = new String[3];
                     queryParts[0] = "find[dateString][$gte]=" + encodedStartDate;
 
-                    String endDate = historyQuery.end;
+                    String endDate = historyQuery.endExclusiveUtc;
                     String encodedEndDate = URLEncoder.encode(endDate, StandardCharsets.UTF_8.toString());
                     encodedEndDate.getClass();
                     queryParts[1] = "find[dateString][$lt]=" + encodedEndDate;
 
-                    int count = historyQuery.count;
+                    int count = historyQuery.limit;
                     String countParam = android.support.v4.media.d_2.i(count, "count=");
                     queryParts[2] = countParam;
 
@@ -395,7 +395,7 @@ public final class ReadingsClient {
             }
 
             CredentialKeyStore keyStore = this.keyProvider;
-            SecretKeySpec secretKey = keyStore.getOrCreateKey();
+            SecretKey secretKey = keyStore.getOrCreateKey();
 
             String recordRef = str;
             // Associated data is the ("credentialRecord", id) pair, the same pair
@@ -408,7 +408,7 @@ public final class ReadingsClient {
             byte[] decryptedData = CredentialCodec.decrypt(secretKey, associatedData, fileContents);
 
             try {
-                CredentialReader credentialReader = new CredentialReader(str2, this);
+                CredentialRecordReader credentialReader = new CredentialRecordReader(str2, this);
                 DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(decryptedData));
                 Object result;
                 try {
@@ -443,7 +443,7 @@ public final class ReadingsClient {
                 return SettingsStore.EMPTY_MAP;
             }
             CredentialKeyStore keyStore = this.keyProvider;
-            SecretKeySpec secretKey = keyStore.getOrCreateKey();
+            SecretKey secretKey = keyStore.getOrCreateKey();
 
             String recordId = "registry";
             String idPrefix = "registry_v1_";

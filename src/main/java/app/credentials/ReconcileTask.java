@@ -6,7 +6,6 @@
  */
 package app.credentials;
 
-import app.widget.util.WidgetSupport;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +28,7 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
 
         try {
             Map registry = vault.loadRegistry();
-            ArrayList iterable = vault.stateStore.readJournal();
+            ArrayList iterable = vault.stateStore.readRecords();
             Iterator iterator = iterable.iterator();
 
             // Replay every pending journal entry against the current registry.
@@ -108,7 +107,7 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
                 String name = residualFile.getName();
                 name.getClass();
 
-                if (name.length() > 0 && WidgetSupport.charsEqual(name.charAt(0), '.', false)) {
+                if (name.length() > 0 && kotlin.text.CharsKt.equals(name.charAt(0), '.', false)) {
                     throw new IllegalStateException("Credential reconciliation failed");
                 }
 

@@ -1,8 +1,10 @@
 /*
- * Exposes the SourceVariant a record belongs to, as AccountSourceMetadata does.
+ * Exposes the SourceKind a record belongs to, as AccountSourceMetadata does.
  */
 package app.credentials;
 
+import security.SourceKind;
+
 public interface SourceProvider {
-  SourceVariant getSource();
+  SourceKind getSource();
 }

@@ -6,6 +6,8 @@
  */
 package app.credentials;
 
+import security.SourceKind;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
@@ -254,17 +256,17 @@ public final class WidgetHelper
   }
 
   /**
-   * Applies the same exactly-one-match rule over SourceVariant.l.
+   * Applies the same exactly-one-match rule over SourceKind.l.
    */
-  public static SourceVariant findAuthByName(String code) {
-    c5.a_2 entries = SourceVariant.l;
+  public static SourceKind findAuthByName(String code) {
+    c5.a_2 entries = SourceKind.l;
     entries.getClass();
     j5.a_2 iterator = new j5.a_2(1, entries);
-    SourceVariant match = null;
+    SourceKind match = null;
     int found = 0;
     while (true) {
       if (iterator.hasNext()) {
-        SourceVariant candidate = (SourceVariant) iterator.next();
+        SourceKind candidate = (SourceKind) iterator.next();
         if (candidate.d.equals(code)) {
           if (found == 0) {
             match = candidate;

@@ -10,7 +10,10 @@
  */
 package com.zenvadex.app;
 
-import adapters.SessionAction;
+import app.bridge.DeferredTask;
+import app.bridge2.EmptyStateCheck;
+import app.bridge2.FileCleanupTask;
+import app.bridge2.SettingsResetTask;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -42,11 +45,7 @@ import builders.ResultMap;
 import callbacks.PendingCallback;
 
 import channel.MethodResult;
-import channel.ProfileKeys;
-
-import clearactions.ActivityAction;
-import clearactions.RestartCheck;
-import clearactions.StorageAction;
+import channel.PrefKeys;
 
 import collections.ArrayUtils;
 import collections.CollectionUtils;
@@ -119,7 +118,7 @@ import app.credentials.ClearOperationCoordinator;
 import app.credentials.ClearPhase;
 import app.credentials.CredentialCodec;
 import app.credentials.CredentialKeyStore;
-import security.CredentialRecord;
+import app.credentials.CredentialJournalEntry;
 import app.credentials.CredentialRecordBinding;
 import app.credentials.CredentialRegistryEntry;
 import app.credentials.CredentialState;
@@ -219,7 +218,7 @@ public final class MainActivity extends HostActivity {
         // The encoded token is checked against the expected shape before use; if the encoding
         // produced anything else, Checks.failRequirement is called before the field is set.
         if (!pattern.matcher(token).matches()) {
-            Checks.failRequirement("Failed requirement.");
+            Checks.failArgument("Failed requirement.");
         }
         PROCESS_TOKEN = new ProcessIncarnation(token);
         pendingImportCallback = new PendingImportSlot();
@@ -369,7 +368,7 @@ public final class MainActivity extends HostActivity {
                 deleteContents(child);
             }
             if (child.exists() && !child.delete()) {
-                Checks.fail("Check failed.");
+                Checks.failStateMessage("Check failed.");
                 return;
             }
         }
@@ -439,7 +438,7 @@ public final class MainActivity extends HostActivity {
         JsonEntry[] entries = new JsonEntry[3];
         CleanupOutcome outcome = (CleanupOutcome) clearOperation.invoke(operationRef);
         entries[0] = new JsonEntry("schemaVersion", 1);
-        entries[1] = new JsonEntry("status", outcome.status);
+        entries[1] = new JsonEntry("status", outcome.wireName);
         entries[2] = new JsonEntry("operationRef", operationRef);
         result.success(MapUtils.mapOf(entries));
     }
@@ -480,10 +479,10 @@ public final class MainActivity extends HostActivity {
      * and reports success; a false result goes to Checks.fail.
      */
     public static final void removeProfilePreferences(SharedPreferences preferences, String profileId) {
-        if (preferences.edit().remove(ProfileKeys.settingsKey(profileId)).remove(ProfileKeys.stateKey(profileId)).commit()) {
+        if (preferences.edit().remove(PrefKeys.readingsKey(profileId)).remove(PrefKeys.fetchMillisKey(profileId)).commit()) {
             return;
         }
-        Checks.fail("Check failed.");
+        Checks.failStateMessage("Check failed.");
     }
 
     /**
@@ -532,10 +531,10 @@ public final class MainActivity extends HostActivity {
                     contentResolver.update(uri, values, null, null);
                     return uri.toString();
                 }
-                Checks.fail("Could not open report file");
+                Checks.failStateMessage("Could not open report file");
                 return null;
             }
-            Checks.fail("Could not create report file");
+            Checks.failStateMessage("Could not create report file");
             return null;
         }
         // Before API 29 the file goes to the app's own external Downloads directory, or to
@@ -1178,7 +1177,7 @@ public final class MainActivity extends HostActivity {
         if (metadata == null) {
             return buildResult(operationRef, subjectRef, failure);
         }
-        SourceKind sourceKind = metadata.sourceKind;
+        SourceKind sourceKind = metadata.source;
         // Only these three source kinds can be stored; any other kind asks for the user to enter
         // the source again.
         if (!CollectionUtils2.setOf(new SourceKind[]{SourceKind.NIGHTSCOUT_V1, SourceKind.NIGHTSCOUT_SGV,
@@ -1232,7 +1231,7 @@ public final class MainActivity extends HostActivity {
             throw null;
         }
         File recordsDir = store.recordsDir;
-        PluginBridge journal = store.journal;
+        PluginBridge journal = store.stateStore;
         Checks checker = store.checker;
         String sourceCode = sourceKind.code;
         TextPattern safeIdPattern = CredentialVault.SAFE_ID_PATTERN;
@@ -1247,19 +1246,19 @@ public final class MainActivity extends HostActivity {
                     // takes the old one's name; a new subject gets a fresh cred_v1_ id. Every
                     // attempt gets its own transaction id.
                     CredentialRegistryEntry existing = (CredentialRegistryEntry) store.loadRegistry().get(subjectRef);
-                    String recordId = existing != null ? existing.recordId : TokenUtils.newToken("cred_v1_");
-                    String transactionId = TokenUtils.newToken("txn_v1_");
-                    CredentialRecord reserved = new CredentialRecord(transactionId, recordId, subjectRef,
+                    String recordId = existing != null ? existing.recordRef : TokenUtils.appendRandomSuffix("cred_v1_");
+                    String transactionId = TokenUtils.appendRandomSuffix("txn_v1_");
+                    CredentialJournalEntry reserved = new CredentialJournalEntry(transactionId, recordId, subjectRef,
                             JournalOperation.WRITE_OR_REPLACE, sourceCode, origin, SettingsStore.RESERVED);
                     // The journal records the transaction as RESERVED before any file is touched,
                     // then advances through ENVELOPE_WRITTEN, ENVELOPE_VERIFIED and
                     // REGISTRY_COMMITTED as each step completes, so the last recorded state shows
                     // how far an interrupted write got.
-                    journal.beginTransaction(reserved);
+                    journal.writeRecord(reserved);
                     if (!sourceCode.equals(sourceCode)) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    if (WidgetHelper.fromCode(sourceCode) == null) {
+                    if (WidgetHelper.findAuthByName(sourceCode) == null) {
                         throw new IllegalStateException("Check failed.");
                     }
                     // The committed record is recordId.sealed; the pending and previous files are
@@ -1275,20 +1274,20 @@ public final class MainActivity extends HostActivity {
                         // to the pending file; the checker is told about each step as it is
                         // reached.
                         byte[] sealed = CredentialCodec.encrypt(store.keyProvider.getOrCreateKey(),
-                                CredentialCodec.recordIdentity("credentialRecord", recordId), envelope);
+                                CredentialCodec.encodeCredentials("credentialRecord", recordId), envelope);
                         checker.onStep(WriteStep.BYTES);
                         CredentialCodec.writeAtomically(pendingFile, sealed);
                         checker.onStep(WriteStep.FINISH);
-                        CredentialRecord written = journal.advance(reserved, SettingsStore.ENVELOPE_WRITTEN);
+                        CredentialJournalEntry written = journal.updateStatus(reserved, SettingsStore.ENVELOPE_WRITTEN);
                         checker.onStep(WriteStep.REOPEN);
                         // The pending file is read back and checked against the journaled source
                         // and origin before it replaces anything; a mismatch throws and the old
                         // sealed file stays untouched.
                         if (!CredentialVault.verifyRecord(store, pendingFile, recordId,
-                                new CredentialRecordBinding(written.sourceCode, written.origin), null, 8)) {
+                                new CredentialRecordBinding(written.canonicalOrigin, written.processRef), null, 8)) {
                             throw new IllegalStateException("Check failed.");
                         }
-                        CredentialRecord verified = journal.advance(written, SettingsStore.ENVELOPE_VERIFIED);
+                        CredentialJournalEntry verified = journal.updateStatus(written, SettingsStore.ENVELOPE_VERIFIED);
                         // An existing sealed file is moved aside to the previous file instead of
                         // being overwritten, and is deleted only after the registry and journal
                         // commit; a failure in between leaves it on disk.
@@ -1297,9 +1296,9 @@ public final class MainActivity extends HostActivity {
                         }
                         CredentialCodec.moveAtomically(pendingFile, sealedFile);
                         checker.onStep(WriteStep.REGISTRY);
-                        String committedTransaction = verified.transactionId;
-                        String committedSource = verified.sourceCode;
-                        if (WidgetHelper.fromCode(committedSource) == null) {
+                        String committedTransaction = verified.recordRef;
+                        String committedSource = verified.canonicalOrigin;
+                        if (WidgetHelper.findAuthByName(committedSource) == null) {
                             throw new IllegalStateException("Check failed.");
                         }
                         // The registry is reloaded and copied just before the update, and the
@@ -1311,7 +1310,7 @@ public final class MainActivity extends HostActivity {
                                 new CredentialRegistryEntry(recordId, committedTransaction, committedSource));
                         store.saveRegistry(updatedRegistry);
                         checker.onStep(WriteStep.AFTER_REGISTRY_PERSIST);
-                        journal.advance(verified, SettingsStore.REGISTRY_COMMITTED);
+                        journal.updateStatus(verified, SettingsStore.REGISTRY_COMMITTED);
                         CredentialVault.deleteFile(previousFile);
                         saveResult = new SavedItem(recordId);
                     } finally {
@@ -1334,7 +1333,7 @@ public final class MainActivity extends HostActivity {
         }
         ResultMap result;
         if (saveResult instanceof SavedItem) {
-            result = buildResult(operationRef, ((SavedItem) saveResult).recordId, SyncStatus.OK);
+            result = buildResult(operationRef, ((SavedItem) saveResult).value, SyncStatus.OK);
         } else {
             if (!(saveResult instanceof FailedResult)) {
                 throw new androidx.car.app.u_2();
@@ -1544,40 +1543,40 @@ public final class MainActivity extends HostActivity {
         // gateStore keeps the clear marker and receipt at the no-backup root, apart from the
         // credential journal under the runtime directory.
         PluginBridge gateStore = new PluginBridge(Objects.requireNonNull(getNoBackupFilesDir()), 1);
-        RestartCheck restartCheck;
+        EmptyStateCheck restartCheck;
         // The coordinator gets the clear actions in a fixed order together with this process's
         // token; restartCheck is also kept for the startup gate below, where it must pass before a
         // RESTART_REQUIRED operation can advance.
         ClearOperationCoordinator coordinator = new ClearOperationCoordinator(gateStore,
-                new GlobalClearActions(new ActivityAction(this, 1), new ActivityAction(this, 2),
-                new StorageAction(this, runtimeDir, 0), new StorageAction(this, runtimeDir, 1),
-                new StorageAction(this, runtimeDir, 2), new SessionAction(2, session), new ActivityAction(this, 0),
-                new IndexedTask(1), restartCheck = new RestartCheck(runtimeDir, this)), PROCESS_TOKEN);
+                new GlobalClearActions(new SettingsResetTask(this, 1), new SettingsResetTask(this, 2),
+                new FileCleanupTask(this, runtimeDir, 0), new FileCleanupTask(this, runtimeDir, 1),
+                new FileCleanupTask(this, runtimeDir, 2), new DeferredTask(2, session), new SettingsResetTask(this, 0),
+                new IndexedTask(1), restartCheck = new EmptyStateCheck(runtimeDir, this)), PROCESS_TOKEN);
         lifecycleController = coordinator;
         // Startup is only allowed once a pending clear-all has been finalized.
         boolean clearComplete = false;
         try {
-            ProcessState processState = gateStore.readProcessState();
+            ProcessState processState = gateStore.readMarker();
             // With no marker, startup is allowed unless the receipt is invalid; an invalid marker
             // leaves clearComplete false.
             if (processState.equals(markerAbsent)) {
-                clearComplete = !gateStore.readReceiptState().equals(InvalidReceipt.INSTANCE);
+                clearComplete = !gateStore.readReceipt().equals(InvalidReceipt.INSTANCE);
             } else if (!processState.equals(invalidMarker)) {
                 if (!(processState instanceof PresentProcessState)) {
                     throw new androidx.car.app.u_2();
                 }
                 String operationRef = ((PresentProcessState) processState).operationRef;
-                ReceiptState receiptState = gateStore.readReceiptState();
+                ReceiptState receiptState = gateStore.readReceipt();
                 // Marker present but no receipt yet: the clear is carried forward here.
                 if (receiptState.equals(NoReceipt.INSTANCE)) {
                     // Earlier phases still need the clear steps to run.
-                    if (coordinator.readOperation(operationRef).phase.ordinal() < 9) {
-                        coordinator.runClear(operationRef);
+                    if (coordinator.markerFor(operationRef).phase.ordinal() < 9) {
+                        coordinator.runCleanup(operationRef);
                     }
                     // The phase is reread after runClear, since that call may have advanced it.
-                    ClearPhase phase = coordinator.readOperation(operationRef).phase;
+                    ClearPhase phase = coordinator.markerFor(operationRef).phase;
                     if (phase == ClearPhase.RESTART_REQUIRED
-                            && RuntimeChecks.equal(coordinator.readOperation(operationRef).incarnation, PROCESS_TOKEN)) {
+                            && RuntimeChecks.equal(coordinator.markerFor(operationRef).processIncarnation, PROCESS_TOKEN)) {
                         // Still the same process: the required restart has not happened yet.
                         clearComplete = false;
                     } else {
@@ -1586,15 +1585,15 @@ public final class MainActivity extends HostActivity {
                         // the stored phase, so an operation already past a step is not advanced
                         // twice.
                         if (phase == ClearPhase.RESTART_REQUIRED) {
-                            if (!(Boolean) restartCheck.check()) {
+                            if (!(Boolean) restartCheck.get()) {
                                 throw new IllegalStateException("Check failed.");
                             }
                             coordinator.advancePhase(operationRef, ClearPhase.POST_RESTART_ABSENCE_VERIFIED);
                         }
-                        if (coordinator.readOperation(operationRef).phase == ClearPhase.POST_RESTART_ABSENCE_VERIFIED) {
+                        if (coordinator.markerFor(operationRef).phase == ClearPhase.POST_RESTART_ABSENCE_VERIFIED) {
                             coordinator.advancePhase(operationRef, ClearPhase.FINALIZED);
                         }
-                        if (coordinator.readOperation(operationRef).phase != ClearPhase.FINALIZED) {
+                        if (coordinator.markerFor(operationRef).phase != ClearPhase.FINALIZED) {
                             throw new IllegalStateException("Check failed.");
                         }
                         // The receipt is written before the marker is cleared, so a stop between
@@ -1602,9 +1601,9 @@ public final class MainActivity extends HostActivity {
                         // completes on a later start. Startup counts as complete only if rereading
                         // shows no marker and a receipt for this operation.
                         gateStore.writeReceipt(operationRef);
-                        gateStore.clearMarker(operationRef);
-                        clearComplete = gateStore.readProcessState().equals(markerAbsent)
-                                && gateStore.readReceiptState().equals(new PresentNativeAbsent(operationRef));
+                        gateStore.removeMarker(operationRef);
+                        clearComplete = gateStore.readMarker().equals(markerAbsent)
+                                && gateStore.readReceipt().equals(new PresentNativeAbsent(operationRef));
                     }
                 } else if (receiptState instanceof PresentNativeAbsent) {
                     // Marker and receipt both present: the receipt must name this operation and
@@ -1613,10 +1612,10 @@ public final class MainActivity extends HostActivity {
                     if (!RuntimeChecks.equal(((PresentNativeAbsent) receiptState).operationRef, operationRef)) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    if (coordinator.readOperation(operationRef).phase != ClearPhase.FINALIZED) {
+                    if (coordinator.markerFor(operationRef).phase != ClearPhase.FINALIZED) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    gateStore.clearMarker(operationRef);
+                    gateStore.removeMarker(operationRef);
                     clearComplete = true;
                 } else if (!receiptState.equals(InvalidReceipt.INSTANCE)) {
                     // Any other receipt type throws; an invalid receipt leaves clearComplete false
@@ -1639,7 +1638,7 @@ public final class MainActivity extends HostActivity {
             ReconcileTask reconcileTask = new ReconcileTask(0, vault, CredentialVault.class, "reconcile",
                     "reconcile()Lcom/zenvadex/app/security/CredentialReconciliationStatusV1;", 0, 0);
             try {
-                ProcessState processState = startupGate.readProcessState();
+                ProcessState processState = startupGate.readMarker();
                 // With no marker, reconcile ordinal 0 moves the state to SEALED_INACTIVE, ordinal
                 // 1 keeps FAIL_CLOSED and any other ordinal throws. A marker that has reappeared
                 // sets CLEAR_PENDING, an invalid marker keeps FAIL_CLOSED, and exceptions are
@@ -1665,11 +1664,11 @@ public final class MainActivity extends HostActivity {
                 super.onCreate(bundle);
                 return;
             }
-            Checks.fail("Credential runtime startup is sealed");
+            Checks.failStateMessage("Credential runtime startup is sealed");
             return;
         }
         // Reached when the clear gate did not report complete.
-        Checks.fail("Credential clear-all is incomplete");
+        Checks.failStateMessage("Credential clear-all is incomplete");
     }
 
     /**

@@ -1,4 +1,4 @@
-package app.clearall;
+package app.credentials;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,33 +26,32 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import app.apicall.AppUtils;
-import app.apicall.ParsedEnvelope;
-import logging.Logger2;
 import android.support.v4.media.d_2;
 import text.TextEncoding;
-import streams.StreamUtils;
 import collections.CollectionUtils;
 import collections.ListUtils;
 import collections.MapUtils;
 import collections.MutationKind;
 import collections.SetUtils;
 import files.FileUtils;
+import io.IoUtils;
 import helpers.SingleSets;
 import objects.ObjectUtils;
+import parsing.ParsedFields;
+import security.SourceKind;
 
 /**
  * Static helpers for AES-GCM blobs, strict parsing of operation envelopes, length-prefixed binary
  * records and file replacement. Each parser stops at the first field that breaks its rule,
  * returning null or throwing, and never yields a partial result.
  */
-public abstract class CredentialCodecKt {
+public abstract class CredentialCodec {
 
    // Header of encrypted blobs.
    public static final byte[] MAGIC;
 
    // Blob layout: magic, version, IV length, ciphertext length, IV, ciphertext.
-   public static byte[] get(SecretKey key, byte[] aad, byte[] plaintext) {
+   public static byte[] encrypt(SecretKey key, byte[] aad, byte[] plaintext) {
       try {
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
          // Mode 1 is Cipher.ENCRYPT_MODE. No parameter spec is passed, so the provider picks the
@@ -90,7 +89,7 @@ public abstract class CredentialCodecKt {
                   throw e;
                } catch (Throwable rethrown) {
                   try {
-                     android.support.v4.media.a_2.h(out, e);
+                     IoUtils.closeFinally(out, e);
                      throw rethrown;
                   } catch (Throwable closeFailure) {
                      failure = closeFailure;
@@ -115,7 +114,7 @@ public abstract class CredentialCodecKt {
          try {
             throw failure;
          } finally {
-            android.support.v4.media.a_2.h(bytes, failure);
+            IoUtils.closeFinally(bytes, failure);
          }
       } catch (Throwable thrown) {
          // Checked exceptions from the cipher and streams escape here without a throws clause, and
@@ -135,7 +134,7 @@ public abstract class CredentialCodecKt {
       DataInputStream stream = new DataInputStream(new ByteArrayInputStream(blob));
       byte[] plaintext;
       try {
-         if (!Arrays.equals(StreamUtils.readMagic(stream), MAGIC)) {
+         if (!Arrays.equals(CompatUtils.readFourBytes(stream), MAGIC)) {
             throw new IllegalStateException("Check failed.");
          }
 
@@ -169,7 +168,7 @@ public abstract class CredentialCodecKt {
          try {
             throw e;
          } finally {
-            android.support.v4.media.a_2.h(stream, e);
+            IoUtils.closeFinally(stream, e);
          }
       }
 
@@ -182,7 +181,7 @@ public abstract class CredentialCodecKt {
     * Missing, non-string or empty values give null. isLetterOrDigit also accepts non-ASCII letters
     * and digits.
     */
-   public static final String readIdentifier(ParsedEnvelope envelope, String key) {
+   public static final String getValidIdentifier(ParsedFields envelope, String key) {
       String value = readNonEmpty(envelope, key);
       if (value != null && value.length() <= 128) {
          for (int i = 0; i < value.length(); i++) {
@@ -201,7 +200,7 @@ public abstract class CredentialCodecKt {
    /**
     * Returns null for a missing key, a non-string value or an empty string.
     */
-   public static final String readNonEmpty(ParsedEnvelope envelope, String key) {
+   public static final String readNonEmpty(ParsedFields envelope, String key) {
       Object raw = envelope.get(key);
       String value = raw instanceof String ? (String) raw : null;
       if (value != null && value.length() > 0) {
@@ -224,9 +223,9 @@ public abstract class CredentialCodecKt {
             return new String(bytes, TextEncoding.UTF_8);
          }
 
-         Logger2.fail("Check failed.");
+         Checks.failStateMessage("Check failed.");
       } else {
-         Logger2.fail("Check failed.");
+         Checks.failStateMessage("Check failed.");
       }
 
       return null;
@@ -235,14 +234,14 @@ public abstract class CredentialCodecKt {
    /**
     * The value must be an Integer equal to 1. A Long or a String "1" is rejected.
     */
-   public static final boolean isSchemaVersionOne(ParsedEnvelope envelope) {
+   public static final boolean isSchemaVersionOne(ParsedFields envelope) {
       return envelope.get("schemaVersion") instanceof Integer
             && ObjectUtils.areEqual(envelope.get("schemaVersion"), 1);
    }
 
    // Accepts only unique field names from the allowed sets, with every required one present.
-   public static final ParsedEnvelope selectFields(WireObject wire, Set required, Set optional) {
-      ArrayList items = wire.items;
+   public static final ParsedFields extractFields(WireObjectList wire, Set required, Set optional) {
+      ArrayList items = wire.objects;
       ArrayList names = new ArrayList<>(CollectionUtils.initialCapacity(items));
       for (int i = 0; i < items.size(); i++) {
          names.add(((WireField) items.get(i)).name);
@@ -267,7 +266,7 @@ public abstract class CredentialCodecKt {
 
          // With no items this holds only when required is empty, as for credential objects.
          if (ListUtils.distinct(presentNames).containsAll(required)) {
-            return new ParsedEnvelope(25, items);
+            return new ParsedFields(items);
          }
       }
 
@@ -288,20 +287,20 @@ public abstract class CredentialCodecKt {
     * The rules are exact top-level fields, identifier-shaped refs, a known source kind, a payload
     * that fits that kind's policy, and credential values that are non-empty strings.
     */
-   public static final PayloadRequest parseOperation(WireObject wire) {
+   public static final PayloadRequest parseRequest(WireObjectList wire) {
       MutationKind empty = MutationKind.EMPTY;
       // All five top-level fields are required, and no other field is allowed.
-      ParsedEnvelope envelope = selectFields(wire, SetUtils.of(new String[]{"schemaVersion", "operationRef", "subjectRef", "sourceKind", "payload"}), empty);
+      ParsedFields envelope = extractFields(wire, SetUtils.of(new String[]{"schemaVersion", "operationRef", "subjectRef", "sourceKind", "payload"}), empty);
       if (envelope == null || !isSchemaVersionOne(envelope)) {
          return null;
       }
 
-      String operationRef = readIdentifier(envelope, "operationRef");
+      String operationRef = getValidIdentifier(envelope, "operationRef");
       if (operationRef == null) {
          return null;
       }
 
-      String subjectRef = readIdentifier(envelope, "subjectRef");
+      String subjectRef = getValidIdentifier(envelope, "subjectRef");
       if (subjectRef == null) {
          return null;
       }
@@ -313,13 +312,13 @@ public abstract class CredentialCodecKt {
       }
 
       // A name that resolves to null rejects the request.
-      SourceKind sourceKind = AppUtils.findSpecByName(sourceKindName);
+      SourceKind sourceKind = WidgetHelper.findAuthByName(sourceKindName);
       if (sourceKind == null) {
          return null;
       }
 
       Object payloadValue = envelope.get("payload");
-      WireObject payload = payloadValue instanceof WireObject ? (WireObject) payloadValue : null;
+      WireObjectList payload = payloadValue instanceof WireObjectList ? (WireObjectList) payloadValue : null;
       if (payload == null) {
          return null;
       }
@@ -330,22 +329,12 @@ public abstract class CredentialCodecKt {
       credentialKeys.addAll(secrets);
       credentialKeys.add("expiresAtUtc");
       SourcePayloadPolicy policy;
-      // The policy is chosen by ordinal, so reordering or inserting SourceKind constants changes
-      // which policy applies. Ordinals not listed fall to the default endpoint policy, which has
-      // no optional metadata.
-      switch (sourceKind.ordinal()) {
-         case 4:
-         case 5:
-            policy = new SourcePayloadPolicy("endpoint", SingleSets.of("canonicalEndpoint"), SingleSets.of("customPath"), credentialKeys, secrets);
-            break;
-         case 7:
+      // Kinds not listed fall to the default endpoint policy, which has no optional metadata.
+      switch (sourceKind) {
+         case XDRIP_WEB:
             policy = new SourcePayloadPolicy("localWeb", SingleSets.of("canonicalEndpoint"), SingleSets.of("customPath"), credentialKeys, secrets);
             break;
-         case 8:
-         case 9:
-            policy = new SourcePayloadPolicy("account", SingleSets.of("canonicalEndpoint"), SetUtils.of(new String[]{"username", "loginId", "accountId"}), credentialKeys, secrets);
-            break;
-         case 10:
+         case MEDTRONIC_CARELINK_DIRECT:
             // This policy allows only sessionToken, cookieHeader and expiresAtUtc in a credential.
             // Access, refresh and password fields are rejected.
             policy = new SourcePayloadPolicy("careLink", SingleSets.of("canonicalEndpoint"),
@@ -353,7 +342,7 @@ public abstract class CredentialCodecKt {
                   SetUtils.of(new String[]{"sessionToken", "cookieHeader", "expiresAtUtc"}),
                   SetUtils.of(new String[]{"sessionToken", "cookieHeader"}));
             break;
-         case 11:
+         case XDRIP_BROADCAST:
             // There are no metadata or credential fields, so the payload may hold nothing but
             // variant.
             policy = new SourcePayloadPolicy("localBroadcast", empty, empty, empty, empty);
@@ -369,7 +358,7 @@ public abstract class CredentialCodecKt {
       Set credentialFields = policy.credentialFields;
       Set credentialKey = credentialFields.isEmpty() ? empty : SingleSets.of("credential");
       Set optionalMetadata = policy.optionalMetadata;
-      ParsedEnvelope payloadEnvelope = selectFields(payload, requiredKeys, SetUtils.plus(optionalMetadata, credentialKey));
+      ParsedFields payloadEnvelope = extractFields(payload, requiredKeys, SetUtils.plus(optionalMetadata, credentialKey));
       if (payloadEnvelope == null) {
          return null;
       }
@@ -384,7 +373,7 @@ public abstract class CredentialCodecKt {
       SecureRecordPayload record;
       // Broadcast records carry fixed metadata and never a credential.
       if (variant.equals("localBroadcast")) {
-         record = new SecureRecordPayload(LocalBroadcastMetadata.BROADCAST_SOURCE, null);
+         record = new SecureRecordPayload(LocalBroadcastMetadata.INSTANCE, null);
       } else {
          String canonicalEndpoint = readNonEmpty(payloadEnvelope, "canonicalEndpoint");
          if (canonicalEndpoint == null) {
@@ -402,14 +391,14 @@ public abstract class CredentialCodecKt {
          CredentialRecord credential;
          if (payloadEnvelope.has("credential")) {
             Object credentialValue = payloadEnvelope.get("credential");
-            WireObject credentialWire = credentialValue instanceof WireObject ? (WireObject) credentialValue : null;
+            WireObjectList credentialWire = credentialValue instanceof WireObjectList ? (WireObjectList) credentialValue : null;
             if (credentialWire == null) {
                return null;
             }
 
             // Every credential field is optional here, and the required-secret check below decides
             // whether the set is enough. A credential holding only expiresAtUtc fails that check.
-            ParsedEnvelope credentialEnvelope = selectFields(credentialWire, empty, credentialFields);
+            ParsedFields credentialEnvelope = extractFields(credentialWire, empty, credentialFields);
             credential = null;
             if (credentialEnvelope != null) {
                ArrayList fields = (ArrayList) credentialEnvelope.fields;
@@ -442,7 +431,7 @@ public abstract class CredentialCodecKt {
                if (hasRequiredSecret) {
                   credential = new CredentialRecord(
                         credentialEnvelope.has("accessToken") ? readNonEmpty(credentialEnvelope, "accessToken") : null,
-                        credentialEnvelope.has("password") ? readNonEmpty(credentialEnvelope, "password") : null,
+                        credentialEnvelope.has("password") ? readNonEmpty(credentialEnvelope, "password") : null, null,
                         credentialEnvelope.has("sessionToken") ? readNonEmpty(credentialEnvelope, "sessionToken") : null,
                         credentialEnvelope.has("cookieHeader") ? readNonEmpty(credentialEnvelope, "cookieHeader") : null,
                         credentialEnvelope.has("refreshToken") ? readNonEmpty(credentialEnvelope, "refreshToken") : null,
@@ -459,14 +448,14 @@ public abstract class CredentialCodecKt {
             credential = null;
          }
 
-         SourceMetadata metadata;
+         SourceProvider metadata;
          // Only four variants reach this switch, so default takes the case-10 policy's variant.
          switch (variant) {
             case "localWeb":
                metadata = new LocalWebSourceMetadata(sourceKind, canonicalEndpoint, payloadEnvelope.has("customPath") ? readNonEmpty(payloadEnvelope, "customPath") : null);
                break;
             case "endpoint":
-               metadata = new EndpointSourceMetadataV1(sourceKind, canonicalEndpoint, payloadEnvelope.has("customPath") ? readNonEmpty(payloadEnvelope, "customPath") : null);
+               metadata = new EndpointSourceMetadata(sourceKind, canonicalEndpoint, payloadEnvelope.has("customPath") ? readNonEmpty(payloadEnvelope, "customPath") : null);
                break;
             case "account":
                metadata = new AccountSourceMetadata(sourceKind, canonicalEndpoint,
@@ -475,7 +464,7 @@ public abstract class CredentialCodecKt {
                      payloadEnvelope.has("accountId") ? readNonEmpty(payloadEnvelope, "accountId") : null);
                break;
             default:
-               metadata = new CareLinkSourceMetadataV1(sourceKind, canonicalEndpoint,
+               metadata = new CareLinkSourceMetadata(sourceKind, canonicalEndpoint,
                      payloadEnvelope.has("customPath") ? readNonEmpty(payloadEnvelope, "customPath") : null,
                      payloadEnvelope.has("countryCode") ? readNonEmpty(payloadEnvelope, "countryCode") : null,
                      payloadEnvelope.has("username") ? readNonEmpty(payloadEnvelope, "username") : null,
@@ -495,7 +484,7 @@ public abstract class CredentialCodecKt {
     * non-atomic fallback: AtomicMoveNotSupportedException propagates. After the move, target must
     * be a regular file and source must be gone, otherwise Logger2.fail is called.
     */
-   public static void moveReplacing(File source, File target) {
+   public static void moveAtomically(File source, File target) {
       try {
          File parent = target.getParentFile();
          if (parent != null) {
@@ -507,7 +496,7 @@ public abstract class CredentialCodecKt {
             return;
          }
 
-         Logger2.fail("Check failed.");
+         Checks.failStateMessage("Check failed.");
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -517,7 +506,7 @@ public abstract class CredentialCodecKt {
     * The temp file sits in the same directory as file, so the final move stays on one file system.
     * Readers see either the old content or the complete new content.
     */
-   public static void writeFileAtomically(File file, byte[] bytes) {
+   public static void writeAtomically(File file, byte[] bytes) {
       try {
          File parent = file.getParentFile();
          if (parent != null) {
@@ -535,7 +524,7 @@ public abstract class CredentialCodecKt {
             try {
                throw e;
             } finally {
-               android.support.v4.media.a_2.h(out, e);
+               IoUtils.closeFinally(out, e);
             }
          }
 
@@ -546,7 +535,7 @@ public abstract class CredentialCodecKt {
             // Fallback when the file system cannot move atomically. If renameTo returns false,
             // Logger2.fail is called and the readback is skipped.
             if (!temp.renameTo(file)) {
-               Logger2.fail("Check failed.");
+               Checks.failStateMessage("Check failed.");
                return;
             }
          }
@@ -556,7 +545,7 @@ public abstract class CredentialCodecKt {
             return;
          }
 
-         Logger2.fail("Check failed.");
+         Checks.failStateMessage("Check failed.");
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -566,9 +555,9 @@ public abstract class CredentialCodecKt {
     * Parses the layout written by the endpoint-target encoder: the same int constant, version 1,
     * the endpoint string, the token string, then end of stream. An empty token becomes null.
     */
-   public static DecryptedPayload decodeMetadata(String sourceId, byte[] bytes) throws IOException {
+   public static BoundNightscoutConfig decodeCredentials(String sourceId, byte[] bytes) throws IOException {
       DataInputStream stream = new DataInputStream(new ByteArrayInputStream(bytes));
-      DecryptedPayload result;
+      BoundNightscoutConfig result;
       try {
          if (stream.readInt() != 1095978579 || stream.readInt() != 1) {
             throw new IllegalStateException("Check failed.");
@@ -585,12 +574,12 @@ public abstract class CredentialCodecKt {
             throw new IllegalStateException("Check failed.");
          }
 
-         result = new DecryptedPayload(sourceId, endpoint, token);
+         result = new BoundNightscoutConfig(sourceId, endpoint, token, AuthMode.API_SECRET);
       } catch (Throwable e) {
          try {
             throw e;
          } finally {
-            android.support.v4.media.a_2.h(stream, e);
+            IoUtils.closeFinally(stream, e);
          }
       }
 
@@ -599,17 +588,17 @@ public abstract class CredentialCodecKt {
    }
 
    /**
-    * Encodes only endpoint metadata of the three listed kinds, writing endpoint.sourceId and then
+    * Encodes only endpoint metadata of the three listed kinds, writing endpoint.endpoint and then
     * recordRef as the token. Any other credential part being non-null gives Logger2.fail and null.
     * A missing credential or recordRef writes "", which decodeMetadata reads back as null.
     */
-   public static byte[] encodeNightscoutTarget(SecureRecordPayload payload) {
+   public static byte[] serialize(SecureRecordPayload payload) {
       try {
-         SourceMetadata metadata = payload.metadata;
+         SourceProvider metadata = payload.metadata;
          String accessToken = null;
-         EndpointSourceMetadataV1 endpoint;
-         if (metadata instanceof EndpointSourceMetadataV1) {
-            endpoint = (EndpointSourceMetadataV1) metadata;
+         EndpointSourceMetadata endpoint;
+         if (metadata instanceof EndpointSourceMetadata) {
+            endpoint = (EndpointSourceMetadata) metadata;
          } else {
             endpoint = null;
          }
@@ -617,11 +606,11 @@ public abstract class CredentialCodecKt {
          if (endpoint != null) {
             SourceKind[] nightscoutKinds = new SourceKind[]{SourceKind.NIGHTSCOUT_V1, SourceKind.NIGHTSCOUT_SGV, SourceKind.GLUROO_NIGHTSCOUT};
             if (SetUtils.of(nightscoutKinds).contains(endpoint.source)) {
-               CredentialRecord credential = payload.credential;
+               CredentialRecord credential = payload.record;
                // Only the access token may be stored for these sources.
                if ((credential != null ? credential.transactionRef : null) == null && (credential != null ? credential.sourceWireName : null) == null) {
-                  if ((credential != null ? credential.canonicalOrigin : null) == null && (credential != null ? credential.secretRef : null) == null) {
-                     if ((credential != null ? credential.payloadRef : null) == null) {
+                  if ((credential != null ? credential.canonicalOrigin : null) == null && (credential != null ? credential.deviceRef : null) == null) {
+                     if ((credential != null ? credential.secret : null) == null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         Throwable failure;
                         write: {
@@ -638,7 +627,7 @@ public abstract class CredentialCodecKt {
                               // constant, then version 1.
                               out.writeInt(1095978579);
                               out.writeInt(1);
-                              writeString(out, endpoint.sourceId);
+                              writeString(out, endpoint.endpoint);
                               if (credential != null) {
                                  accessToken = credential.recordRef;
                               }
@@ -649,7 +638,7 @@ public abstract class CredentialCodecKt {
                                  throw e;
                               } catch (Throwable rethrown) {
                                  try {
-                                    android.support.v4.media.a_2.h(out, e);
+                                    IoUtils.closeFinally(out, e);
                                     throw rethrown;
                                  } catch (Throwable closeFailure) {
                                     failure = closeFailure;
@@ -674,27 +663,27 @@ public abstract class CredentialCodecKt {
                         try {
                            throw failure;
                         } finally {
-                           android.support.v4.media.a_2.h(bytes, failure);
+                           IoUtils.closeFinally(bytes, failure);
                         }
                      }
 
-                     Logger2.fail("Check failed.");
+                     Checks.failStateMessage("Check failed.");
                      return null;
                   }
 
-                  Logger2.fail("Check failed.");
+                  Checks.failStateMessage("Check failed.");
                   return null;
                }
 
-               Logger2.fail("Check failed.");
+               Checks.failStateMessage("Check failed.");
                return null;
             }
 
-            Logger2.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
          }
 
-         Logger2.fail("Nightscout requires endpoint metadata");
+         Checks.failStateMessage("Nightscout requires endpoint metadata");
          return null;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -713,14 +702,14 @@ public abstract class CredentialCodecKt {
          return;
       }
 
-      Logger2.fail("Check failed.");
+      Checks.failStateMessage("Check failed.");
    }
 
    /**
     * Layout is the tag string, int version 1, then refreshToken and password, each
     * length-prefixed. With two 5-byte values the size is (4+21) + 4 + (4+5) + (4+5) = 47 bytes.
     */
-   public static byte[] encodeCredentialPair(String refreshToken, String password) {
+   public static byte[] encodeCredentials(String refreshToken, String password) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          Throwable failure;
@@ -743,7 +732,7 @@ public abstract class CredentialCodecKt {
                   throw e;
                } catch (Throwable rethrown) {
                   try {
-                     android.support.v4.media.a_2.h(out, e);
+                     IoUtils.closeFinally(out, e);
                      throw rethrown;
                   } catch (Throwable closeFailure) {
                      failure = closeFailure;
@@ -768,7 +757,7 @@ public abstract class CredentialCodecKt {
          try {
             throw failure;
          } finally {
-            android.support.v4.media.a_2.h(bytes, failure);
+            IoUtils.closeFinally(bytes, failure);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

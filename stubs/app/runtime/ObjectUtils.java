@@ -1,0 +1,15 @@
+// Renamed copy of kotlin.jvm.internal.Intrinsics (Kotlin stdlib): areEqual and
+// throwUninitializedPropertyAccessException.
+package app.runtime;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ObjectUtils {
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}

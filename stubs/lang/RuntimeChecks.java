@@ -1,0 +1,15 @@
+// Renamed copy of kotlin.jvm.internal.Intrinsics (Kotlin stdlib): areEqual and
+// throwUninitializedPropertyAccessException.
+package lang;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RuntimeChecks {
+    public static boolean equal(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void uninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}
