@@ -25,7 +25,7 @@ import app.peltefen.history.ParsedHistory;
 import app.peltefen.history.ResultFailure;
 import app.peltefen.history.ResultSuccess;
 
-import android.support.v4.media.CommonUtils;
+import android.support.v4.media.a_2;
 
 import android.util.Base64;
 
@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import fileio.FileUtils;
-import ioutil.IoUtils;
+import io.IoUtils;
 import numbers.RadixChecks;
 import objects.ObjectUtils;
 import ranges.IntRange;
@@ -162,7 +162,7 @@ public final class LocalHistoryImporter {
      * found or a ResultSuccess holding a HistoryPreview; the stream is not closed here. The
      * outcome also resets or replaces candidate.
      */
-    public CommonUtils importCsv(InputStream inputStream, String timezoneId) {
+    public a_2 importCsv(InputStream inputStream, String timezoneId) {
         ImportFailureReason tooLarge = ImportFailureReason.SOURCE_TOO_LARGE;
         ImportFailureReason invalidHeader = ImportFailureReason.INVALID_HEADER;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -196,7 +196,7 @@ public final class LocalHistoryImporter {
         if (8388608 < content.length) {
             return new ResultFailure(tooLarge);
         }
-        CommonUtils result;
+        a_2 result;
         parsing:
         {
             if (8388608 < content.length) {
@@ -494,7 +494,7 @@ public final class LocalHistoryImporter {
      * CORRUPT_BLOCKED. If the file exists, it returns the parsed summary, or CORRUPT_BLOCKED if
      * anything is thrown while reading or validating.
      */
-    public CommonUtils load() {
+    public a_2 load() {
         DateTimeFormatter dateTimeFormatter = HistoryImportUtils.DATE_FORMAT;
         File file = new File((File) this.dir, "active.json");
         ImportFailureReason importFailureReason = ImportFailureReason.CORRUPT_BLOCKED;
@@ -511,7 +511,7 @@ public final class LocalHistoryImporter {
         }
     }
 
-    public CommonUtils loadWindow(Instant start, Instant end, int maxRecords) {
+    public a_2 loadWindow(Instant start, Instant end, int maxRecords) {
         DateTimeFormatter dateTimeFormatter = HistoryImportUtils.DATE_FORMAT;
         ImportFailureReason importFailureReason = ImportFailureReason.SOURCE_READ_FAILED;
         // end must be strictly after start, the span at most 366 days and maxRecords from 1 to

@@ -24,7 +24,7 @@ public final class DirectorySyncFunction extends FunctionReferenceBase implement
     }
 
     @Override // functions.FileCleaner
-    public final Object invoke(Object obj) {
+    public final Object apply(Object obj) {
         try {
             File file = (File) obj;
             // Explicit null check: a null argument fails here with NullPointerException before any

@@ -6,13 +6,13 @@
  */
 package app.peltefen.history;
 
+import callbacks.PendingCallback;
 import core.AppInfo;
 import coroutines.Continuation;
 import flow.Flow;
 import flow.FlowValue;
 import functions.FileCleaner;
 import intrinsics.CoroutineMarker;
-import request.PendingRequest;
 import text.StringUtils;
 import wrappers.ForwardingCollector;
 
@@ -25,15 +25,15 @@ public final class PendingImportSlot implements Flow {
         if (this.pending != null || StringUtils.isBlank(key)) {
             return false;
         }
-        this.pending = new PendingRequest(key, callback);
+        this.pending = new PendingCallback(key, callback);
         return true;
     }
 
-    public final synchronized PendingRequest take() {
-        PendingRequest pendingRequest;
-        pendingRequest = (PendingRequest) this.pending;
+    public final synchronized PendingCallback take() {
+        PendingCallback pendingCallback;
+        pendingCallback = (PendingCallback) this.pending;
         this.pending = null;
-        return pendingRequest;
+        return pendingCallback;
     }
 
     @Override // flow.Flow

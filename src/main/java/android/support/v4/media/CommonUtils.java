@@ -111,14 +111,6 @@ public abstract class CommonUtils {
    }
 
    /**
-    * Wraps one element in Collections.singletonList, which gives a fixed-size list that rejects
-    * adds and removes.
-    */
-   public static List listOf(Object element) {
-      return Collections.singletonList(element);
-   }
-
-   /**
     * fromLength uses this, so lengths always come back into the app type in the METERS unit.
     */
    public static LengthValue meters(double value) {

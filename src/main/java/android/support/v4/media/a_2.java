@@ -1,0 +1,20 @@
+/*
+ * One class under the name the app's callers use: the base of the history import results
+ * (ResultSuccess, ResultFailure) and a bag of static helpers. CommonUtils and MediaCompatUtils are
+ * two older versions of the same merged class; the members a job calls are moved here from them,
+ * and what stays in them (copies of library code) is out of the build.
+ */
+package android.support.v4.media;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class a_2 {
+    /**
+     * Wraps one element in Collections.singletonList, which gives a fixed-size list that rejects
+     * adds and removes.
+     */
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
+    }
+}

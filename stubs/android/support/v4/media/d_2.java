@@ -1,0 +1,23 @@
+// Stands in for R8's outlined helpers (class d_2): StringBuilder concatenations and the 31-fold
+// steps of Kotlin data-class hashCode. Members as the app calls them.
+package android.support.v4.media;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    /** (accumulator + text.hashCode()) * multiplier. */
+    public static int g(int accumulator, int multiplier, String text) {
+        return (accumulator + text.hashCode()) * multiplier;
+    }
+
+    /** (accumulator + value.hashCode()) * multiplier. */
+    public static int h(Object value, int accumulator, int multiplier) {
+        return (accumulator + value.hashCode()) * multiplier;
+    }
+
+    /** (accumulator + Integer.hashCode(value)) * multiplier. */
+    public static int r(int value, int accumulator, int multiplier) {
+        return (accumulator + Integer.hashCode(value)) * multiplier;
+    }
+}

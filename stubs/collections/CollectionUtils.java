@@ -1,0 +1,13 @@
+// Stands in for the renamed Kotlin stdlib helper collectionSizeOrDefault(10).
+package collections;
+
+import java.util.Collection;
+
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static int sizeOrDefault(Iterable items) {
+        return items instanceof Collection ? ((Collection) items).size() : 10;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the renamed Kotlin stdlib setOf(vararg) (kotlin.collections.SetsKt).
+package collections;
+
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+
+public final class CollectionUtils2 {
+    private CollectionUtils2() {
+    }
+
+    public static Set setOf(Object... elements) {
+        return SetsKt.setOf(elements);
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the renamed Kotlin stdlib listOf(vararg) (kotlin.collections.CollectionsKt).
+package collections;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ListHelpers {
+    private ListHelpers() {
+    }
+
+    public static List listOf(Object... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for renamed Kotlin stdlib map builders (kotlin.collections.MapsKt.mapOf).
+package collections;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import core.JsonEntry;
+
+public final class MapUtils {
+    private MapUtils() {
+    }
+
+    /** Keys keep their order; a later pair with the same key replaces the earlier value. */
+    public static Map mapOf(JsonEntry... entries) {
+        LinkedHashMap map = new LinkedHashMap();
+        for (JsonEntry entry : entries) {
+            map.put(entry.first, entry.second);
+        }
+        return map;
+    }
+}
