@@ -1,7 +1,7 @@
 package app.apicall;
 
 import app.common.Preconditions;
-import app.feature.PendingAction;
+import app.playservices.PendingAction;
 
 public final class ApiKeyHolder {
     public final PendingAction feature;

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.cache.SessionSink;
-import app.client.ApiConstants;
+import apiconfig.ApiConstants;
 import app.client.ServiceClient;
 import app.common.AccountAccessor;
 import app.common.AccountAccessorProxy;
@@ -44,9 +44,6 @@ import app.common.ServiceConstants;
 import app.common.SessionHolder;
 import app.concurrent.ErrorLogger;
 import app.concurrent.ThreadPool;
-import app.datamap.DataMapValues;
-import app.datamap.ListenerBinder;
-import app.datamap.PutRequest;
 import app.font.FontCallback;
 import app.function.ResultConsumer;
 import app.logging.LogLevel;
@@ -64,6 +61,10 @@ import app.tasks.TaskQueue;
 import app.text.StringUtils;
 import app.util.ObjectUtils;
 import app.widget.TextViewHolder;
+
+import wearable.DataMapRequestBuilder;
+import wearable.ListenerBinder;
+import wearable.PutDataRequest;
 
 /**
  * Runs one of several jobs chosen by mode. Target and payload are cast to the types that mode
@@ -439,16 +440,16 @@ public final class DispatchTask implements Runnable {
                }
             } else {
                s_2 request = s_2.B();
-               DataMapValues values = (DataMapValues) request.f;
+               DataMapRequestBuilder values = (DataMapRequestBuilder) request.f;
                values.entries.put("cleared", Boolean.TRUE);
                // The current time makes each cleared value differ from the one before.
                values.putLong("clearedAt", System.currentTimeMillis());
 
                try {
-                  DataClient dataClient = new DataClient(service, ApiConstants.DEFAULT_OPTIONS);
-                  PutRequest putRequest = request.A();
-                  putRequest.ttl = 0L;
-                  dataClient.putData(putRequest).getClass();
+                  DataClient dataClient = new DataClient(service, ApiConstants.API);
+                  PutDataRequest putRequest = request.A();
+                  putRequest.syncDeadline = 0L;
+                  dataClient.putDataItem(putRequest).getClass();
                } catch (Throwable ignored) {
                   // a failed clear is not retried
                }

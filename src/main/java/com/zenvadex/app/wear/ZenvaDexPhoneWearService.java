@@ -36,6 +36,12 @@ public final class ZenvaDexPhoneWearService
     implements WearableListener {
 
     /**
+     * Path of the glucose data item the phone puts for the watch (reading, display settings or
+     * the cleared marker); every put of that item uses it.
+     */
+    public static final String GLUCOSE_DATA_PATH = "/zenvadex/glucose";
+
+    /**
      * Guards the destroyed flag and the handler shutdown in onDestroy.
      */
     public final Object lock =
@@ -50,6 +56,8 @@ public final class ZenvaDexPhoneWearService
     public Intent bindIntent;
     public boolean destroyed;
     public Looper mLooper;
+    /** Read by DispatchTask's library dispatch (mode 9); nothing here sets it. */
+    public Object delegate;
 
     @Override
     public void onDataChanged(Transport event) {

@@ -1,0 +1,23 @@
+// Stands in for androidx.media's MediaSessionCompat; only its Token is used.
+package android.support.v4.media.session;
+
+import android.os.IInterface;
+
+public final class MediaSessionCompat {
+    private MediaSessionCompat() {
+    }
+
+    /** The session token: e is the platform token, a() the extra session binder. */
+    public static final class Token {
+        public final Object e;
+        public IInterface extraBinder;
+
+        public Token(Object e) {
+            this.e = e;
+        }
+
+        public IInterface a() {
+            return extraBinder;
+        }
+    }
+}

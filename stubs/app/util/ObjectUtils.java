@@ -1,0 +1,13 @@
+// Stands in for Kotlin's Intrinsics under a renamed name: equal is areEqual.
+package app.util;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ObjectUtils {
+    private ObjectUtils() {
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+}
