@@ -1,0 +1,11 @@
+// Renamed copy of kotlin.jvm.internal.Intrinsics (Kotlin stdlib, R8 name): c =
+// throwUninitializedPropertyAccessException, for a lateinit property read before it was set.
+package j5;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class h_2 {
+    public static void c(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}
