@@ -16,9 +16,14 @@ import app.cache.SessionSink;
 import app.common.SessionHolder;
 
 public abstract class r_2 extends MediaBrowserService implements SessionSink {
-    public final SessionHolder a = new SessionHolder(this);
+    public final SessionHolder a = new SessionHolder();
     public final Poster e = new Poster();
     public MediaSessionCompat.Token f;
+
+    public r_2() {
+        a.d = this;
+        a.sink = this;
+    }
 
     public abstract void c(String parentId, j_2 result);
 

@@ -1,5 +1,5 @@
-// Stand-in for the platform side of androidx.media's MediaBrowserServiceCompat (not served): what
-// receives the session token; the platform MediaBrowserService's own setSessionToken fills it.
+// Stands in for androidx.media's MediaBrowserServiceCompat implementation as DispatchTask's
+// session-token branch calls it.
 package app.cache;
 
 import android.media.session.MediaSession;

@@ -9,14 +9,13 @@ public final class MediaSessionCompat {
     private MediaSessionCompat() {
     }
 
+    /** The session token: e is the platform token, a() the extra session binder. */
     public static final class Token {
-        // e = the platform token; extraBinder = the session's extra binder, when it has one.
         public final Object e;
-        private final IInterface extraBinder;
+        public IInterface extraBinder;
 
-        public Token(MediaSession.Token token, IInterface extraBinder) {
-            this.e = token;
-            this.extraBinder = extraBinder;
+        public Token(Object e) {
+            this.e = e;
         }
 
         public IInterface a() {

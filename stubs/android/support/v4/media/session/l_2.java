@@ -26,7 +26,8 @@ public final class l_2 {
 
     public l_2(Context context, String tag) {
         this.a = new MediaSession(context, tag);
-        this.c = new MediaSessionCompat.Token(a.getSessionToken(), b);
+        this.c = new MediaSessionCompat.Token(a.getSessionToken());
+        c.extraBinder = b;
     }
 
     // setCallback: the callback's calls arrive on the handler's thread.
