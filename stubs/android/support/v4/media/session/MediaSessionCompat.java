@@ -1,6 +1,8 @@
-// Stands in for androidx.media's MediaSessionCompat; only its Token is used.
+// Stand-in for androidx.media's MediaSessionCompat (not served): only its Token and Callback,
+// which hand on to the platform MediaSession.Token and MediaSession.Callback.
 package android.support.v4.media.session;
 
+import android.media.session.MediaSession;
 import android.os.IInterface;
 
 public final class MediaSessionCompat {
@@ -19,5 +21,8 @@ public final class MediaSessionCompat {
         public IInterface a() {
             return extraBinder;
         }
+    }
+
+    public abstract static class Callback extends MediaSession.Callback {
     }
 }

@@ -2,8 +2,12 @@
 // small holders (two fields e and f chosen by a kind). Its Play services Wearable part is
 // PutDataMapRequest: B() creates the request for the app's glucose data item (the path is the
 // app's, ZenvaDexPhoneWearService.GLUCOSE_DATA_PATH), f is its DataMap and A() makes the
-// PutDataRequest from it.
+// PutDataRequest from it. Its androidx.media part is PlaybackStateCompat.Api22Impl: b = setExtras
+// on the platform PlaybackState builder.
 package android.support.v4.media.session;
+
+import android.media.session.PlaybackState;
+import android.os.Bundle;
 
 import com.zenvadex.app.wear.ZenvaDexPhoneWearService;
 
@@ -27,5 +31,9 @@ public final class s_2 {
 
     public PutDataRequest A() {
         return new PutDataRequest((String) e, ((DataMapRequestBuilder) f).entries);
+    }
+
+    public static void b(PlaybackState.Builder builder, Bundle extras) {
+        builder.setExtras(extras);
     }
 }
