@@ -1,4 +1,4 @@
-// Stands in for the renamed Kotlin stdlib CharSequence.isBlank (kotlin.text.StringsKt).
+// Stands in for Kotlin's StringsKt under a renamed name: isBlank hands on to kotlin-stdlib.
 package text;
 
 import kotlin.text.StringsKt;
@@ -7,7 +7,7 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
+    public static boolean isBlank(CharSequence value) {
+        return StringsKt.isBlank(value);
     }
 }
