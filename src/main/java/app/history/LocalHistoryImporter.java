@@ -10,7 +10,7 @@
  */
 package app.history;
 
-import app.credentials.ByteFormatter;
+import app.credentials.BlobDecoder;
 import app.credentials.Checks;
 import app.credentials.SortComparator;
 import app.peltefen.history.DirectorySyncFunction;
@@ -29,7 +29,7 @@ import android.support.v4.media.a_2;
 
 import android.util.Base64;
 
-import storage.FileCleaner;
+import functions.FileCleaner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,14 +66,14 @@ import org.json.JSONObject;
 import fileio.FileUtils;
 import io.IoUtils;
 import numbers.RadixChecks;
-import objects.ObjectUtils;
+import runtime.ObjectUtils;
 import ranges.IntRange;
 import ranges.IntRangeIterator;
 import registry.Factory;
 import sequences.JsonKeys;
 import text.ImportIdPattern;
 import text.StringUtils;
-import tuples.JsonEntry;
+import core.JsonEntry;
 import collections.ArrayUtils;
 import collections.CollectionUtils;
 import collections.ListUtils;
@@ -464,18 +464,18 @@ public final class LocalHistoryImporter {
             ParsedHistory parsedHistory = (ParsedHistory) ((ResultSuccess) result).value;
             SecureRandom secureRandom = (SecureRandom) this.random;
             // The candidate id is 16 bytes from the SecureRandom, each formatted by
-            // ByteFormatter(7), joined with no separator and prefixed with "candidate_v1_".
+            // BlobDecoder(7), joined with no separator and prefixed with "candidate_v1_".
             byte[] idBytes = new byte[16];
             secureRandom.nextBytes(idBytes);
-            String candidateId = "candidate_v1_".concat(ArrayUtils.joinToString(idBytes, "", new ByteFormatter(7), 30));
+            String candidateId = "candidate_v1_".concat(ArrayUtils.joinToString(idBytes, "", new BlobDecoder(7), 30));
             ArrayList records = parsedHistory.records;
             int size = records.size();
             int duplicatesExcluded = parsedHistory.duplicatesExcluded;
             int invalidRowsExcluded = parsedHistory.invalidRowsExcluded;
             int missingHistoricGlucoseExcluded = parsedHistory.missingHistoricGlucoseExcluded;
             // first and last cannot fail here, because success needs at least one reading.
-            Instant firstObserved = ((HistoryRecord) ListUtils.first(records)).observedAt;
-            Instant lastObserved = ((HistoryRecord) ListUtils.last(records)).observedAt;
+            Instant firstObserved = ((HistoryRecord) ListUtils.first(records)).observedAtUtc;
+            Instant lastObserved = ((HistoryRecord) ListUtils.last(records)).observedAtUtc;
             String sourceDeviceModel = parsedHistory.sourceDeviceModel;
             ArrayList ignoredColumns = HistoryImportUtils.IGNORED_HEADER_COLUMNS;
             HistoryPreview preview = new HistoryPreview(candidateId, size, duplicatesExcluded, invalidRowsExcluded,
@@ -567,8 +567,8 @@ public final class LocalHistoryImporter {
 
     /**
      * Checks a stored import document strictly and builds its HistorySummary; every failed rule
-     * goes through Checks.fail. Malformed JSON, unparsable instants and unknown zone ids throw
-     * from the library calls, which load and loadWindow turn into CORRUPT_BLOCKED.
+     * goes through Checks.failStateMessage. Malformed JSON, unparsable instants and unknown zone
+     * ids throw from the library calls, which load and loadWindow turn into CORRUPT_BLOCKED.
      */
     public static HistorySummary parseImport(byte[] bytes) throws CharacterCodingException, JSONException {
         String decodeUtf8 = HistoryImportUtils.decodeUtf8(bytes);
@@ -577,47 +577,47 @@ public final class LocalHistoryImporter {
         // The top-level key set must equal SCHEMA_FIELDS exactly, so missing and extra keys are
         // both rejected.
         if (!JsonKeys.toSet(JsonKeys.asSequence(keys)).equals(HistoryImportUtils.SCHEMA_FIELDS)) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         // The identifying strings and the three digest fields must match fixed constants exactly;
         // the comparison is case-sensitive.
         if (!ObjectUtils.areEqual(jsonObject.getString("schemaId"), "zenvadex.local-history-import")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (jsonObject.getInt("schemaVersion") != 1) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (!ObjectUtils.areEqual(jsonObject.getString("contractId"), "peltefen_csv_observed_mgdl_dmy24_v1")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (!ObjectUtils.areEqual(jsonObject.getString("classification"), "COMMUNITY_OBSERVED_NOT_ABBOTT_APPROVED")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
-        if (!ObjectUtils.areEqual(jsonObject.getString("contractBaselineSha256"), "92813AE7DC118C26ECE5CFE525B28F67D745D282A2D65EFCB5A24F65C0392582")) {
-            Checks.fail("Check failed.");
+        if (!ObjectUtils.areEqual(jsonObject.getString("contractBaselineSha256"), "928019C896860893E044B734833B68439EF1CE870186C0D6565E705D32D7F2C4")) {
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (!ObjectUtils.areEqual(jsonObject.getString("headerSha256"), "96EA0FC50490F2C3419696258EEE6F422D00B6629D9889E7FCD5203634CBB734")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
-        if (!ObjectUtils.areEqual(jsonObject.getString("evidenceFixtureSha256"), "76419A4A3B23B277A78DC91E5957FD71895AFB4E5A507843895F96DB64DA1F11")) {
-            Checks.fail("Check failed.");
+        if (!ObjectUtils.areEqual(jsonObject.getString("evidenceFixtureSha256"), "764D9AED994602CC69C6EEB7E9B80AB1F82ACE2786F51808D68C7F29C5D85738")) {
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (!ObjectUtils.areEqual(jsonObject.getString("unit"), "mg/dL")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         JSONArray records = jsonObject.getJSONArray("records");
         // The stored accepted count must equal the number of records.
         if (records.length() != jsonObject.getInt("accepted")) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         int length = records.length();
@@ -628,13 +628,13 @@ public final class LocalHistoryImporter {
             Iterator<String> recordKeys = record.keys();
             // Each record's key set must equal OBSERVATION_FIELDS, with no extra keys.
             if (!JsonKeys.toSet(JsonKeys.asSequence(recordKeys)).equals(HistoryImportUtils.OBSERVATION_FIELDS)) {
-                Checks.fail("Check failed.");
+                Checks.failStateMessage("Check failed.");
                 return null;
             }
             Instant observedAt = Instant.parse(record.getString("observedAtUtc"));
             // Timestamps must never decrease; equal neighbours pass.
             if (previous != null && observedAt.isBefore(previous)) {
-                Checks.fail("Check failed.");
+                Checks.failStateMessage("Check failed.");
                 return null;
             }
             // Called only so that a glucose value not readable as an int throws; the value is not
@@ -645,40 +645,40 @@ public final class LocalHistoryImporter {
         }
         // An empty record array is rejected here, and accepted must also be positive below.
         if (records.length() <= 0) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         String importId = jsonObject.getString("importId");
         ImportIdPattern importIdPattern = HistoryImportUtils.IMPORT_ID_PATTERN;
         if (!importIdPattern.matches(importId)) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         int accepted = jsonObject.getInt("accepted");
         if (accepted <= 0) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         int duplicatesExcluded = jsonObject.getInt("duplicatesExcluded");
         if (duplicatesExcluded < 0) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         int invalidRowsExcluded = jsonObject.getInt("invalidRowsExcluded");
         if (invalidRowsExcluded < 0) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         int missingHistoricGlucoseExcluded = jsonObject.getInt("missingHistoricGlucoseExcluded");
         if (missingHistoricGlucoseExcluded < 0) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         Instant startUtc = Instant.parse(jsonObject.getString("startUtc"));
         Instant endUtc = Instant.parse(jsonObject.getString("endUtc"));
         String sourceDeviceModel = jsonObject.getString("sourceDeviceModel");
         if (StringUtils.isBlank(sourceDeviceModel)) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         String sourceTimezone = jsonObject.getString("sourceTimezone");
@@ -690,11 +690,11 @@ public final class LocalHistoryImporter {
         // startUtc and endUtc must equal the first and last record timestamps, which ties the
         // summary to the stored records.
         if (!startUtc.equals(Instant.parse(records.getJSONObject(0).getString("observedAtUtc")))) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         if (!endUtc.equals(Instant.parse(records.getJSONObject(records.length() - 1).getString("observedAtUtc")))) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return null;
         }
         return historySummary;
@@ -708,7 +708,7 @@ public final class LocalHistoryImporter {
     public void writeAtomically(File file, byte[] bytes) throws IOException {
         File directory = (File) this.dir;
         if (!directory.exists() && !directory.mkdirs()) {
-            Checks.fail("Check failed.");
+            Checks.failStateMessage("Check failed.");
             return;
         }
         File tempFile = new File(directory, "active.json.tmp.restore");
@@ -731,23 +731,24 @@ public final class LocalHistoryImporter {
         // REPLACE_EXISTING lets the rename overwrite an existing file, and ATOMIC_MOVE makes
         // readers see either the old or the new contents, never a mix.
         Files.move(tempFile.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
-        ((FileCleaner) this.retention).clean(directory);
-        // The target is read back and compared byte for byte; a mismatch goes to Checks.fail.
+        ((FileCleaner) this.retention).apply(directory);
+        // The target is read back and compared byte for byte; a mismatch goes to
+        // Checks.failStateMessage.
         if (Arrays.equals(FileUtils.readBytes(file), bytes)) {
             return;
         }
-        Checks.fail("Check failed.");
+        Checks.failStateMessage("Check failed.");
     }
 
     /**
-     * Calls Checks.fail with "Injected write failure" only when both stages are the same
-     * reference; otherwise it does nothing.
+     * Calls Checks.failStateMessage with "Injected write failure" only when both stages are the
+     * same reference; otherwise it does nothing.
      */
     public static void failIfInjected(FileWriteStage fileWriteStage, FileWriteStage fileWriteStage2) {
         if (fileWriteStage != fileWriteStage2) {
             return;
         }
-        Checks.fail("Injected write failure");
+        Checks.failStateMessage("Injected write failure");
     }
 
     public boolean isAbsent() {
