@@ -21,6 +21,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteCallbackList;
@@ -29,19 +30,20 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaBrowserCompat$MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.q_2;
 import android.util.Log;
 
 import androidx.lifecycle.y_2;
 
-import locale.LocaleInfo;
-
-import data.ChartRange;
-import data.GlucoseReading;
-import data.GlucoseRepository;
-import data.Snapshot;
+import app.apicall.SignInCoordinator;
+import app.common.SessionHolder;
+import app.support.SharedUtils;
+import app.widget.WidgetReading;
+import app.widget.WidgetRepository;
+import app.widget.WidgetSettings;
+import app.widget.WidgetSnapshot;
 
 import j5.h_2;
 
@@ -74,18 +76,18 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
      * One worker thread, so refresh tasks run one at a time in the order refreshData queues them.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public GlucoseRepository repository;
+    public WidgetRepository repository;
     /**
      * Last snapshot whose range was valid; refreshData resets it to null on an invalid range, and
      * c and updatePlayback then load a snapshot directly.
      */
-    public Snapshot cachedSnapshot;
+    public WidgetSnapshot cachedSnapshot;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         // Created before the session so every later loadSnapshot call finds it set.
-        this.repository = new GlucoseRepository(Objects.requireNonNull(getApplicationContext()));
+        this.repository = new WidgetRepository(Objects.requireNonNull(getApplicationContext()));
         q_2 session = new q_2(this);
         SessionCallback callback = new SessionCallback(this);
         android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
@@ -97,22 +99,22 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         // and Checks.fail() end onCreate.
         if (!listeners.hasNext()) {
             this.mediaSession = session;
-            MediaSessionCompat$Token token = impl.c;
+            MediaSessionCompat.Token token = impl.c;
             if (token != null) {
                 // The token may be assigned only once: a second assignment goes to
                 // failStateMessage, and a null token goes to failArgument.
                 if (this.f == null) {
                     this.f = token;
-                    a2.h_2 serviceImpl = this.a;
-                    ((r_2) serviceImpl.d).e.a(new c4.r_2(serviceImpl, token, 1, false));
-                    GlucoseRepository repository = this.repository;
+                    SessionHolder serviceImpl = this.a;
+                    ((r_2) serviceImpl.d).e.a(new app.apicall.DispatchTask(token, serviceImpl, 13, false));
+                    WidgetRepository repository = this.repository;
                     if (repository == null) {
                         h_2.c("repository");
                         throw null;
                     }
                     // The cache is seeded before updatePlayback so the first published metadata
                     // already reflects stored data.
-                    this.cachedSnapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
+                    this.cachedSnapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
                     this.updatePlayback(3);
                     // refreshData may replace this first snapshot, or clear it if its range is
                     // invalid.
@@ -134,44 +136,44 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
      * range with no reading gives title and message; otherwise a full status with value, age,
      * optional delta, optional edge forecast and chart.
      */
-    public static DriveStatus buildStatus(Snapshot snapshot) {
-        ChartRange range = snapshot.range;
-        String language = range.language;
-        String title = range.title;
-        LocaleInfo texts = new LocaleInfo(language);
+    public static DriveStatus buildStatus(WidgetSnapshot snapshot) {
+        WidgetSettings range = snapshot.settings;
+        String language = range.languageCode;
+        String title = range.profileName;
+        SignInCoordinator texts = new SignInCoordinator(language);
         List readings = snapshot.readings;
-        GlucoseReading latest = (GlucoseReading) w4.i_2.v0(readings);
+        WidgetReading latest = (WidgetReading) w4.i_2.v0(readings);
         // Checked before latest, so an unconfigured range shows notConfiguredText even when
         // readings exist.
-        if (!range.isConfigured()) {
-            String notConfigured = (String) texts.notConfiguredText;
+        if (!range.isSourceConfigured()) {
+            String notConfigured = (String) texts.fallback;
             return new DriveStatus("ZenvaDex", notConfigured, "Nightscout", null);
         }
         if (latest == null) {
             String name = e_2.u0(title) ? "ZenvaDex" : title;
             String message = snapshot.message;
             // A snapshot message takes precedence over the generic noDataText.
-            String subtitle = message == null ? (String) texts.noDataText : message;
+            String subtitle = message == null ? (String) texts.owner : message;
             return new DriveStatus(name, subtitle, "Nightscout", null);
         }
-        int value = latest.value;
+        int value = latest.sgv;
         // E.g. value 120 gives "120 " + a_2.s(direction) + " mg/dL".
-        String headline = value + " " + android.support.v4.media.a_2.s(latest.direction) + " mg/dL";
+        String headline = value + " " + SharedUtils.trendArrow(latest.direction) + " mg/dL";
         if (e_2.u0(title)) {
             title = "ZenvaDex";
         }
-        String valueText = android.support.v4.media.a_2.U(value, range, texts);
-        String ageText = android.support.v4.media.a_2.d(latest.time, texts);
+        String valueText = SharedUtils.labelForValue(value, range, texts);
+        String ageText = SharedUtils.formatRelativeTime(latest.dateMillis, texts);
         boolean showDelta = range.showDelta;
         int index = 0;
         String deltaText = "";
         // The delta needs the showDelta flag and at least two readings.
         if (showDelta && readings.size() >= 2) {
             List sorted = w4.i_2.C0(readings, new SortComparator(20));
-            GlucoseReading newest = (GlucoseReading) sorted.get(0);
+            WidgetReading newest = (WidgetReading) sorted.get(0);
             Iterator iterator = sorted.iterator();
             Object found;
-            GlucoseReading candidate;
+            WidgetReading candidate;
             // First reading that is older than the newest one
             do {
                 if (!iterator.hasNext()) {
@@ -179,18 +181,18 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                     break;
                 }
                 found = iterator.next();
-                candidate = (GlucoseReading) found;
-            } while (newest.time <= candidate.time);
+                candidate = (WidgetReading) found;
+            } while (newest.dateMillis <= candidate.dateMillis);
             // found stays null when no reading is strictly earlier than element 0, e.g. when all
             // share its timestamp, and then no delta is shown.
-            GlucoseReading previous = (GlucoseReading) found;
+            WidgetReading previous = (WidgetReading) found;
             if (previous != null) {
                 // The delta is scaled to 5 minutes: 130 now and 120 ten minutes earlier give 10 /
                 // 10 * 5 = 5, shown as "+5 / 5m"; the int cast truncates, so -7 over 10 minutes
                 // gives -3.
-                double minutes = (newest.time - previous.time) / 60000.0;
+                double minutes = (newest.dateMillis - previous.dateMillis) / 60000.0;
                 if (!(minutes <= 0.0)) {
-                    int delta = (int) ((newest.value - previous.value) / minutes * 5.0);
+                    int delta = (int) ((newest.sgv - previous.sgv) / minutes * 5.0);
                     // Only positive deltas get "+"; negatives carry their own minus and zero shows
                     // as "0".
                     if (delta > 0) {
@@ -217,20 +219,20 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         String forecast;
         // A forecast needs the showEdgeForecast flag and two readings; the fit itself needs at
         // least three.
-        if (range.showEdgeForecast && readings.size() >= 2) {
+        if (range.showPrediction && readings.size() >= 2) {
             List sortedReadings = w4.i_2.C0(readings, new SortComparator(21));
-            GlucoseReading newest = (GlucoseReading) sortedReadings.get(0);
+            WidgetReading newest = (WidgetReading) sortedReadings.get(0);
             EdgeTrend trend;
             // Linear fit over recent readings; kept only if steep, well correlated and mostly one-directional
             if (sortedReadings.size() >= 3) {
-                GlucoseReading first = (GlucoseReading) w4.i_2.u0(sortedReadings);
+                WidgetReading first = (WidgetReading) w4.i_2.u0(sortedReadings);
                 ArrayList recent = new ArrayList<>();
                 Iterator iterator = sortedReadings.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    GlucoseReading reading = (GlucoseReading) next;
-                    long firstTime = first.time;
-                    long readingTime = reading.time;
+                    WidgetReading reading = (WidgetReading) next;
+                    long firstTime = first.dateMillis;
+                    long readingTime = reading.dateMillis;
                     // Keeps readings at or before the reference reading u0 and at most 2,100,000
                     // ms (35 minutes) earlier.
                     if (firstTime >= readingTime && firstTime - readingTime <= 2100000L) {
@@ -246,7 +248,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 while (position < recentSize) {
                     Object item = recent.get(position);
                     position++;
-                    if (seenTimes.add(((GlucoseReading) item).time)) {
+                    if (seenTimes.add(((WidgetReading) item).dateMillis)) {
                         distinct.add(item);
                     }
                 }
@@ -255,22 +257,22 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                     // The span between z0 and u0 of the samples must be 8 to 45 minutes: three
                     // readings five minutes apart give 10 and pass, while readings two minutes
                     // apart give 4 and fail.
-                    double span = (((GlucoseReading) w4.i_2.z0(samples)).time
-                            - ((GlucoseReading) w4.i_2.u0(samples)).time) / 60000.0;
+                    double span = (((WidgetReading) w4.i_2.z0(samples)).dateMillis
+                            - ((WidgetReading) w4.i_2.u0(samples)).dateMillis) / 60000.0;
                     if (!(span < 8.0) && !(span > 45.0)) {
-                        long startTime = ((GlucoseReading) w4.i_2.u0(samples)).time;
+                        long startTime = ((WidgetReading) w4.i_2.u0(samples)).dateMillis;
                         int timesCapacity = w4.k_2.q0(samples);
                         ArrayList times = new ArrayList<>(timesCapacity);
                         Iterator timeIterator = samples.iterator();
                         while (timeIterator.hasNext()) {
                             // Times become minutes since startTime, e.g. 0, 5 and 10.
-                            times.add(Double.valueOf((((GlucoseReading) timeIterator.next()).time - startTime) / 60000.0));
+                            times.add(Double.valueOf((((WidgetReading) timeIterator.next()).dateMillis - startTime) / 60000.0));
                         }
                         int valuesCapacity = w4.k_2.q0(samples);
                         ArrayList values = new ArrayList<>(valuesCapacity);
                         Iterator valueIterator = samples.iterator();
                         while (valueIterator.hasNext()) {
-                            values.add(Double.valueOf(((GlucoseReading) valueIterator.next()).value));
+                            values.add(Double.valueOf(((WidgetReading) valueIterator.next()).sgv));
                         }
                         double meanTime = w4.i_2.s0(times);
                         double meanValue = w4.i_2.s0(values);
@@ -307,12 +309,12 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                                 // of at least 0.15 counts as moving, and also as agreeing when its
                                 // rate has the slope's sign.
                                 for (int step = 1; step < sampleCount; step++) {
-                                    long stepTime = ((GlucoseReading) samples.get(step)).time;
+                                    long stepTime = ((WidgetReading) samples.get(step)).dateMillis;
                                     int previousStep = step - 1;
-                                    double stepMinutes = (stepTime - ((GlucoseReading) samples.get(previousStep)).time) / 60000.0;
+                                    double stepMinutes = (stepTime - ((WidgetReading) samples.get(previousStep)).dateMillis) / 60000.0;
                                     if (!(stepMinutes <= 0.0)) {
-                                        double rate = (((GlucoseReading) samples.get(step)).value
-                                                - ((GlucoseReading) samples.get(previousStep)).value) / stepMinutes;
+                                        double rate = (((WidgetReading) samples.get(step)).sgv
+                                                - ((WidgetReading) samples.get(previousStep)).sgv) / stepMinutes;
                                         if (!(Math.abs(rate) < 0.15)) {
                                             moving++;
                                             if (rate * slope > 0.0) {
@@ -345,8 +347,8 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             }
             if (trend != null) {
                 // The low edge is tested first; the high edge is tried only when no low crossing
-                // falls within range.edgeHorizonMinutes.
-                Integer lowMinutes = minutesUntilEdge(newest.value, range.low, trend.slope, false, range.edgeHorizonMinutes);
+                // falls within range.predictionHorizonMinutes.
+                Integer lowMinutes = minutesUntilEdge(newest.sgv, range.lowThreshold, trend.slope, false, range.predictionHorizonMinutes);
                 if (lowMinutes != null) {
                     if (language.equals("ar")) {
                         forecast = "\u0627\u062a\u062c\u0627\u0647 \u0644\u0644\u0627\u0646\u062e\u0641\u0627\u0636 \u062e\u0644\u0627\u0644 "
@@ -355,7 +357,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                         forecast = "Low edge in " + lowMinutes + " min";
                     }
                 } else {
-                    Integer highMinutes = minutesUntilEdge(newest.value, range.high, trend.slope, true, range.edgeHorizonMinutes);
+                    Integer highMinutes = minutesUntilEdge(newest.sgv, range.highThreshold, trend.slope, true, range.predictionHorizonMinutes);
                     if (highMinutes != null) {
                         if (language.equals("ar")) {
                             forecast = "\u0627\u062a\u062c\u0627\u0647 \u0644\u0644\u0627\u0631\u062a\u0641\u0627\u0639 \u062e\u0644\u0627\u0644 "
@@ -375,9 +377,9 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         }
         // Without a forecast the description shows the target range, e.g. low 70 and high 180 give
         // "70-180 mg/dL".
-        String description = forecast == null ? range.low + "-" + range.high + " mg/dL" : forecast;
+        String description = forecast == null ? range.lowThreshold + "-" + range.highThreshold + " mg/dL" : forecast;
         // A chart is drawn only when there are at least two readings.
-        Bitmap chart = readings.size() > 1 ? android.support.v4.media.a_2.l(readings, range) : null;
+        Bitmap chart = readings.size() > 1 ? SharedUtils.renderTrendChart(readings, range) : null;
         return new DriveStatus(headline, subtitle, description, chart);
     }
 
@@ -408,25 +410,25 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             result.b(new ArrayList<>());
             return;
         }
-        GlucoseRepository repository = this.repository;
+        WidgetRepository repository = this.repository;
         if (repository == null) {
             h_2.c("repository");
             throw null;
         }
         // Validity comes from a fresh load rather than the cache, so the item disappears as soon
         // as the stored range turns invalid.
-        if (!GlucoseRepository.loadSnapshot(repository, null, 3).range.isValid) {
+        if (!WidgetRepository.loadSnapshot$default(repository, null, 3).settings.carNotificationsEnabled) {
             result.b(new ArrayList<>());
             return;
         }
-        Snapshot snapshot = this.cachedSnapshot;
+        WidgetSnapshot snapshot = this.cachedSnapshot;
         if (snapshot == null) {
-            GlucoseRepository currentRepository = this.repository;
+            WidgetRepository currentRepository = this.repository;
             if (currentRepository == null) {
                 h_2.c("repository");
                 throw null;
             }
-            snapshot = GlucoseRepository.loadSnapshot(currentRepository, null, 3);
+            snapshot = WidgetRepository.loadSnapshot$default(currentRepository, null, 3);
         }
         // Exactly one item, with the fixed id "zenvadex_drive_status", carrying the status texts
         // and the chart as its icon.
@@ -442,16 +444,16 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
     }
 
     public final void refreshData() {
-        GlucoseRepository repository = this.repository;
+        WidgetRepository repository = this.repository;
         if (repository == null) {
             h_2.c("repository");
             throw null;
         }
-        Snapshot snapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
-        ChartRange range = snapshot.range;
+        WidgetSnapshot snapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
+        WidgetSettings range = snapshot.settings;
         // Invalid range: the cache is cleared, b() is called, and no playback update or background
         // task follows.
-        if (!range.isValid) {
+        if (!range.carNotificationsEnabled) {
             this.cachedSnapshot = null;
             this.b();
             return;
@@ -460,7 +462,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         // Playback is pushed with state 3 even for an unconfigured range, before that case
         // returns.
         this.updatePlayback(3);
-        if (!range.isConfigured()) {
+        if (!range.isSourceConfigured()) {
             this.b();
             return;
         }
@@ -471,14 +473,14 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
 
     public final void updatePlayback(int state) {
         // Falls back to a fresh load when the cache is null, so metadata is always published.
-        Snapshot snapshot = this.cachedSnapshot;
+        WidgetSnapshot snapshot = this.cachedSnapshot;
         if (snapshot == null) {
-            GlucoseRepository repository = this.repository;
+            WidgetRepository repository = this.repository;
             if (repository == null) {
                 h_2.c("repository");
                 throw null;
             }
-            snapshot = GlucoseRepository.loadSnapshot(repository, null, 3);
+            snapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
         }
         DriveStatus status = buildStatus(snapshot);
         q_2 session = this.mediaSession;
