@@ -1,0 +1,13 @@
+// Renamed copy of kotlin.jvm.internal.Intrinsics (Kotlin stdlib, R8 names): a = areEqual.
+package z3;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class g {
+    private g() {
+    }
+
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}
