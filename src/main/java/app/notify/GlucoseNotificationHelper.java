@@ -423,7 +423,7 @@ public abstract class GlucoseNotificationHelper {
             String  timeText  = SharedUtils.formatRelativeTime(mainReading.dateMillis, signInCoordinator);
 
             String extra = "";
-            if (settings.showTrendDetails) {
+            if (settings.carNotificationDetails) {
                 List<String> extras = new ArrayList<>();
                 String deltaEntry = null;
 
@@ -597,7 +597,7 @@ public abstract class GlucoseNotificationHelper {
                     case "simple":
                         l3.b_2 simple = (l3.b_2) m3.i_2.X(1, candidates);
                         List<l3.b_2> faceList = simple != null
-                            ? android.support.v4.media.a_2.v(simple)
+                            ? android.support.v4.media.a_2.listOf(simple)
                             : q_2.d;
                         List<l3.b_2> rest = new ArrayList<>();
                         int idx = 0;
@@ -609,7 +609,7 @@ public abstract class GlucoseNotificationHelper {
                     case "sport":
                         l3.b_2 sport = (l3.b_2) m3.i_2.X(2, candidates);
                         faceList = sport != null
-                            ? android.support.v4.media.a_2.v(sport)
+                            ? android.support.v4.media.a_2.listOf(sport)
                             : q_2.d;
                         rest = new ArrayList<>();
                         idx = 0;
@@ -621,7 +621,7 @@ public abstract class GlucoseNotificationHelper {
                     case "kids":
                         l3.b_2 kids = (l3.b_2) m3.i_2.X(3, candidates);
                         faceList = kids != null
-                            ? android.support.v4.media.a_2.v(kids)
+                            ? android.support.v4.media.a_2.listOf(kids)
                             : q_2.d;
                         rest = new ArrayList<>();
                         idx = 0;
@@ -640,7 +640,7 @@ public abstract class GlucoseNotificationHelper {
                                     ? levelText + " - " + timeText
                                     : profileName + ": " + sgv + " " + arrow + " mg/dL - " + levelText + " - " + timeText;
                         faceCandidates = m3.i_2.b0(
-                            android.support.v4.media.a_2.v(new l3.b_2(careTitle, careBody)),
+                            android.support.v4.media.a_2.listOf(new l3.b_2(careTitle, careBody)),
                             candidates);
                         break;
                     default:
@@ -1029,6 +1029,15 @@ public abstract class GlucoseNotificationHelper {
             return arabic;
         }
         return english;
+    }
+
+    /**
+     * MARK_READ: the Done action of either notification, or the status notification swiped away.
+     * The reading is acknowledged, so both are removed until a refresh posts them again (the
+     * alarm only once its repeat window has passed).
+     */
+    public static void markNotificationsRead(Context context) {
+        cancelNotifications(context);
     }
 
     public static void cancelNotifications(Context context) {

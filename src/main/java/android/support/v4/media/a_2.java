@@ -6,6 +6,9 @@
  */
 package android.support.v4.media;
 
+import android.content.Context;
+import android.os.Process;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -16,5 +19,13 @@ public abstract class a_2 {
      */
     public static List listOf(Object element) {
         return Collections.singletonList(element);
+    }
+
+    /**
+     * ContextCompat.checkSelfPermission: whether this process holds permission
+     * (PackageManager.PERMISSION_GRANTED 0, or PERMISSION_DENIED -1).
+     */
+    public static int g(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
