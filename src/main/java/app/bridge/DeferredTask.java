@@ -61,7 +61,7 @@ public final class DeferredTask implements Supplier {
                 Checks.failStateMessage("Check failed.");
                 return null;
             default:
-                int i = ZenvaDexNotificationReceiver.stability;
+                int i = ZenvaDexNotificationReceiver.STABILITY;
                 ((BroadcastReceiver.PendingResult) obj2).finish();
                 return appInfo;
         }

@@ -4,10 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import callback.ResultCallback;
-
 import java.util.concurrent.ExecutorService;
 
+import app.bridge.DeferredTask;
 import app.notify.GlucoseNotificationHelper;
 
 import tasks.RefreshTask;
@@ -44,7 +43,8 @@ public final class ZenvaDexNotificationReceiver extends BroadcastReceiver {
         }
         BroadcastReceiver.PendingResult goAsync = goAsync();
         ExecutorService executorService = GlucoseNotificationHelper.executor;
-        ResultCallback callback = new ResultCallback(2, goAsync);
+        // DeferredTask's default kind finishes the pending result once the refresh has run.
+        DeferredTask callback = new DeferredTask(3, goAsync);
         Context refreshContext = applicationContext.getApplicationContext();
         executorService.execute(new RefreshTask(refreshContext, 2, callback));
     }
