@@ -1,16 +1,19 @@
-// Renamed copy of kotlin.collections.ArraysKt (Kotlin stdlib): indexOf and joinToString$default over
-// a byte array with the separator and transform given.
+// Stands in for the renamed Kotlin stdlib ByteArray.joinToString (kotlin.collections.ArraysKt).
 package collections;
 
+import functions.FileCleaner;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 
 public final class ArrayUtils {
-    public static int indexOf(Object[] array, Object element) {
-        return ArraysKt.indexOf(array, element);
+    private ArrayUtils() {
     }
 
-    public static String joinToString(byte[] bytes, CharSequence separator, Function1 transform, int mask) {
-        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
+    /** joinToString$default: mask 30 leaves prefix, postfix, limit and truncated at their defaults. */
+    public static String joinToString(byte[] bytes, String separator, FileCleaner transform, int defaultsMask) {
+        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", b -> (CharSequence) transform.apply(b));
+    }
+
+    public static int indexOf(Object[] array, Object element) {
+        return ArraysKt.indexOf(array, element);
     }
 }

@@ -1,12 +1,19 @@
-// Renamed copy of kotlin.collections.ArraysKt.asList (Kotlin stdlib).
+// Stands in for the renamed Kotlin stdlib listOf(vararg) (kotlin.collections.CollectionsKt).
 package collections;
 
 import java.util.List;
 
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ListHelpers {
+    private ListHelpers() {
+    }
+
+    public static List listOf(Object... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
     public static List asList(Object[] elements) {
-        return ArraysKt.asList(elements);
+        return kotlin.collections.ArraysKt.asList(elements);
     }
 }

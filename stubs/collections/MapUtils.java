@@ -1,23 +1,25 @@
-// Renamed copy of kotlin.collections.MapsKt (Kotlin stdlib): mapOf over key-value pairs and
-// mapCapacity.
+// Stands in for renamed Kotlin stdlib map builders (kotlin.collections.MapsKt.mapOf).
 package collections;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import base.JsonEntry;
-import kotlin.Pair;
-import kotlin.collections.MapsKt;
+import core.JsonEntry;
 
 public final class MapUtils {
+    private MapUtils() {
+    }
+
+    /** Keys keep their order; a later pair with the same key replaces the earlier value. */
     public static Map mapOf(JsonEntry... entries) {
-        Pair[] pairs = new Pair[entries.length];
-        for (int i = 0; i < entries.length; i++) {
-            pairs[i] = new Pair(entries[i].first, entries[i].second);
+        LinkedHashMap map = new LinkedHashMap();
+        for (JsonEntry entry : entries) {
+            map.put(entry.first, entry.second);
         }
-        return MapsKt.mapOf(pairs);
+        return map;
     }
 
     public static int capacityFor(int expectedSize) {
-        return MapsKt.mapCapacity(expectedSize);
+        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
     }
 }

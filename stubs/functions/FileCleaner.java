@@ -1,14 +1,6 @@
-// Renamed copy of kotlin.jvm.functions.Function1 (Kotlin stdlib): a one-argument function whose
-// call is named apply; invoke hands on to it, so it passes wherever Function1 is taken.
+// Stands in for kotlin.jvm.functions.Function1 under the renamed name the app uses.
 package functions;
 
-import kotlin.jvm.functions.Function1;
-
-public interface FileCleaner extends Function1 {
+public interface FileCleaner {
     Object apply(Object argument);
-
-    @Override
-    default Object invoke(Object argument) {
-        return apply(argument);
-    }
 }

@@ -1,4 +1,4 @@
-// Renamed copy of kotlin.text.Regex (Kotlin stdlib): matches the whole input.
+// Stands in for kotlin.text.Regex under the renamed name the app uses.
 package text;
 
 import kotlin.text.Regex;
@@ -10,6 +10,7 @@ public final class ImportIdPattern {
         this.regex = new Regex(pattern);
     }
 
+    /** True when the whole input matches. */
     public boolean matches(CharSequence input) {
         return regex.matches(input);
     }

@@ -1,10 +1,13 @@
-// Renamed copy of kotlin.text.StringsKt.isBlank (Kotlin stdlib).
+// Stands in for Kotlin's StringsKt under a renamed name: isBlank hands on to kotlin-stdlib.
 package text;
 
 import kotlin.text.StringsKt;
 
 public final class StringUtils {
-    public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
+    private StringUtils() {
+    }
+
+    public static boolean isBlank(CharSequence value) {
+        return StringsKt.isBlank(value);
     }
 }

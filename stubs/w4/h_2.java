@@ -2,11 +2,11 @@
 // over a byte array, with the separator and transform given and the other arguments at defaults.
 package w4;
 
+import functions.FileCleaner;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function1;
 
 public final class h_2 {
-    public static String N(byte[] bytes, CharSequence separator, Function1 transform, int mask) {
-        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
+    public static String N(byte[] bytes, CharSequence separator, FileCleaner transform, int mask) {
+        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", b -> (CharSequence) transform.apply(b));
     }
 }

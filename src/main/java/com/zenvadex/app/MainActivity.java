@@ -38,7 +38,7 @@ import android.text.TextPaint;
 import apisettings.ClientSettings;
 
 import base.Failure;
-import base.JsonEntry;
+import core.JsonEntry;
 
 import builders.ResultMap;
 

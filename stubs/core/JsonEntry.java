@@ -1,6 +1,5 @@
-// Renamed copy of kotlin.Pair (Kotlin stdlib): one key and its value, as passed to
-// collections.MapUtils.mapOf.
-package base;
+// Stands in for kotlin.Pair under the renamed name the app uses.
+package core;
 
 public final class JsonEntry {
     public final Object first;
