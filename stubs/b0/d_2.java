@@ -1,6 +1,6 @@
 // Stands in for androidx.core's NotificationCompat.Action: a extras, b icon, c remote inputs,
 // d generated replies allowed, e shows user interface, f semantic action, i title, j intent,
-// k authentication required; a() is its icon.
+// g contextual, k authentication required; a() is its icon.
 package b0;
 
 import android.app.PendingIntent;
@@ -15,6 +15,7 @@ public final class d_2 {
     public final boolean d;
     public final boolean e;
     public final int f;
+    public boolean g;
     public final CharSequence i;
     public final PendingIntent j;
     public final boolean k;

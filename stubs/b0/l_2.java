@@ -1,7 +1,8 @@
 // Stands in for androidx.core's NotificationCompat.Builder(context, channelId), handing on to the
 // platform Notification.Builder: b actions, e title, f text, g content intent, h full-screen
 // intent, i priority, j show when, k style, l local only, m colorized, n category, o extras,
-// p colour, q visibility, t the notification whose icon, when, delete intent and flags are set
+// p colour, q visibility, c persons, d invisible actions, r channel id, s system contextual
+// actions allowed, u people, t the notification whose icon, when, delete intent and flags are set
 // directly; b(text) limits a text, c(flag, on) sets a flag, d(style) sets the style, a() builds.
 package b0;
 
@@ -18,6 +19,8 @@ public final class l_2 {
     public final Context a;
     public final String channelId;
     public final ArrayList<d_2> b = new ArrayList<>();
+    public final ArrayList c = new ArrayList();
+    public final ArrayList d = new ArrayList();
     public CharSequence e;
     public CharSequence f;
     public PendingIntent g;
@@ -31,11 +34,15 @@ public final class l_2 {
     public Bundle o;
     public int p;
     public int q;
+    public String r;
+    public boolean s;
     public final Notification t = new Notification();
+    public ArrayList u;
 
     public l_2(Context context, String channelId) {
         this.a = context;
         this.channelId = channelId;
+        this.r = channelId;
         t.when = System.currentTimeMillis();
     }
 

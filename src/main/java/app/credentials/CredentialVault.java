@@ -120,13 +120,13 @@ public final class CredentialVault {
                     dataOutputStream.writeInt(bArr.length);
                     dataOutputStream.write(bArr);
                 } catch (Throwable throwable) {
-                    IoUtils.closeSuppressed(dataOutputStream, throwable);
+                    IoUtils.closeFinally(dataOutputStream, throwable);
                     throw throwable;
                 }
                 dataOutputStream.close();
                 byteArray = byteArrayOutputStream.toByteArray();
             } catch (Throwable throwable) {
-                IoUtils.closeSuppressed(byteArrayOutputStream, throwable);
+                IoUtils.closeFinally(byteArrayOutputStream, throwable);
                 throw throwable;
             }
             byteArrayOutputStream.close();
@@ -165,7 +165,7 @@ public final class CredentialVault {
                 try {
                     obj = decoder.apply(dataInputStream);
                 } catch (Throwable throwable) {
-                    IoUtils.closeSuppressed(dataInputStream, throwable);
+                    IoUtils.closeFinally(dataInputStream, throwable);
                     throw throwable;
                 }
                 dataInputStream.close();
@@ -258,13 +258,13 @@ public final class CredentialVault {
                 try {
                     writer.apply(dataOutputStream);
                 } catch (Throwable throwable) {
-                    IoUtils.closeSuppressed(dataOutputStream, throwable);
+                    IoUtils.closeFinally(dataOutputStream, throwable);
                     throw throwable;
                 }
                 dataOutputStream.close();
                 byteArray = byteArrayOutputStream.toByteArray();
             } catch (Throwable throwable) {
-                IoUtils.closeSuppressed(byteArrayOutputStream, throwable);
+                IoUtils.closeFinally(byteArrayOutputStream, throwable);
                 throw throwable;
             }
             byteArrayOutputStream.close();
@@ -316,7 +316,7 @@ public final class CredentialVault {
                 try {
                     obj = decoder.apply(dataInputStream);
                 } catch (Throwable throwable) {
-                    IoUtils.closeSuppressed(dataInputStream, throwable);
+                    IoUtils.closeFinally(dataInputStream, throwable);
                     throw throwable;
                 }
                 dataInputStream.close();

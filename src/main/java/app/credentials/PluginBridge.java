@@ -102,12 +102,12 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             Bundle actionExtras = action.a;
             Notification.Action.Builder actionBuilder =
                     b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.i, action.j);
-            b0.r0_2[] remoteInputs = action.c;
+            b0.s0_2[] remoteInputs = action.c;
             if (remoteInputs != null) {
                 int length = remoteInputs.length;
                 RemoteInput[] platformInputs = new RemoteInput[length];
                 for (int i = 0; i < remoteInputs.length; i++) {
-                    platformInputs[i] = b0.r0_2.a(remoteInputs[i]);
+                    platformInputs[i] = b0.s0_2.a(remoteInputs[i]);
                 }
                 for (int i = 0; i < length; i++) {
                     b0.y_2.c(actionBuilder, platformInputs[i]);
@@ -159,7 +159,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 personKeys = new ArrayList<>(persons.size());
                 int personCount = persons.size();
                 for (int index = 0; index < personCount; index++) {
-                    b0.n0_2 person = (b0.n0_2) persons.get(index);
+                    b0.o0 person = (b0.o0) persons.get(index);
                     CharSequence name = person.a;
                     String key = person.c;
                     if (key == null) {
@@ -217,21 +217,21 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 }
                 actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.d);
                 actionBundle.putBundle("extras", actionExtrasCopy);
-                b0.r0_2[] remoteInputs = action.c;
+                b0.s0_2[] remoteInputs = action.c;
                 Bundle[] inputBundles;
                 if (remoteInputs == null) {
                     inputBundles = null;
                 } else {
                     inputBundles = new Bundle[remoteInputs.length];
                     for (int i = 0; i < remoteInputs.length; i++) {
-                        b0.r0_2 remoteInput = remoteInputs[i];
+                        b0.s0_2 remoteInput = remoteInputs[i];
                         Bundle inputBundle = new Bundle();
-                        inputBundle.putString("resultKey", remoteInput.a);
-                        inputBundle.putCharSequence("label", remoteInput.b);
-                        inputBundle.putCharSequenceArray("choices", remoteInput.c);
-                        inputBundle.putBoolean("allowFreeFormInput", remoteInput.d);
-                        inputBundle.putBundle("extras", remoteInput.f);
-                        Set dataTypes = remoteInput.g;
+                        inputBundle.putString("resultKey", remoteInput.key);
+                        inputBundle.putCharSequence("label", remoteInput.label);
+                        inputBundle.putCharSequenceArray("choices", remoteInput.choices);
+                        inputBundle.putBoolean("allowFreeFormInput", remoteInput.allowFreeFormInput);
+                        inputBundle.putBundle("extras", remoteInput.extras);
+                        Set dataTypes = remoteInput.allowedDataTypes;
                         if (dataTypes != null && !dataTypes.isEmpty()) {
                             ArrayList<String> allowedTypes = new ArrayList<>(dataTypes.size());
                             for (String dataType : (Set<String>) dataTypes) {
@@ -272,8 +272,8 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         if (Build.VERSION.SDK_INT >= 28) {
             int personCount = persons.size();
             for (int index = 0; index < personCount; index++) {
-                b0.n0_2 person = (b0.n0_2) persons.get(index);
-                b0.d0_2.a(builder, b0.m0_2.b(person));
+                b0.o0 person = (b0.o0) persons.get(index);
+                b0.d0_2.a(builder, person.toPlatform());
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {

@@ -416,7 +416,7 @@ public final class ReadingsClient {
                 } catch (Throwable throwable) {
                     // The decode error stays the primary one; a failure while closing is attached
                     // through closeSuppressed instead of replacing it.
-                    IoUtils.closeSuppressed(dataInputStream, throwable);
+                    IoUtils.closeFinally(dataInputStream, throwable);
                     throw throwable;
                 }
                 dataInputStream.close();
@@ -465,7 +465,7 @@ public final class ReadingsClient {
                 try {
                     result = decoder.apply(dataInputStream);
                 } catch (Throwable throwable) {
-                    IoUtils.closeSuppressed(dataInputStream, throwable);
+                    IoUtils.closeFinally(dataInputStream, throwable);
                     throw throwable;
                 }
                 dataInputStream.close();

@@ -3,7 +3,8 @@
  * method name, f the arguments, y(key) one argument. The shrunk program also uses the class as a
  * plain holder of two values (the three-argument constructor), and as androidx.media's
  * MediaSessionCompat: q_2(Context) opens a platform session through l_2 (e), f = the
- * active-listener list.
+ * active-listener list. q_2(int, boolean) is a holder filled later (e, f), and q_2(a2.p_2) the
+ * Flutter KeyboardManager's text-input responder, which leaves every key event unhandled.
  */
 package android.support.v4.media.session;
 
@@ -14,9 +15,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class q_2 {
-    public final Object e;
-    public final Object f;
+public class q_2 implements e4.a0_2 {
+    public Object e;
+    public Object f;
 
     public q_2(String method, Object arguments) {
         this.e = method;
@@ -31,6 +32,18 @@ public class q_2 {
     public q_2(Context context) {
         this.e = new l_2(context, "ZenvaDex");
         this.f = new ArrayList<>();
+    }
+
+    public q_2(int kind, boolean flag) {
+    }
+
+    public q_2(a2.p_2 channel) {
+        this.e = channel;
+    }
+
+    @Override
+    public void g(android.view.KeyEvent event, e4.y_2 callback) {
+        callback.a(false);
     }
 
     /** The argument under key: null without arguments, else the Map or JSONObject entry. */
