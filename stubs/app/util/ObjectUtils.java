@@ -1,4 +1,4 @@
-// Stands in for Kotlin's Intrinsics under a renamed name: equal is areEqual.
+// Stands in for Kotlin's Intrinsics under a renamed name: equal and areEqual are areEqual.
 package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -8,6 +8,10 @@ public final class ObjectUtils {
     }
 
     public static boolean equal(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }
 }

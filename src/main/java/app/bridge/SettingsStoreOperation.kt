@@ -1,18 +1,18 @@
 /*
- * Routes one settings request to the matching typed getter, setter or remove on a SettingsStore
- * and answers through MethodResult, wrapping read values with toReply and acknowledging writes
- * with doneReply.
+ * Routes one settings request to the matching typed getter, setter or remove on a PrefsAccess
+ * and answers through MethodResult, wrapping read values with wrapValue and acknowledging writes
+ * with okResult.
  */
 package app.bridge
 
 import android.support.v4.media.session.q_2
-import messaging.MethodResult
+import channel.MethodResult
 
 internal suspend fun settingsStoreOperation(
     call: q_2,
     result: MethodResult,
-    store: SettingsStore,
-    request: StoreRequest,
+    store: PrefsAccess,
+    request: StoreRequestV1,
 ) {
     val key = request.key
     val value = request.value
@@ -20,35 +20,35 @@ internal suspend fun settingsStoreOperation(
         // Any Throwable here, including a failed cast of call.e to String or of the request value,
         // is answered with the same store_unavailable error and null details.
         when (call.e as String) {
-            "getInt" -> result.success(SettingsStore.toReply(store, store.getInt(key)))
+            "getInt" -> result.success(store.wrapValue(store.getInt(key)))
             "setInt" -> {
                 // A value of another type, such as a Long sent to setInt, throws before the store
                 // is touched.
                 val next = value as Int
                 store.setInt(key, next)
-                result.success(SettingsStore.doneReply(store))
+                result.success(store.okResult)
             }
-            "getBool" -> result.success(SettingsStore.toReply(store, store.getBool(key)))
+            "getBool" -> result.success(store.wrapValue(store.getBool(key)))
             "setBool" -> {
                 val next = value as Boolean
                 store.setBool(key, next)
-                result.success(SettingsStore.doneReply(store))
+                result.success(store.okResult)
             }
-            "getString" -> result.success(SettingsStore.toReply(store, store.getString(key)))
+            "getString" -> result.success(store.wrapValue(store.getString(key)))
             "setString" -> {
                 val next = value as String
                 store.setString(key, next)
-                result.success(SettingsStore.doneReply(store))
+                result.success(store.okResult)
             }
-            "getStringList" -> result.success(SettingsStore.toReply(store, store.getStringList(key)))
+            "getStringList" -> result.success(store.wrapValue(store.getStringList(key)))
             "setStringList" -> {
                 val next = value as List<String>
                 store.setStringList(key, next)
-                result.success(SettingsStore.doneReply(store))
+                result.success(store.okResult)
             }
             "remove" -> {
-                store.remove(key)
-                result.success(SettingsStore.doneReply(store))
+                store.checkKeyExists(key)
+                result.success(store.okResult)
             }
             else -> result.notImplemented()
         }

@@ -1,5 +1,5 @@
 /*
- * Reads the first record returned for a thirty-day window ending now and turns it into a
+ * Reads the newest record of a thirty-day window ending now and turns it into a
  * ReadingResult. readChanges checks the granted permissions, builds a time-ranged request and
  * passes the first record to classifyRecord. classifyRecord checks the value, timestamp and ids,
  * looks up a reference through store, and marks the reading fresh or stale against staleAfter.
@@ -29,23 +29,23 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
       val request = try {
         val start = now.minus(lookbackWindow)
         if (!start.isBefore(now)) {
-          return NoReading
+          return SchemaMismatch
         }
-        i1.a_2(g1.d_2::class, k1.a_2(start, now))
+        i1.a_2(g1.d_2::class, k1.a_2(start, now), ascendingOrder = false)
       } catch (_: Throwable) {
-        return NoReading
+        return SchemaMismatch
       }
-      val record = client.d(request).a.firstOrNull() ?: return NoRecord
+      val record = client.d(request).a.firstOrNull() ?: return NoRecords
       try {
         classifyRecord(record,now)
       } catch (_: Throwable) {
-        NoReading
+        SchemaMismatch
       }
     }
   } catch (_: SecurityException) {
     PermissionDenied
   } catch (_: Throwable) {
-    Unavailable
+    ReadFailed
   }
   }
 
@@ -53,15 +53,15 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
     // Level in mg/dL
     val value = record.d.a() / 0.05555555555555555
     if (!value.isFinite() || value <= 0.0 || record.a.isAfter(now)) {
-      return NoReading
+      return SchemaMismatch
     }
     val clientRecordId = record.c.b
     if (clientRecordId.isNullOrEmpty()) {
-      return NoReading
+      return SchemaMismatch
     }
-    val provenanceRef = store.lookup(clientRecordId)
+    val provenanceRef = store.apply(clientRecordId) as String?
     if (provenanceRef.isNullOrEmpty() || provenanceRef == clientRecordId) {
-      return NoReading
+      return SchemaMismatch
     }
     val origin = if (record.c.c.a.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
     val reading = BloodGlucoseReading(value, record.a, record.b, record.e, record.c.a, now, provenanceRef, origin)

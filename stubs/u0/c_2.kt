@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Health Connect client (Jetpack HealthConnectClient) under its shrunk name, which
+ * no registry here serves: a() is the permission controller, d(request) reads records.
+ */
+package u0
+
+interface c_2 {
+    fun a(): PermissionController
+
+    suspend fun <T : Any> d(request: i1.a_2<T>): i1.ReadRecordsResponse<T>
+}
