@@ -1,6 +1,4 @@
-/*
- * Renamed Kotlin stdlib helper: JsonEntry(first, second) is a Pair.
- */
+// Stands in for kotlin.Pair under the renamed name the app uses.
 package core;
 
 public final class JsonEntry {
