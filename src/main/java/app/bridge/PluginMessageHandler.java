@@ -17,8 +17,6 @@ import android.support.v4.media.session.q_2;
 import android.util.Log;
 
 import app.channel.MessageReply;
-import app.channel.MethodCallHandler;
-import app.channel.result.MethodResult;
 import app.collections.ListUtils;
 import app.collections.SetUtils;
 import app.concurrent.TaskRunner;
@@ -34,6 +32,8 @@ import app.store.RevokePermissionTask;
 import app.tasks.ResultCallback;
 import app.util.ObjectUtils;
 
+import channel.MethodResult;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +41,8 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import plugin.MethodCallHandler;
 
 /**
  * Each instance must be built with the target that matches the interface it is used through, since
@@ -72,7 +74,7 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
                 } else {
                     // The store work runs asynchronously on the store's scope, so this method
                     // returns before the result is answered.
-                    TaskRunner.launch(prefsAccess.scope, new StoreRequestCoroutine(call, result, prefsAccess, request, null));
+                    TaskRunner.launch(prefsAccess.getChannel(), new StoreRequestCoroutine(call, result, prefsAccess, request, null));
                 }
                 return;
             }
@@ -80,21 +82,21 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
                 HealthConnectBridge bridge = (HealthConnectBridge) this.target;
                 // Checked before the method name, so a disposed or backgrounded bridge answers
                 // foregroundRequired even for unknown methods.
-                if (bridge.disposed || !bridge.inForeground) {
-                    result.success(HealthConnectBridge.errorResult("foregroundRequired"));
+                if (bridge.closed || !bridge.permissionRequested) {
+                    result.success(HealthConnectBridge.statusMap("foregroundRequired"));
                     return;
                 }
                 switch ((String) call.e) {
                     case "readLatestV1": {
                         Number staleMinutes = parseStaleMinutes(call.f);
                         if (staleMinutes == null) {
-                            result.success(HealthConnectBridge.errorResult("schemaMismatch"));
+                            result.success(HealthConnectBridge.statusMap("schemaMismatch"));
                             return;
                         }
                         ReadLatestTask task = new ReadLatestTask(bridge, staleMinutes, null, 1);
                         // The result is registered as pending before the task is queued, so it is
                         // already tracked when the executor runs the task.
-                        bridge.pendingResults.add(result);
+                        bridge.listeners.add(result);
                         bridge.executor.execute(new androidx.car.app.utils.b_2(bridge, task, result));
                         return;
                     }
@@ -102,25 +104,25 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
                         // This method takes no arguments; any non-null argument, even an empty
                         // map, is a schema mismatch.
                         if (call.f != null) {
-                            result.success(HealthConnectBridge.errorResult("schemaMismatch"));
+                            result.success(HealthConnectBridge.statusMap("schemaMismatch"));
                             return;
                         }
                         Activity activity = bridge.activity;
-                        Set pendingResults = bridge.pendingResults;
-                        // Only one permission request may be outstanding; while permissionResult
+                        Set pendingResults = bridge.listeners;
+                        // Only one permission request may be outstanding; while channel
                         // is set, a second caller gets readFailed.
-                        if (bridge.permissionResult != null) {
-                            result.success(HealthConnectBridge.errorResult("readFailed"));
+                        if (bridge.channel != null) {
+                            result.success(HealthConnectBridge.statusMap("readFailed"));
                             return;
                         }
                         try {
-                            if (bridge.healthClient() == null) {
-                                result.success(HealthConnectBridge.errorResult("platformUnavailable"));
+                            if (bridge.resolveClient() == null) {
+                                result.success(HealthConnectBridge.statusMap("platformUnavailable"));
                                 return;
                             }
                             // Both records are made before the request is launched; if launching
                             // throws, the catch block undoes them.
-                            bridge.permissionResult = result;
+                            bridge.channel = result;
                             pendingResults.add(result);
                             // API 34 and above request the permission directly, while older
                             // versions launch the contract's intent; both use request code 9341.
@@ -128,34 +130,34 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
                                 PermissionHelper.requestPermissions(activity, new String[]{"android.permission.health.READ_BLOOD_GLUCOSE"}, 9341);
                                 return;
                             }
-                            activity.startActivityForResult(((PermissionContract) bridge.permissionContract.getValue())
+                            activity.startActivityForResult(((PermissionContract) bridge.scope.getValue())
                                     .createIntent(activity, PreconditionUtils.setOf("android.permission.health.READ_BLOOD_GLUCOSE")), 9341);
                             return;
                         } catch (Throwable e) {
                             // Cleared only if it still holds this call's result, so another call's
                             // stored result is left in place.
-                            if (bridge.permissionResult == result) {
-                                bridge.permissionResult = null;
+                            if (bridge.channel == result) {
+                                bridge.channel = null;
                             }
                             // Whether or not the result was still pending, the caller receives
                             // readFailed.
                             if (pendingResults.remove(result)) {
-                                result.success(HealthConnectBridge.errorResult("readFailed"));
+                                result.success(HealthConnectBridge.statusMap("readFailed"));
                                 return;
                             }
-                            result.success(HealthConnectBridge.errorResult("readFailed"));
+                            result.success(HealthConnectBridge.statusMap("readFailed"));
                             return;
                         }
                     }
                     case "revokePermissionV1": {
                         if (call.f != null) {
-                            result.success(HealthConnectBridge.errorResult("schemaMismatch"));
+                            result.success(HealthConnectBridge.statusMap("schemaMismatch"));
                             return;
                         }
                         // Follows the same path as readLatestV1: register the result as pending,
                         // then run the task on the bridge executor.
                         RevokePermissionTask task = new RevokePermissionTask(bridge, null, 1);
-                        bridge.pendingResults.add(result);
+                        bridge.listeners.add(result);
                         bridge.executor.execute(new androidx.car.app.utils.b_2(bridge, task, result));
                         return;
                     }
@@ -169,7 +171,7 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
 
     // Checks a settings store call against its schema; returns null when the method, keys or value don't fit.
     private static StoreRequestV1 parseStoreRequest(String method, Object arguments) {
-        if (!PrefsAccess.ALLOWED_METHODS.contains(method)) {
+        if (!PrefsAccess.Companion.getMethodNames().contains(method)) {
             return null;
         }
         Map map = arguments instanceof Map ? (Map) arguments : null;
@@ -187,7 +189,7 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
         }
         Object keyArgument = map.get("key");
         String key = keyArgument instanceof String ? (String) keyArgument : null;
-        if (key == null || !PrefsAccess.isAllowedKey(method, key)) {
+        if (key == null || !PrefsAccess.Companion.isAccessPermitted(method, key)) {
             return null;
         }
         Object rawValue = map.get("value");

@@ -8,21 +8,21 @@ package app.glucose
 import android.health.connect.HealthConnectManager
 import android.support.v4.media.a_2
 import androidx.core.os.asOutcomeReceiver
+import app.bridge2.CredentialOperation
 import app.glucose2.FreshReading
-import app.glucose2.GlucoseReader
 import app.glucose2.HealthConnectBridge
 import app.glucose2.NoRecords
 import app.glucose2.PermissionDenied
 import app.glucose2.PlatformUnavailable
+import app.glucose2.RecordSyncer
 import app.glucose2.ReadFailed
 import app.glucose2.SchemaMismatch
 import app.glucose2.StaleReading
 import builders.RecordRequests
-import client.RecordsClient
 import kotlinx.coroutines.suspendCancellableCoroutine
+import methods.MethodChannelHost
 import platform.RecordTypes
 import platform.TimeFilters
-import request.ReadRequest
 import java.time.Clock
 import java.time.Duration
 import java.util.concurrent.Executor
@@ -45,14 +45,14 @@ fun forcedFetch(repository: GlucoseRepository): suspend () -> Pair<FetchResult, 
  * maxAgeMinutes becomes the reader's Duration, so 15 gives a 15-minute age limit.
  */
 fun glucoseStatus(bridge: HealthConnectBridge, maxAgeMinutes: Long): suspend () -> Any = status@{
-    val client = bridge.clientOrNull()
-        ?: return@status HealthConnectBridge.statusPayload("platformUnavailable")
-    val outcome = GlucoseReader(
+    val client = bridge.resolveClient()
+        ?: return@status HealthConnectBridge.statusMap("platformUnavailable")
+    val outcome = RecordSyncer(
         client,
         Clock.systemUTC(),
         Duration.ofMinutes(maxAgeMinutes),
-        bridge::provenance,
-    ).read()
+        CredentialOperation(1, bridge, HealthConnectBridge::class.java, "provenance", "provenance(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 3),
+    ).readChanges()
     // Only fresh and stale outcomes carry a reading. Every other outcome yields null, so the
     // payload then has no "reading" entry.
     val reading = when (outcome) {
@@ -92,7 +92,7 @@ fun glucoseStatus(bridge: HealthConnectBridge, maxAgeMinutes: Long): suspend () 
  * asOutcomeReceiver resumes the coroutine with the platform's result, or with its error as an
  * exception.
  */
-fun readRecordsCall(client: RecordsClient, request: ReadRequest): suspend () -> Any? = {
+fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -> Any? = {
     suspendCancellableCoroutine { continuation ->
         val manager = client.manager as HealthConnectManager
         RecordRequests.prepare()
@@ -109,7 +109,7 @@ fun readRecordsCall(client: RecordsClient, request: ReadRequest): suspend () -> 
             .setStartTime(range.start)
             .setEndTime(range.end)
             .build()
-        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter))
+        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter), request.ascendingOrder)
         RecordRequests.validate(configured)
         // The casts throw ClassCastException if the client's manager or executor has a different
         // type. The callback is delivered through the client's executor.

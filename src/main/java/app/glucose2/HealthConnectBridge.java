@@ -29,7 +29,6 @@ import flows.PackageHealthClient;
 
 import app.bridge.PluginMessageHandler;
 
-import app.health.HealthClientFactory;
 import app.health.HealthConnectChecker;
 
 import java.security.SecureRandom;
@@ -47,7 +46,7 @@ import methods.MethodChannelHost;
 
 import app.bridge2.CredentialOperation;
 
-import results.MethodResult;
+import channel.MethodResult;
 
 public final class HealthConnectBridge {
     public final Activity activity;
@@ -77,7 +76,7 @@ public final class HealthConnectBridge {
         return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("schemaVersion", 1), new JsonEntry("status", str)});
     }
 
-    public final HealthClientFactory resolveClient() {
+    public final u0.c_2 resolveClient() {
         int availabilityStatus;
         int sdkInt = Build.VERSION.SDK_INT;
         // Returns null below API 28, when the provider reports status 1, or for any status other

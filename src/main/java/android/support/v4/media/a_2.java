@@ -6,6 +6,9 @@
  */
 package android.support.v4.media;
 
+import android.os.Build;
+import android.os.ext.SdkExtensions;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -16,5 +19,15 @@ public abstract class a_2 {
      */
     public static List listOf(Object element) {
         return Collections.singletonList(element);
+    }
+
+    /** Whether the platform's Health Connect has SDK extension 13 (API 34 and up). */
+    public static boolean z() {
+        return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 13;
+    }
+
+    /** Whether the platform's Health Connect has SDK extension 10 (API 34 and up). */
+    public static boolean y() {
+        return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 10;
     }
 }

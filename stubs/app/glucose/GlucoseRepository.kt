@@ -1,0 +1,11 @@
+/*
+ * Stand-in for androidx.datastore's DataStoreImpl under the name that the app's copies of its read
+ * lambdas (forcedFetch) use, which no registry here serves: only the members they call.
+ */
+package app.glucose
+
+interface GlucoseRepository {
+    val gate: RequestGate
+
+    suspend fun fetch(force: Boolean): FetchResult
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Health Connect client's conversion of a read request into the platform's
+ * ReadRecordsRequestUsingFilters (API 34 and up), which no registry here serves.
+ */
+package builders
+
+import android.health.connect.ReadRecordsRequestUsingFilters
+import android.health.connect.datatypes.Record
+
+object RecordRequests {
+    /** Nothing to set up before a platform request in this stand-in. */
+    fun prepare() {
+    }
+
+    fun builderFor(recordClass: Class<out Record>): ReadRecordsRequestUsingFilters.Builder<out Record> =
+        ReadRecordsRequestUsingFilters.Builder(recordClass)
+
+    fun configure(
+        builder: ReadRecordsRequestUsingFilters.Builder<out Record>,
+        ascending: Boolean,
+    ): ReadRecordsRequestUsingFilters.Builder<out Record> = builder.setAscending(ascending)
+
+    /** The platform builder checks its own values when built. */
+    @Suppress("UNUSED_PARAMETER")
+    fun validate(builder: ReadRecordsRequestUsingFilters.Builder<out Record>) {
+    }
+}
