@@ -6,7 +6,9 @@
  */
 package android.support.v4.media;
 
+import android.content.Context;
 import android.os.Build;
+import android.os.Process;
 import android.os.ext.SdkExtensions;
 
 import java.util.Collections;
@@ -29,5 +31,13 @@ public abstract class a_2 {
     /** Whether the platform's Health Connect has SDK extension 10 (API 34 and up). */
     public static boolean y() {
         return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 10;
+    }
+
+    /**
+     * ContextCompat.checkSelfPermission: whether this process holds permission
+     * (PackageManager.PERMISSION_GRANTED 0, or PERMISSION_DENIED -1).
+     */
+    public static int g(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
