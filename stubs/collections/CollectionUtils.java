@@ -10,4 +10,9 @@ public final class CollectionUtils {
     public static int sizeOrDefault(Iterable items) {
         return items instanceof Collection ? ((Collection) items).size() : 10;
     }
+
+    /** Kotlin's collectionSizeOrDefault(10) under the name the widget configure screen uses. */
+    public static int copyList(Iterable items) {
+        return sizeOrDefault(items);
+    }
 }

@@ -29,8 +29,13 @@ public final class ListUtils {
         return CollectionsKt.sortedWith(items, comparator);
     }
 
+    /** firstOrNull: null for an empty list. */
     public static Object first(List items) {
-        return CollectionsKt.first(items);
+        return CollectionsKt.firstOrNull(items);
+    }
+
+    public static List takeLast(int count, List items) {
+        return CollectionsKt.takeLast(items, count);
     }
 
     public static Object last(List items) {

@@ -18,4 +18,8 @@ public final class MapUtils {
         }
         return map;
     }
+
+    public static int mapCapacity(int expectedSize) {
+        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
+    }
 }

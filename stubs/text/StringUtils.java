@@ -10,4 +10,8 @@ public final class StringUtils {
     public static boolean isBlank(CharSequence value) {
         return StringsKt.isBlank(value);
     }
+
+    public static boolean contains(CharSequence text, CharSequence other) {
+        return StringsKt.contains(text, other, false);
+    }
 }

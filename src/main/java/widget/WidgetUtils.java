@@ -293,8 +293,8 @@ public abstract class WidgetUtils {
          // unit 2 = COMPLEX_UNIT_SP
          views.setTextViewTextSize(R.id.widget_glucose, 2, textSize);
          views.setTextColor(R.id.widget_glucose, glucoseColor);
-         String statusLabel = SharedUtils.statusLabel(sgv, settings, strings);
-         String timeText = SharedUtils.formatTime(latest.timestamp, strings);
+         String statusLabel = SharedUtils.labelForValue(sgv, settings, strings);
+         String timeText = SharedUtils.formatRelativeTime(latest.dateMillis, strings);
          String statusText;
          switch (faceStyle) {
          case "caregiver":
@@ -303,18 +303,18 @@ public abstract class WidgetUtils {
          case "kid":
             // Boundaries count as in range: a value equal to a threshold reads as steady.
             if (sgv < lowThreshold) {
-               statusLabel = SharedUtils.localized(settings, "\u0627\u0646\u062a\u0628\u0647 \u0628\u0647\u062f\u0648\u0621", "Check calmly");
+               statusLabel = SharedUtils.pickLocalized(settings, "\u0627\u0646\u062a\u0628\u0647 \u0628\u0647\u062f\u0648\u0621", "Check calmly");
             } else if (sgv > highThreshold) {
-               statusLabel = SharedUtils.localized(settings, "\u0646\u062d\u062a\u0627\u062c \u0645\u062a\u0627\u0628\u0639\u0629", "Needs a check");
+               statusLabel = SharedUtils.pickLocalized(settings, "\u0646\u062d\u062a\u0627\u062c \u0645\u062a\u0627\u0628\u0639\u0629", "Needs a check");
             } else {
-               statusLabel = SharedUtils.localized(settings, "\u0645\u0633\u062a\u0642\u0631", "Steady");
+               statusLabel = SharedUtils.pickLocalized(settings, "\u0645\u0633\u062a\u0642\u0631", "Steady");
             }
 
             statusText = d_2.p(statusLabel, " - ", timeText);
             break;
          case "sport":
             // Sport ignores statusLabel and shows the trend instead.
-            statusText = SharedUtils.localized(settings, "\u0627\u062a\u062c\u0627\u0647", "trend") + " " + SharedUtils.trendArrow(direction) + " - " + timeText;
+            statusText = SharedUtils.pickLocalized(settings, "\u0627\u062a\u062c\u0627\u0647", "trend") + " " + SharedUtils.trendArrow(direction) + " - " + timeText;
             break;
          default:
             statusText = d_2.p(statusLabel, " - ", timeText);
@@ -325,9 +325,9 @@ public abstract class WidgetUtils {
          WidgetKind compact = WidgetKind.COMPACT;
          // The compact layout's chart view is never touched. Other kinds show the chart only when
          // it is enabled and density is not "glance"; 0 and 8 are View.VISIBLE and View.GONE.
-         if (kind != compact && settings.widgetShowChart && !contentDensity.equals("glance")) {
+         if (kind != compact && settings.widgetShowSparkline && !contentDensity.equals("glance")) {
             views.setViewVisibility(R.id.widget_chart, 0);
-            views.setImageViewBitmap(R.id.widget_chart, SharedUtils.renderChart(readings, settings));
+            views.setImageViewBitmap(R.id.widget_chart, SharedUtils.renderTrendChart(readings, settings));
          } else if (kind != compact) {
             views.setViewVisibility(R.id.widget_chart, 8);
          }
@@ -338,17 +338,17 @@ public abstract class WidgetUtils {
          if (kind == detailed && contentDensity.equals("detailed")) {
             views.setViewVisibility(R.id.widget_meta, 0);
             WidgetReading first = (WidgetReading) ListUtils.first(readings);
-            String metaText = (String) strings.rangeLabel + ": " + lowThreshold + "-" + highThreshold + " mg/dL";
+            String metaText = (String) strings.queue + ": " + lowThreshold + "-" + highThreshold + " mg/dL";
             if (first != null) {
                switch (faceStyle) {
                case "kid":
-                  metaText = SharedUtils.localized(settings, "\u0639\u0631\u0636 \u0647\u0627\u062f\u0626 \u0644\u0644\u0623\u0637\u0641\u0627\u0644", "Kid-friendly calm display");
+                  metaText = SharedUtils.pickLocalized(settings, "\u0639\u0631\u0636 \u0647\u0627\u062f\u0626 \u0644\u0644\u0623\u0637\u0641\u0627\u0644", "Kid-friendly calm display");
                   break;
                case "sport":
                   metaText = d_2.p(metaText, " - ", SharedUtils.trendArrow(first.direction));
                   break;
                case "caregiver":
-                  metaText = d_2.p(metaText, " - ", SharedUtils.formatTime(first.timestamp, strings));
+                  metaText = d_2.p(metaText, " - ", SharedUtils.formatRelativeTime(first.dateMillis, strings));
                   break;
                default:
                   break;

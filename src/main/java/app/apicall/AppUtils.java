@@ -43,8 +43,7 @@ import app.channel.MethodCallCodec;
 import app.channel.MethodHandler;
 import app.channel.StreamHandler;
 
-import app.clearall.NightscoutHttpResponse;
-import app.clearall.ServerKind;
+import app.credentials.NightscoutHttpResponse;
 
 import app.collections.CollectionUtils;
 import app.collections.EmptyValues;
@@ -72,6 +71,8 @@ import app.platform.PlatformChannel;
 import app.tuples.KeyValue;
 
 import app.util.Errors;
+
+import security.SourceKind;
 
 /**
  * Most methods choose their behaviour by type, which is fixed at construction: 5 for the messenger
@@ -380,19 +381,19 @@ public final class AppUtils implements androidx.car.app.messaging.model.b_2, Met
     }
 
     // Returns the only kind with the given key, or null when there is none or more than one.
-    public static ServerKind findSpecByName(String str) {
-        KindList entries = ServerKind.entries;
+    public static SourceKind findSpecByName(String str) {
+        KindList entries = new KindList(SourceKind.values());
         IndexedIterator iterator = new IndexedIterator(0, entries);
         Object obj = null;
-        ServerKind single = null;
+        SourceKind single = null;
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             Object next = iterator.next();
-            if (((ServerKind) next).key.equals(str)) {
+            if (((SourceKind) next).code.equals(str)) {
                 if (single == null) {
-                    single = (ServerKind) next;
+                    single = (SourceKind) next;
                 } else {
                     // A second match ends the search early.
                     obj = next;

@@ -22,7 +22,7 @@ import app.apicall.SignInCoordinator
 import apiclient.ClientConnection
 import apiclient.ConnectionCallbacks
 import apiclient.ConnectionFailedListener
-import comparators.BaseProfileComparator
+import p1.BaseProfileComparator
 import dataupdate.DataUpdater
 import decoding.Decoder
 import fontprovider.FontFile

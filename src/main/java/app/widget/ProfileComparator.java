@@ -2,7 +2,7 @@ package app.widget;
 
 import java.util.Comparator;
 
-import sorting.BaseProfileComparator;
+import p1.BaseProfileComparator;
 
 /**
  * Orders WidgetFamilyProfile objects. The delegate's result always decides, and times are read

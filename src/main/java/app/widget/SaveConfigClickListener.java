@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import app.apicall.AppUtils;
 import com.zenvadex.app.widgets.ZenvaDexFamilyWidgetProvider;
 import com.zenvadex.app.widgets.ZenvaDexWidgetConfigureActivity;
-import familywidget.WidgetUpdater;
+import updater.WidgetUpdater;
 import widget.WidgetUtils;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public final class SaveConfigClickListener implements View.OnClickListener {
                 int[] widgetIdsArr = new int[]{this.activity.appWidgetId};
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context2);
                 appWidgetManager.getClass();
-                WidgetUpdater.refresh(context2, appWidgetManager, widgetIdsArr);
+                WidgetUpdater.update(context2, appWidgetManager, widgetIdsArr);
 
             } else {
                 ExecutorService executor = BaseWidgetProvider.executor;

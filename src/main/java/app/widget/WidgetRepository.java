@@ -33,7 +33,7 @@ public final class WidgetRepository {
      * If bit 0 of mask is set, num is ignored and the snapshot is built with no widget id. The
      * message is always null here.
      */
-    public static WidgetSnapshot loadSnapshot$default(WidgetRepository widgetRepository, Integer num, int mask) {
+    public static WidgetSnapshot loadSnapshot(WidgetRepository widgetRepository, Integer num, int mask) {
         return widgetRepository.buildSnapshot((mask & 1) != 0 ? null : num, null);
     }
 
@@ -183,7 +183,7 @@ public final class WidgetRepository {
                 }
             }
             BaseProfileComparator comparator = new BaseProfileComparator(15);
-            return ListUtils.sortedWith(arrayList2, new FamilyProfileComparator(comparator));
+            return ListUtils.sortedWith(arrayList2, new ProfileComparator(comparator));
         } catch (Exception unused) {
             return EmptyLists.INSTANCE;
         }
@@ -249,7 +249,7 @@ public final class WidgetRepository {
             string4 = "";
         }
         WidgetProfile widgetProfile2 = new WidgetProfile("active", str2, colorValue, str, string4);
-        return !widgetProfile2.isXdripSource() ? EmptyLists.INSTANCE : android.support.v4.media.a_2.v(widgetProfile2);
+        return !widgetProfile2.isXdripSource() ? EmptyLists.INSTANCE : android.support.v4.media.a_2.listOf(widgetProfile2);
     }
 
     /**
@@ -350,7 +350,7 @@ public final class WidgetRepository {
         int alertRepeatMinutes = sharedPreferences.getInt("alert_repeat_minutes", 20);
         // A blank per-widget style counts as unset and falls back to the global key. The same
         // applies to accent and density below.
-        String widgetBackgroundStyle = loadProfileOverrides.widgetBackgroundStyle;
+        String widgetBackgroundStyle = loadProfileOverrides.backgroundStyle;
         if (widgetBackgroundStyle != null && StringUtils.isBlank(widgetBackgroundStyle)) {
             widgetBackgroundStyle = null;
         }
@@ -360,7 +360,7 @@ public final class WidgetRepository {
                 widgetBackgroundStyle = "";
             }
         }
-        String widgetAccentStyle = loadProfileOverrides.widgetAccentStyle;
+        String widgetAccentStyle = loadProfileOverrides.accentStyle;
         if (widgetAccentStyle != null && StringUtils.isBlank(widgetAccentStyle)) {
             widgetAccentStyle = null;
         }
@@ -370,7 +370,7 @@ public final class WidgetRepository {
                 widgetAccentStyle = "";
             }
         }
-        String widgetContentDensity = loadProfileOverrides.widgetContentDensity;
+        String widgetContentDensity = loadProfileOverrides.contentDensity;
         if (widgetContentDensity != null && StringUtils.isBlank(widgetContentDensity)) {
             widgetContentDensity = null;
         }
@@ -430,7 +430,7 @@ public final class WidgetRepository {
                 WidgetFamilyProfile widgetFamilyProfile = (WidgetFamilyProfile) found;
                 WidgetReading latest = widgetFamilyProfile != null ? widgetFamilyProfile.latest : null;
                 if (latest != null) {
-                    list = android.support.v4.media.a_2.v(latest);
+                    list = android.support.v4.media.a_2.listOf(latest);
                 } else {
                     list = EmptyLists.INSTANCE;
                 }

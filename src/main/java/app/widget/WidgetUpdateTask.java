@@ -35,7 +35,7 @@ public final class WidgetUpdateTask implements Runnable {
             WidgetRepository widgetRepository = repository;
             // Only the enabled flag is read from this first load. The snapshot that gets drawn is
             // loaded separately with its message.
-            if(WidgetRepository.loadSnapshot(widgetRepository, appWidgetId, 2).settings.enabled) {
+            if(WidgetRepository.loadSnapshot(widgetRepository, appWidgetId, 2).settings.widgetEnabled) {
                 WidgetSnapshot snapshot = widgetRepository.loadSnapshotWithMessage(id);
                 ExecutorService executor = BaseWidgetProvider.executor;
                 RemoteViews views = WidgetUtils.buildRemoteViews(this.context, this.kind, id, snapshot);

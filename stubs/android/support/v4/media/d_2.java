@@ -20,4 +20,19 @@ public final class d_2 {
     public static int r(int value, int accumulator, int multiplier) {
         return (accumulator + Integer.hashCode(value)) * multiplier;
     }
+
+    /** (accumulator + value) * multiplier: the data-class hashCode step for an int field. */
+    public static int o(int value, int accumulator, int multiplier) {
+        return (accumulator + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** builder + text + suffix. */
+    public static String l(StringBuilder builder, String text, String suffix) {
+        return builder.append(text).append(suffix).toString();
+    }
+
+    /** first + second + third. */
+    public static String p(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -13,7 +13,7 @@ import api.ApiConstants;
 import collections.ListUtils;
 import collections.MapUtils;
 
-import compare.BaseProfileComparator;
+import p1.BaseProfileComparator;
 
 import data.DataMapRequestBuilder;
 import data.DataRequest;
@@ -252,8 +252,8 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             DataRequest dataRequest = requestBuilder.A();
             dataRequest.delayMillis = 0L;
             dataClient.putDataItem(dataRequest);
-            ExecutorService widgetExecutor = WidgetUtils.executor;
-            BaseWidgetProvider.sendCacheUpdated(applicationContext);
+            ExecutorService widgetExecutor = BaseWidgetProvider.executor;
+            WidgetUtils.sendCacheUpdated(applicationContext);
             GlucoseNotificationHelper.refreshNotifications(applicationContext);
             GlucoseNotificationHelper.scheduleRefresh(applicationContext, null);
         }

@@ -115,6 +115,6 @@ public final class ZenvaDexFamilyWidgetProvider
         );
     }
 
-    private static final int NO_ID =
+    public static final int NO_ID =
         AppWidgetManager.INVALID_APPWIDGET_ID;
 }

@@ -241,7 +241,7 @@ public final class ZenvaDexWidgetConfigureActivity
             // nothing.
             if (profiles.isEmpty()) {
                 dropLabels =
-                    a_2.v(
+                    a_2.listOf(
                         arabic
                             ? "افتح ZenvaDex للإعداد"
                             : "Open ZenvaDex first"

@@ -1,0 +1,5 @@
+// Stands in for Flutter's BinaryMessenger, which AppUtils' channel constructor takes.
+package app.messenger;
+
+public interface BinaryMessenger {
+}

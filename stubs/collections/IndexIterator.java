@@ -1,0 +1,30 @@
+// Stands in for the Kotlin stdlib iterator over EnumEntries under the renamed name the app uses:
+// walks the list from the given index.
+package collections;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+public final class IndexIterator implements Iterator {
+    private int index;
+    private final List list;
+
+    public IndexIterator(int index, List list) {
+        this.index = index;
+        this.list = list;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < list.size();
+    }
+
+    @Override
+    public Object next() {
+        if (!hasNext()) {
+            throw new NoSuchElementException();
+        }
+        return list.get(index++);
+    }
+}
