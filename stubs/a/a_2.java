@@ -1,8 +1,17 @@
-// Renamed copy of kotlin.text.CharsKt.checkRadix (Kotlin stdlib, R8 name f): the radix must lie in
-// 2..36.
+// Renamed copies of Kotlin stdlib helpers (R8 names): e = ComparisonsKt.compareValues, f =
+// CharsKt.checkRadix.
 package a;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class a_2 {
+    private a_2() {
+    }
+
+    public static int e(Comparable first, Comparable second) {
+        return ComparisonsKt.compareValues(first, second);
+    }
+
     public static int f(int radix) {
         return kotlin.text.CharsKt.checkRadix(radix);
     }

@@ -19,7 +19,11 @@ public final class MapUtils {
         return map;
     }
 
-    public static int capacityFor(int expectedSize) {
+    public static int mapCapacity(int expectedSize) {
         return kotlin.collections.MapsKt.mapCapacity(expectedSize);
+    }
+
+    public static int capacityFor(int expectedSize) {
+        return mapCapacity(expectedSize);
     }
 }
