@@ -1,5 +1,5 @@
 // Renamed copies of Kotlin stdlib helpers (R8 names): e = ComparisonsKt.compareValues, f =
-// CharsKt.checkRadix.
+// CharsKt.checkRadix, B = CoroutineContext.plus.
 package a;
 
 import kotlin.comparisons.ComparisonsKt;
@@ -14,5 +14,10 @@ public final class a_2 {
 
     public static int f(int radix) {
         return kotlin.text.CharsKt.checkRadix(radix);
+    }
+
+    /** The two coroutine context elements as one context. */
+    public static Object B(Object first, Object second) {
+        return ((kotlin.coroutines.CoroutineContext) first).plus((kotlin.coroutines.CoroutineContext) second);
     }
 }

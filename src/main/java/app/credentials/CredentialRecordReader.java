@@ -9,6 +9,9 @@
  */
 package app.credentials;
 
+import security.JournalOperation;
+import security.SettingsStore;
+
 import java.io.DataInputStream;
 import java.util.Arrays;
 
@@ -55,8 +58,8 @@ public final class CredentialRecordReader implements FileCleaner {
                             String recordRef2 = CredentialCodec.readString(input);
                             String transactionRef2 = CredentialCodec.readString(input);
                             // The operation and packedSecrets ints are mapped through the BY_CODE
-                            // lookups of RecordOperation and SettingsStore.
-                            RecordOperation operation = (RecordOperation) RecordOperation.BY_CODE.get(input.readInt());
+                            // lookups of JournalOperation and SettingsStore.
+                            JournalOperation operation = (JournalOperation) JournalOperation.BY_CODE.get(input.readInt());
                             String sourceWireName = CredentialCodec.readString(input);
                             String sessionRef = CredentialCodec.readString(input);
                             int packedSecrets = input.readInt();
@@ -72,7 +75,7 @@ public final class CredentialRecordReader implements FileCleaner {
                                 // a non-empty sessionRef; every other operation must carry both as
                                 // empty strings, so a non-write record with sessionRef "s" is
                                 // rejected.
-                                if (operation == RecordOperation.WRITE_OR_REPLACE) {
+                                if (operation == JournalOperation.WRITE_OR_REPLACE) {
                                     if (WidgetHelper.findAuthByName(sourceWireName) == null) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
@@ -84,7 +87,7 @@ public final class CredentialRecordReader implements FileCleaner {
                                     Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
-                                return new CredentialRecord(subjectRef2, recordRef2, transactionRef2, operation, sourceWireName, sessionRef, (SettingsStore) SettingsStore.BY_CODE.get(packedSecrets));
+                                return new CredentialJournalEntry(subjectRef2, recordRef2, transactionRef2, operation, sourceWireName, sessionRef, (SettingsStore) SettingsStore.BY_CODE.get(packedSecrets));
                             }
                         }
                     }

@@ -39,7 +39,6 @@ import javax.net.ssl.HttpsURLConnection;
 public final class WidgetHelper
     implements androidx.car.app.messaging.model.b_2,
         d2.e_2,
-        o4.d_2,
         o4.k_2 {
   public static WidgetHelper fallbackInstance = null;
   public static WidgetHelper sharedInstance = null;
@@ -98,7 +97,7 @@ public final class WidgetHelper
     o0.i0_2 storage = new o0.i0_2(new androidx.lifecycle.g0_2(6, source));
     n4.c_2 handler = new n4.c_2(1);
     w4.q_2 initial = w4.q_2.d;
-    List items = android.support.v4.media.a_2.B(new c3.n_2(initial, null, 2));
+    List items = android.support.v4.media.a_2.listOf(new c3.n_2(initial, null, 2));
     o0.e0_2 core = new o0.e0_2(storage, items, handler, scope);
     a2.p_2 inner = new a2.p_2(27, core);
     a2.p_2 outer = new a2.p_2(27, inner);
@@ -228,19 +227,19 @@ public final class WidgetHelper
   }
 
   /**
-   * Returns the AuthMode in AuthMode.h whose d equals code only when exactly one entry matches; no
+   * Returns the AuthMode whose code equals code only when exactly one entry matches; no
    * match gives null, and a second match breaks out to the null below.
    */
   public static AuthMode findEnumByCode(String code) {
-    c5.a_2 entries = AuthMode.h;
+    List entries = java.util.Arrays.asList(AuthMode.values());
     entries.getClass();
-    j5.a_2 iterator = new j5.a_2(1, entries);
+    java.util.Iterator iterator = entries.iterator();
     AuthMode match = null;
     int found = 0;
     while (true) {
       if (iterator.hasNext()) {
         AuthMode candidate = (AuthMode) iterator.next();
-        if (candidate.d.equals(code)) {
+        if (candidate.code.equals(code)) {
           if (found == 0) {
             match = candidate;
             found = 1;
@@ -256,18 +255,18 @@ public final class WidgetHelper
   }
 
   /**
-   * Applies the same exactly-one-match rule over SourceKind.l.
+   * Applies the same exactly-one-match rule over the SourceKind constants.
    */
   public static SourceKind findAuthByName(String code) {
-    c5.a_2 entries = SourceKind.l;
+    List entries = java.util.Arrays.asList(SourceKind.values());
     entries.getClass();
-    j5.a_2 iterator = new j5.a_2(1, entries);
+    java.util.Iterator iterator = entries.iterator();
     SourceKind match = null;
     int found = 0;
     while (true) {
       if (iterator.hasNext()) {
         SourceKind candidate = (SourceKind) iterator.next();
-        if (candidate.d.equals(code)) {
+        if (candidate.code.equals(code)) {
           if (found == 0) {
             match = candidate;
             found = 1;
@@ -437,7 +436,7 @@ public final class WidgetHelper
    * Passes the buffer to o4.o_2.c in every mode.
    */
   @Override
-  public void m(ByteBuffer byteBuffer, g4.g_2 reply) {
+  public void onMessage(ByteBuffer byteBuffer, app.messenger.BinaryReply reply) {
     o4.o_2.b.getClass();
     o4.o_2.c(byteBuffer);
   }

@@ -35,7 +35,7 @@ import android.text.StaticLayout;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 
-import apisettings.ClientSettings;
+import apiconfig.ApiConstants;
 
 import base.Failure;
 import core.JsonEntry;
@@ -56,12 +56,12 @@ import collections.MapUtils;
 
 import contract.ResultContract;
 
-import dataclient.DataLayerClient;
+import app.parcel.DataClient;
 
-import datalayer.DataMapRequest;
+import android.support.v4.media.session.s_2;
 
-import datamap.DataMapValues;
-import datamap.PutRequest;
+import wearable.DataMapRequestBuilder;
+import wearable.PutDataRequest;
 
 import delimiters.DelimitedRanges;
 
@@ -109,7 +109,7 @@ import math.MathUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ranges.IndexRange;
+import ranges.IntRange;
 
 import app.credentials.BlobDecoder;
 import app.credentials.Checks;
@@ -160,7 +160,7 @@ import text.DelimiterMatcher;
 import text.RangeIterator;
 import text.StringReplace;
 import text.Strings;
-import text.TextPattern;
+import text.ImportIdPattern;
 
 /**
  * Instance members assume onCreate has run: storeCredential and the import result path read fields
@@ -184,7 +184,7 @@ public final class MainActivity extends HostActivity {
      * answers it with the file bytes or a failure map, and onCreate cancels it after recreation.
      */
     public static final PendingImportSlot pendingFileCallback;
-    public static final TextPattern idPattern;
+    public static final ImportIdPattern idPattern;
     public static final Set allowedQueryKeys;
     public HealthConnectBridge healthPermissions;
     /**
@@ -223,7 +223,7 @@ public final class MainActivity extends HostActivity {
         PROCESS_TOKEN = new ProcessIncarnation(token);
         pendingImportCallback = new PendingImportSlot();
         pendingFileCallback = new PendingImportSlot();
-        idPattern = new TextPattern("^[A-Za-z0-9_-]{1,64}$");
+        idPattern = new ImportIdPattern("^[A-Za-z0-9_-]{1,64}$");
         allowedQueryKeys = CollectionUtils2.setOf(new String[]{"sgv", "direction", "dateMillis"});
     }
 
@@ -995,7 +995,7 @@ public final class MainActivity extends HostActivity {
                 if (!rangeIterator.hasNext()) {
                     break;
                 }
-                IndexRange range = (IndexRange) rangeIterator.next();
+                IntRange range = (IntRange) rangeIterator.next();
                 parts.add(normalized.subSequence(range.first, range.last + 1).toString());
             }
         } else {
@@ -1051,13 +1051,13 @@ public final class MainActivity extends HostActivity {
      * the client or sending is swallowed, so callers never see a failure from this method.
      */
     public final void emptyWatchEvent() {
-        DataMapRequest request = DataMapRequest.create();
-        DataMapValues dataMap = (DataMapValues) request.dataMap;
+        s_2 request = s_2.B();
+        DataMapRequestBuilder dataMap = (DataMapRequestBuilder) request.f;
         dataMap.entries.put("cleared", Boolean.TRUE);
         dataMap.putLong("clearedAt", System.currentTimeMillis());
         try {
-            DataLayerClient client = new DataLayerClient(this, ClientSettings.DEFAULT);
-            PutRequest putRequest = request.toPutRequest();
+            DataClient client = new DataClient(this, ApiConstants.API);
+            PutDataRequest putRequest = request.A();
             putRequest.syncDeadline = 0L;
             client.putDataItem(putRequest);
         } catch (Throwable ignored) {
@@ -1101,8 +1101,8 @@ public final class MainActivity extends HostActivity {
         if (direction == null) {
             direction = "Flat";
         }
-        DataMapRequest request = DataMapRequest.create();
-        DataMapValues payload = (DataMapValues) request.dataMap;
+        s_2 request = s_2.B();
+        DataMapRequestBuilder payload = (DataMapRequestBuilder) request.f;
         // This helper takes the value first and the key second for ints, unlike putString and
         // putLong.
         payload.putInt(sgv, "sgv");
@@ -1157,8 +1157,8 @@ public final class MainActivity extends HostActivity {
         payload.putString("watchPrivacyMode", watchPrivacyMode);
         // Unlike emptyWatchEvent, this send is not wrapped in a try, so a failure here propagates
         // to the caller.
-        DataLayerClient client = new DataLayerClient(this, ClientSettings.DEFAULT);
-        PutRequest putRequest = request.toPutRequest();
+        DataClient client = new DataClient(this, ApiConstants.API);
+        PutDataRequest putRequest = request.A();
         putRequest.syncDeadline = 0L;
         client.putDataItem(putRequest);
     }
@@ -1234,7 +1234,7 @@ public final class MainActivity extends HostActivity {
         PluginBridge journal = store.stateStore;
         Checks checker = store.checker;
         String sourceCode = sourceKind.code;
-        TextPattern safeIdPattern = CredentialVault.SAFE_ID_PATTERN;
+        ImportIdPattern safeIdPattern = CredentialVault.SAFE_ID_PATTERN;
         Object saveResult;
         // Both references must match the vault's safe id pattern and the origin and credential
         // bytes must be non-empty; otherwise nothing is written and the result is INVALID_SCHEMA.

@@ -1,0 +1,12 @@
+/*
+ * An item SortComparator orders by its sort key alone.
+ */
+package ordering;
+
+public final class IndexedItem {
+    public final Comparable sortKey;
+
+    public IndexedItem(Comparable sortKey) {
+        this.sortKey = sortKey;
+    }
+}

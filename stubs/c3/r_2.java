@@ -1,0 +1,13 @@
+// Stands in for the preferences DataStore (delegate, scope), which no registry here serves (R8 name c3.r_2); members as the copied library
+// code in WidgetHelper calls them.
+package c3;
+
+public final class r_2 {
+    public final a2.p_2 a;
+    public final x5.e_2 b;
+
+    public r_2(a2.p_2 delegate, x5.e_2 scope) {
+        this.a = delegate;
+        this.b = scope;
+    }
+}

@@ -1,6 +1,0 @@
-// Stands in for Flutter BinaryMessenger.BinaryReply, which no registry here serves (R8 name g4.g_2); members as the copied library
-// code in PluginBridge/WidgetHelper/Checks calls them.
-package g4;
-
-public interface g_2 {
-}
