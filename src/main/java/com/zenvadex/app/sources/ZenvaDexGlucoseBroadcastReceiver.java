@@ -8,15 +8,15 @@ import android.graphics.Color;
 import android.os.BaseBundle;
 import android.support.v4.media.session.s_2;
 
-import api.ApiConstants;
+import apiconfig.ApiConstants;
 
 import collections.ListUtils;
 import collections.MapUtils;
 
 import p1.BaseProfileComparator;
 
-import data.DataMapRequestBuilder;
-import data.DataRequest;
+import wearable.DataMapRequestBuilder;
+import wearable.PutDataRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -197,7 +197,7 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             boolean watchDataAllowed = sharedPreferences.getInt("sensitive_surface_gates_version", 0) == 1 && sharedPreferences.getBoolean("watch_notifications_enabled", false);
             DataMapRequestBuilder dataMap = (DataMapRequestBuilder) requestBuilder.f;
             if (!watchDataAllowed) {
-                dataMap.values.put("cleared", Boolean.TRUE);
+                dataMap.entries.put("cleared", Boolean.TRUE);
                 dataMap.putLong("clearedAt", System.currentTimeMillis());
             } else {
                 dataMap.putInt(mgdlValue, "sgv");
@@ -249,8 +249,8 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
                 dataMap.putString("watchPrivacyMode", privacyMode);
             }
             DataClient dataClient = new DataClient(applicationContext, ApiConstants.API);
-            DataRequest dataRequest = requestBuilder.A();
-            dataRequest.delayMillis = 0L;
+            PutDataRequest dataRequest = requestBuilder.A();
+            dataRequest.syncDeadline = 0L;
             dataClient.putDataItem(dataRequest);
             ExecutorService widgetExecutor = BaseWidgetProvider.executor;
             WidgetUtils.sendCacheUpdated(applicationContext);

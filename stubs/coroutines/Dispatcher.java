@@ -1,0 +1,5 @@
+// Stands in for kotlinx.coroutines.CoroutineDispatcher; compile only.
+package coroutines;
+
+public interface Dispatcher {
+}

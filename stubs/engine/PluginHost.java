@@ -1,0 +1,5 @@
+// Stands in for Flutter's FlutterEngine as the generated plugin registrant receives it; compile only.
+package engine;
+
+public class PluginHost {
+}

@@ -1,0 +1,5 @@
+// Stands in for androidx.core's FontResourcesParserCompat.FamilyResourceEntry.
+package fontres;
+
+public abstract class FontFamilyResult {
+}

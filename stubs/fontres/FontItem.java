@@ -1,0 +1,20 @@
+// Stands in for androidx.core's FontResourcesParserCompat.FontFileResourceEntry.
+package fontres;
+
+public final class FontItem {
+    public final String fileName;
+    public final int weight;
+    public final boolean italic;
+    public final String variationSettings;
+    public final int ttcIndex;
+    public final int resourceId;
+
+    public FontItem(String fileName, int weight, boolean italic, String variationSettings, int ttcIndex, int resourceId) {
+        this.fileName = fileName;
+        this.weight = weight;
+        this.italic = italic;
+        this.variationSettings = variationSettings;
+        this.ttcIndex = ttcIndex;
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for kotlinx.coroutines.internal.ScopeCoroutine (makeCompletingOnce as afterResume);
+// compile only.
+package scope;
+
+public interface TransactionRecord {
+    Object afterResume(Object state);
+}
