@@ -31,7 +31,7 @@ import com.zenvadex.app.MainActivity;
 import com.zenvadex.app.R;
 import com.zenvadex.app.notifications.ZenvaDexNotificationReceiver;
 
-import app.compare.BaseProfileComparator;
+import p1.BaseProfileComparator;
 import app.support.SharedUtils;
 import app.widget.WidgetFamilyProfile;
 import app.widget.WidgetReading;
