@@ -9,8 +9,6 @@
  */
 package app.credentials;
 
-import com.zenvadex.app.MainActivity;
-
 import app.peltefen.history.HistoryImportUtils;
 import app.peltefen.history.HistoryPreview;
 import functions.FileCleaner;
