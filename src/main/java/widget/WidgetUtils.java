@@ -56,6 +56,9 @@ import intrinsics.SuspendMarker;
 
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,6 +83,7 @@ import scope.TransactionRecord;
 
 import styleable.Styleable;
 
+import app.credentials.Checks;
 import app.support.SharedUtils;
 
 import text.StringUtils;
@@ -814,6 +818,37 @@ public abstract class WidgetUtils {
       }
 
       return builder.toString();
+   }
+
+   // Turns each ISO local date-time into every instant it can denote in the zone, one inner list
+   // per input and in input order. getValidOffsets gives one offset normally, two in an overlap
+   // where clocks go back (giving two instants), and none in a gap, which gives an empty list.
+   public static ArrayList expandTimesToInstants(String zone, ArrayList times) {
+      // Inputs of more than 250000 entries are refused before any parsing happens.
+      if (times.size() > 250000) {
+         Checks.failStateMessage("Check failed.");
+         return null;
+      }
+      ZoneId zoneId = ZoneId.of(zone);
+      // Only zone ids that contain a slash pass this check; ZoneId.of has already run, so an
+      // unknown id throws before this line.
+      if (zone.indexOf('/', 0) < 0) {
+         Checks.failStateMessage("Check failed.");
+         return null;
+      }
+      ArrayList instantsPerTime = new ArrayList(times.size());
+      for (Object time : times) {
+         // A malformed entry makes LocalDateTime.parse throw, which ends the whole call with no
+         // partial result.
+         LocalDateTime parsed = LocalDateTime.parse((String) time);
+         List<ZoneOffset> validOffsets = zoneId.getRules().getValidOffsets(parsed);
+         ArrayList instants = new ArrayList(validOffsets.size());
+         for (ZoneOffset offset : validOffsets) {
+            instants.add(parsed.toInstant(offset).toString());
+         }
+         instantsPerTime.add(instants);
+      }
+      return instantsPerTime;
    }
 
    public static Set singletonSet(Object element) {

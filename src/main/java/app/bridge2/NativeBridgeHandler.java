@@ -163,7 +163,7 @@ import text.Charsets;
 import text.ImportIdPattern;
 import text.StringUtils;
 
-import app.widget.util.WidgetSupport;
+import widget.WidgetUtils;
 
 /**
  * Holds no state beyond its two final fields. Everything a call reads or writes goes through the
@@ -375,7 +375,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 ExecutorService executorService = SharedExecutors.IO;
                 // The order is cache broadcast, then immediate refresh, then a scheduled refresh;
                 // the reply is sent only after all three calls return.
-                WidgetSupport.broadcastCacheUpdated(mainActivity);
+                WidgetUtils.sendCacheUpdated(mainActivity);
                 ExecutorService executorService2 = WidgetRefresher.SCHEDULER;
                 WidgetRefresher.refreshNow(mainActivity);
                 WidgetRefresher.scheduleRefresh(mainActivity, null);
@@ -585,7 +585,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // no widget refresh or scheduling.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putString("cached_family_json", jSONArray4.toString()).putLong("cached_family_fetch_millis", System.currentTimeMillis()).apply();
                 ExecutorService executorService3 = SharedExecutors.IO;
-                WidgetSupport.broadcastCacheUpdated(mainActivity);
+                WidgetUtils.sendCacheUpdated(mainActivity);
                 methodResult.success(null);
                 return;
             }
@@ -1026,7 +1026,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     mainActivity.markCleared();
                 }
                 ExecutorService executorService4 = SharedExecutors.IO;
-                WidgetSupport.broadcastCacheUpdated(mainActivity);
+                WidgetUtils.sendCacheUpdated(mainActivity);
                 // With car notifications, watch notifications and smart alerts all off, scheduled
                 // refreshes are cancelled; otherwise a refresh runs now and is scheduled again.
                 if (!carNotificationsEnabled && !watchNotificationsEnabled && !smartAlertsEnabled) {
@@ -2025,7 +2025,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     // The map must hold exactly sourceTimezone and wallTimes, the zone must be a
                     // string and every wall time a string. Any violation, and any failure inside
-                    // resolveWallTimes, gives SOURCE_TIME_AMBIGUOUS.
+                    // expandTimesToInstants, gives SOURCE_TIME_AMBIGUOUS.
                     if (!ObjectUtils.equals(map != null ? map.keySet() : null, CollectionUtils2.setOf(new String[]{"sourceTimezone", "wallTimes"}))) {
                         throw new IllegalStateException("Check failed.");
                     }
@@ -2049,7 +2049,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     for (Object item : wallTimes) {
                         times.add((String) item);
                     }
-                    ArrayList candidates = WidgetSupport.resolveWallTimes(zone, times);
+                    ArrayList candidates = WidgetUtils.expandTimesToInstants(zone, times);
                     methodResult.success(MapUtils.mapOfEntries(okEntry, new JsonEntry("candidates", candidates)));
                     return;
                 } catch (Throwable th) {

@@ -183,40 +183,6 @@ abstract class WidgetSupport {
       return if (context === EmptyContext) element else context.fold(element, ContextCombiner(1)) as ExecutionContext
     }
 
-    // Turns each ISO local date-time into every instant it can denote in zone str, one inner list
-    // per input and in input order. getValidOffsets gives one offset normally, two in an overlap
-    // where clocks go back (giving two instants), and none in a gap, which gives an empty list.
-    @JvmStatic
-    fun expandTimesToInstants(str: String, arrayList: ArrayList<String?>?): ArrayList<Any?>? {
-      // Inputs of more than 250000 entries are refused before any parsing happens.
-      if (arrayList!!.size > 250000) {
-        Checks.failStateMessage("Check failed.")
-        return null
-      }
-      val of = ZoneId.of(str)
-      // Only zone ids that contain a slash pass this check; ZoneId.of has already run, so an
-      // unknown id throws before this line.
-      if (str.indexOf('/', 0) < 0) {
-        Checks.failStateMessage("Check failed.")
-        return null
-      }
-      val arrayList4 = ArrayList<Any?>(arrayList.size)
-      val iterator2 = arrayList.iterator()
-      while (iterator2.hasNext()) {
-        // A malformed entry makes LocalDateTime.parse throw, which ends the whole call with no
-        // partial result.
-        val parse = LocalDateTime.parse(iterator2.next())
-        val validOffsets = of.rules.getValidOffsets(parse)
-        val arrayList5 = ArrayList<String?>(validOffsets.size)
-        val it = validOffsets.iterator()
-        while (it.hasNext()) {
-          arrayList5.add(parse.toInstant(it.next()).toString())
-        }
-        arrayList4.add(arrayList5)
-      }
-      return arrayList4
-    }
-
     // Rounds half up through Math.round and saturates at the Int limits instead of wrapping; e.g.
     // 3e9 gives Int.MAX_VALUE, 2.5 gives 3 and -2.5 gives -2.
     @JvmStatic
