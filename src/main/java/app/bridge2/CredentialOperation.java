@@ -8,23 +8,26 @@
  */
 package app.bridge2;
 
-import app.collections.ArrayUtils;
 import app.credentials.BlobDecoder;
 import app.credentials.CleanupOutcome;
 import app.credentials.ClearOperationCoordinator;
 import app.credentials.CredentialCodec;
-import app.credentials.MarkerAbsent;
 import app.credentials.PluginBridge;
-import app.credentials.ReceiptNone;
-import app.credentials.ReceiptPresent;
-import app.credentials.ReceiptState;
-import app.function.FileCleaner;
+import app.credentials.PresentNativeAbsent;
 import app.glucose2.HealthConnectBridge;
-import app.runtime.MethodReference;
 import app.runtime.ObjectUtils;
-import app.text.TextCharsets;
 
 import android.content.Context;
+
+import collections.ArrayUtils;
+
+import functions.FileCleaner;
+
+import security.MarkerAbsent;
+import security.NoReceipt;
+import security.ReceiptState;
+
+import text.Charsets;
 
 import v4.AppInfo;
 
@@ -34,7 +37,7 @@ import java.util.Collection;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class CredentialOperation extends MethodReference implements FileCleaner {
+public final class CredentialOperation extends j5.g_2 implements FileCleaner {
 
     /**
      * Fixed at construction. Each value assumes a particular receiver type, and a mismatch
@@ -64,7 +67,7 @@ public final class CredentialOperation extends MethodReference implements FileCl
                     ClearOperationCoordinator clearOperationCoordinator = (ClearOperationCoordinator) this.receiver;
                     clearOperationCoordinator.getClass();
                     // A malformed id never touches storage; it is reported as OPERATION_CONFLICT.
-                    if (!CredentialCodec.isOperationId(operationId)) {
+                    if (!CredentialCodec.isValidOperationRef(operationId)) {
                         return CleanupOutcome.OPERATION_CONFLICT;
                     }
                     PluginBridge pluginBridge = clearOperationCoordinator.store;
@@ -72,21 +75,21 @@ public final class CredentialOperation extends MethodReference implements FileCl
                     // Acknowledgement needs, in order: no marker, a present receipt that names
                     // this same operation id, the tertiary file absent or deleted, and then a
                     // receipt that reads as none. Any failed step yields OPERATION_CONFLICT.
-                    boolean markerAbsent = pluginBridge.readMarkerState().equals(MarkerAbsent.INSTANCE);
+                    boolean markerAbsent = pluginBridge.readMarker().equals(MarkerAbsent.INSTANCE);
                     boolean acknowledged = true;
                     if (!markerAbsent) {
                         acknowledged = false;
                     } else {
-                        ReceiptState readReceiptState = pluginBridge.readReceiptState();
-                        ReceiptPresent readReceiptPresent = null;
-                        if (readReceiptState instanceof ReceiptPresent) {
-                            readReceiptPresent = (ReceiptPresent) readReceiptState;
+                        ReceiptState readReceiptState = pluginBridge.readReceipt();
+                        PresentNativeAbsent readPresentNativeAbsent = null;
+                        if (readReceiptState instanceof PresentNativeAbsent) {
+                            readPresentNativeAbsent = (PresentNativeAbsent) readReceiptState;
                         }
                         // Short-circuiting means the file delete is tried only after the receipt
                         // matches, so a wrong or missing receipt leaves the file untouched.
-                        if (readReceiptPresent == null || !ObjectUtils.areEqual(readReceiptPresent.operationRef, operationId) || (file.exists() && !file.delete())) {
+                        if (readPresentNativeAbsent == null || !ObjectUtils.areEqual(readPresentNativeAbsent.operationRef, operationId) || (file.exists() && !file.delete())) {
                             acknowledged = false;
-                        } else if (!pluginBridge.readReceiptState().equals(ReceiptNone.INSTANCE)) {
+                        } else if (!pluginBridge.readReceipt().equals(NoReceipt.INSTANCE)) {
                             acknowledged = false;
                         }
                     }
@@ -100,7 +103,7 @@ public final class CredentialOperation extends MethodReference implements FileCl
                     // The nonce bytes are the HMAC key, so the same input with the same nonce
                     // always maps to the same identifier.
                     instance.init(new SecretKeySpec(healthConnectBridge.nonce, "HmacSHA256"));
-                    byte[] bytes = input.getBytes(TextCharsets.DEFAULT);
+                    byte[] bytes = input.getBytes(Charsets.DEFAULT_CHARSET);
                     bytes.getClass();
                     byte[] doFinal = instance.doFinal(bytes);
                     doFinal.getClass();
