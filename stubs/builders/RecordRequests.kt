@@ -15,10 +15,9 @@ object RecordRequests {
     fun builderFor(recordClass: Class<out Record>): ReadRecordsRequestUsingFilters.Builder<out Record> =
         ReadRecordsRequestUsingFilters.Builder(recordClass)
 
-    fun configure(
-        builder: ReadRecordsRequestUsingFilters.Builder<out Record>,
-        ascending: Boolean,
-    ): ReadRecordsRequestUsingFilters.Builder<out Record> = builder.setAscending(ascending)
+    /** The request keeps the platform's defaults (ascending by time, default page size). */
+    fun configure(builder: ReadRecordsRequestUsingFilters.Builder<out Record>): ReadRecordsRequestUsingFilters.Builder<out Record> =
+        builder
 
     /** The platform builder checks its own values when built. */
     @Suppress("UNUSED_PARAMETER")

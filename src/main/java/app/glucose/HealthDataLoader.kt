@@ -109,7 +109,7 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
             .setStartTime(range.start)
             .setEndTime(range.end)
             .build()
-        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter), request.ascendingOrder)
+        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter))
         RecordRequests.validate(configured)
         // The casts throw ClassCastException if the client's manager or executor has a different
         // type. The callback is delivered through the client's executor.
