@@ -98,8 +98,8 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
         RecordRequests.prepare()
         val recordType = request.recordType
         // The newest platform mapping that is available wins over the base one.
-        val recordClass = (if (a_2.z()) RecordTypes.latestClasses[recordType] else null)
-            ?: (if (a_2.y()) RecordTypes.newerClasses[recordType] else null)
+        val recordClass = (if (a_2.hasExtensionLevel15()) RecordTypes.latestClasses[recordType] else null)
+            ?: (if (a_2.hasExtensionLevel13()) RecordTypes.newerClasses[recordType] else null)
             ?: RecordTypes.baseClasses[recordType]
             ?: error("Unsupported record type $recordType")
         val builder = RecordRequests.builderFor(recordClass)

@@ -253,7 +253,7 @@ public abstract class GlucoseNotificationHelper {
                 // Before Android 13 (TIRAMISU) notifications need no runtime permission. A check
                 // result of 0 equals PackageManager.PERMISSION_GRANTED.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                        || android.support.v4.media.a_2.g(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        || android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") == 0) {
                     SharedPreferences prefs = context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                     String lastKey   = prefs.getString(LOCAL_PREF_SMART_ALARM_KEY, "");
                     long   lastAt    = prefs.getLong(LOCAL_PREF_SMART_ALARM_AT, 0L);
@@ -356,7 +356,7 @@ public abstract class GlucoseNotificationHelper {
         // Without notification permission on Android 13+, the function returns without cancelling,
         // so any car notification already showing stays as it was.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && android.support.v4.media.a_2.g(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                && android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
 

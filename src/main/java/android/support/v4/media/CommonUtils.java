@@ -1410,18 +1410,4 @@ public abstract class CommonUtils {
       }
       Log.v("Trace", "Unable to call " + methodName + " via reflection", error);
    }
-
-   /**
-    * True when ExtensionInfo.version() reports level 13 or higher.
-    */
-   public static final boolean hasExtensionLevel13() {
-      return e4.ExtensionInfo.version() >= 13;
-   }
-
-   /**
-    * True when ExtensionInfo.version() reports level 15 or higher.
-    */
-   public static final boolean hasExtensionLevel15() {
-      return e4.ExtensionInfo.version() >= 15;
-   }
 }

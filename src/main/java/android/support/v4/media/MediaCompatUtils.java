@@ -431,23 +431,6 @@ public abstract class MediaCompatUtils {
         return list;
     }
 
-    public static int checkPermissionCompat(Context context, String permission) {
-        if (permission == null) {
-            throw new NullPointerException("permission must be non-null");
-        }
-        // The notification permission does not exist before API 33.
-        if (Build.VERSION.SDK_INT < 33) {
-            if (TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                // Below API 33, the result follows NotificationsHelper.areNotificationsEnabled
-                // instead of a permission check.
-                return NotificationsHelper.areNotificationsEnabled(new NotificationManagerWrapper(context).notificationManager)
-                        ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-            }
-        }
-        // Checks the permission for the calling process's pid and uid.
-        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
-    }
-
     /**
      * A null closeable is ignored. With no cause, a close failure propagates; otherwise it is
      * attached to cause, and cause is not rethrown here.

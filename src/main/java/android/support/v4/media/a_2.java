@@ -7,9 +7,12 @@
 package android.support.v4.media;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Process;
-import android.os.ext.SdkExtensions;
+import android.text.TextUtils;
+
+import compat.NotificationManagerWrapper;
+import compat.NotificationsHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,21 +26,34 @@ public abstract class a_2 {
         return Collections.singletonList(element);
     }
 
-    /** Whether the platform's Health Connect has SDK extension 13 (API 34 and up). */
-    public static boolean z() {
-        return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 13;
-    }
-
-    /** Whether the platform's Health Connect has SDK extension 10 (API 34 and up). */
-    public static boolean y() {
-        return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 10;
+    /**
+     * True when ExtensionInfo.version() reports level 13 or higher.
+     */
+    public static final boolean hasExtensionLevel13() {
+        return e4.ExtensionInfo.version() >= 13;
     }
 
     /**
-     * ContextCompat.checkSelfPermission: whether this process holds permission
-     * (PackageManager.PERMISSION_GRANTED 0, or PERMISSION_DENIED -1).
+     * True when ExtensionInfo.version() reports level 15 or higher.
      */
-    public static int g(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    public static final boolean hasExtensionLevel15() {
+        return e4.ExtensionInfo.version() >= 15;
+    }
+
+    public static int checkPermissionCompat(Context context, String permission) {
+        if (permission == null) {
+            throw new NullPointerException("permission must be non-null");
+        }
+        // The notification permission does not exist before API 33.
+        if (Build.VERSION.SDK_INT < 33) {
+            if (TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                // Below API 33, the result follows NotificationsHelper.areNotificationsEnabled
+                // instead of a permission check.
+                return NotificationsHelper.areNotificationsEnabled(new NotificationManagerWrapper(context).notificationManager)
+                        ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+        }
+        // Checks the permission for the calling process's pid and uid.
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
 }
