@@ -98,8 +98,8 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
         RecordRequests.prepare()
         val recordType = request.recordType
         // The newest platform mapping that is available wins over the base one.
-        val recordClass = (if (a_2.z()) RecordTypes.latestClasses[recordType] else null)
-            ?: (if (a_2.y()) RecordTypes.newerClasses[recordType] else null)
+        val recordClass = (if (a_2.hasExtensionLevel15()) RecordTypes.latestClasses[recordType] else null)
+            ?: (if (a_2.hasExtensionLevel13()) RecordTypes.newerClasses[recordType] else null)
             ?: RecordTypes.baseClasses[recordType]
             ?: error("Unsupported record type $recordType")
         val builder = RecordRequests.builderFor(recordClass)
@@ -109,7 +109,7 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
             .setStartTime(range.start)
             .setEndTime(range.end)
             .build()
-        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter), request.ascendingOrder)
+        val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter))
         RecordRequests.validate(configured)
         // The casts throw ClassCastException if the client's manager or executor has a different
         // type. The callback is delivered through the client's executor.
