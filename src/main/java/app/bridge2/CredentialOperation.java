@@ -14,14 +14,14 @@ import app.credentials.ClearOperationCoordinator;
 import app.credentials.CredentialCodec;
 import app.credentials.PluginBridge;
 import app.credentials.PresentNativeAbsent;
+import app.function.FileCleaner;
 import app.glucose2.HealthConnectBridge;
+import app.runtime.MethodReference;
 import app.runtime.ObjectUtils;
 
 import android.content.Context;
 
 import collections.ArrayUtils;
-
-import functions.FileCleaner;
 
 import security.MarkerAbsent;
 import security.NoReceipt;
@@ -37,7 +37,7 @@ import java.util.Collection;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class CredentialOperation extends j5.g_2 implements FileCleaner {
+public final class CredentialOperation extends MethodReference implements FileCleaner {
 
     /**
      * Fixed at construction. Each value assumes a particular receiver type, and a mismatch

@@ -2,12 +2,11 @@
  * A Supplier that performs one of three actions on the activity's "zenvadex_native_settings"
  * preferences, chosen by mode at construction. Mode 0 clears the preferences, drops the history
  * importer's candidate and deletes its directory tree. Mode 1 switches four feature flags off and
- * asks BackgroundWork to refresh. Any other mode only clears the preferences. Success returns
+ * asks the notification helper to refresh. Any other mode only clears the preferences. Success returns
  * AppInfo.INSTANCE; a failed commit or delete is logged through JournalLogger and returns null.
  */
 package app.bridge2;
 
-import app.background.BackgroundWork;
 import app.credentials.Checks;
 import app.credentials.ProcessIncarnation;
 import app.files.FileWalk;
@@ -15,6 +14,7 @@ import app.files.FileWalkIterator;
 import app.files.WalkDirection;
 import app.function.Supplier;
 import app.history.LocalHistoryImporter;
+import app.notify.GlucoseNotificationHelper;
 import app.runtime.ObjectUtils;
 
 import com.zenvadex.app.MainActivity;
@@ -101,8 +101,8 @@ public final class SettingsResetTask implements Supplier {
                 // Unlike modes 0 and 2, the result of commit is ignored here, so mode 1 always
                 // returns AppInfo.INSTANCE.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
-                ExecutorService executorService = BackgroundWork.EXECUTOR;
-                BackgroundWork.refresh(mainActivity);
+                ExecutorService executorService = GlucoseNotificationHelper.executor;
+                GlucoseNotificationHelper.refreshNotifications(mainActivity);
                 return appInfo;
             default:
                 ProcessIncarnation clearToken = MainActivity.PROCESS_TOKEN;

@@ -1355,16 +1355,16 @@ public final class MainActivity extends HostActivity {
         // A 9341 result arriving while no bridge exists matches none of the branches and is
         // dropped.
         if (bridge != null && requestCode == 9341) {
-            MethodResult pending = bridge.pendingResult;
+            MethodResult pending = bridge.channel;
             if (pending != null) {
                 // The single pending slot is cleared before answering so a later result for the
                 // same request cannot answer it again.
-                bridge.pendingResult = null;
+                bridge.channel = null;
                 Object granted;
                 try {
                     // Permission counts as granted only if the set the contract returns contains
                     // READ_BLOOD_GLUCOSE; a parse failure counts as not granted.
-                    granted = ((Set) ((ResultContract) bridge.permissionContract.get()).parseResult(resultCode, intent))
+                    granted = ((Set) ((ResultContract) bridge.scope.getValue()).parseResult(resultCode, intent))
                             .contains("android.permission.health.READ_BLOOD_GLUCOSE");
                 } catch (Throwable error) {
                     granted = new Failure(error);
@@ -1372,8 +1372,8 @@ public final class MainActivity extends HostActivity {
                 boolean isGranted = (Boolean) (granted instanceof Failure ? Boolean.FALSE : granted);
                 // A reply is sent only if the result is still in pendingResults, so a request
                 // onDestroy has already answered with readFailed is not answered again.
-                if (bridge.pendingResults.remove(pending)) {
-                    pending.success(HealthConnectBridge.statusResult(isGranted ? "granted" : "permissionDeniedOrRevoked"));
+                if (bridge.listeners.remove(pending)) {
+                    pending.success(HealthConnectBridge.statusMap(isGranted ? "granted" : "permissionDeniedOrRevoked"));
                 }
             }
         } else if (requestCode == 9322) {
@@ -1467,7 +1467,7 @@ public final class MainActivity extends HostActivity {
                         // exception from the importer closes the stream and is reported as
                         // SOURCE_READ_FAILED, while failures the importer returns as ResultFailure
                         // keep their own reason.
-                        importOutcome = importer.importFrom(stream, (String) callback.argument);
+                        importOutcome = importer.importCsv(stream, (String) callback.argument);
                     } catch (Throwable error) {
                         try {
                             IoUtils.closeFinally(stream, error);
@@ -1679,19 +1679,19 @@ public final class MainActivity extends HostActivity {
     public final void onDestroy() {
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.destroyed = true;
-            bridge.resumed = false;
-            bridge.pendingResult = null;
+            bridge.closed = true;
+            bridge.permissionRequested = false;
+            bridge.channel = null;
             // Replies are sent while iterating a copy of the set, not the set itself; the set is
             // cleared afterwards, and with pendingResult already null a late activity result finds
             // nothing to answer.
-            Iterator iterator = IterableUtils.toList(bridge.pendingResults).iterator();
+            Iterator iterator = IterableUtils.toList(bridge.listeners).iterator();
             while (iterator.hasNext()) {
-                ((MethodResult) iterator.next()).success(HealthConnectBridge.statusResult("readFailed"));
+                ((MethodResult) iterator.next()).success(HealthConnectBridge.statusMap("readFailed"));
             }
-            bridge.pendingResults.clear();
+            bridge.listeners.clear();
             bridge.executor.shutdownNow();
-            byte[] keyMaterial = bridge.keyMaterial;
+            byte[] keyMaterial = bridge.nonce;
             Arrays.fill(keyMaterial, 0, keyMaterial.length, (byte) 0);
         }
         healthPermissions = null;
@@ -1705,7 +1705,7 @@ public final class MainActivity extends HostActivity {
     public final void onPause() {
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.resumed = false;
+            bridge.permissionRequested = false;
         }
         super.onPause();
     }
@@ -1720,10 +1720,10 @@ public final class MainActivity extends HostActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null && requestCode == 9341) {
-            MethodResult pending = bridge.pendingResult;
+            MethodResult pending = bridge.channel;
             if (pending != null) {
                 Integer grantResult = null;
-                bridge.pendingResult = null;
+                bridge.channel = null;
                 // Granted only when the permission appears in permissions and the matching
                 // grantResults entry exists and is 0, PERMISSION_GRANTED; a missing name or a
                 // short grantResults array both count as denied.
@@ -1737,8 +1737,8 @@ public final class MainActivity extends HostActivity {
                 } else {
                     granted = false;
                 }
-                if (bridge.pendingResults.remove(pending)) {
-                    pending.success(HealthConnectBridge.statusResult(granted ? "granted" : "permissionDeniedOrRevoked"));
+                if (bridge.listeners.remove(pending)) {
+                    pending.success(HealthConnectBridge.statusMap(granted ? "granted" : "permissionDeniedOrRevoked"));
                 }
             }
         }
@@ -1753,7 +1753,7 @@ public final class MainActivity extends HostActivity {
         super.onResume();
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.resumed = true;
+            bridge.permissionRequested = true;
         }
     }
 }
