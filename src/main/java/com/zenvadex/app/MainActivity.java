@@ -67,6 +67,18 @@ import delimiters.DelimitedRanges;
 
 import embedding.HostActivity;
 
+import messaging.Messenger;
+
+import methods.MethodChannelHost;
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+
+import app.bridge.PluginMessageHandler;
+import app.bridge.PrefsAccess;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import functions.UnaryFunction;
 
 import app.glucose2.HealthConnectBridge;
@@ -1669,6 +1681,23 @@ public final class MainActivity extends HostActivity {
         }
         // Reached when the clear gate did not report complete.
         Checks.failStateMessage("Credential clear-all is incomplete");
+    }
+
+    /** The channel of the settings store (PluginMessageHandler kind 0). */
+    public static final String SETTINGS_STORE_CHANNEL = "com.zenvadex.app/settings_store_v1";
+
+    /**
+     * Called by the engine once the startup gate has let super.onCreate run. The Health Connect
+     * bridge registers its own channel; the settings store is served over the DataStore file that
+     * DeferredTask kind 0 names.
+     */
+    @Override
+    public void configureFlutterEngine(Messenger messenger) {
+        healthPermissions = new HealthConnectBridge(this, messenger);
+        PrefsAccess prefsAccess = new PrefsAccess(
+                PreferenceDataStoreFactory.create(() -> (File) new DeferredTask(0, this).compute()),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
+        new MethodChannelHost(messenger, SETTINGS_STORE_CHANNEL).setHandler(new PluginMessageHandler(0, prefsAccess));
     }
 
     /**
