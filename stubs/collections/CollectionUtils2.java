@@ -16,4 +16,9 @@ public final class CollectionUtils2 {
     public static Set toSet(Object[] elements) {
         return kotlin.collections.ArraysKt.toSet(elements);
     }
+
+    /** SetsKt.plus(set, element). */
+    public static Set withElement(Set set, Object element) {
+        return SetsKt.plus(set, element);
+    }
 }

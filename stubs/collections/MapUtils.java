@@ -26,4 +26,13 @@ public final class MapUtils {
     public static int capacityFor(int expectedSize) {
         return mapCapacity(expectedSize);
     }
+
+    /** MapsKt.toMap over key-value entries. */
+    public static Map mapFromEntries(Iterable entries) {
+        LinkedHashMap map = new LinkedHashMap();
+        for (Object entry : entries) {
+            map.put(((JsonEntry) entry).first, ((JsonEntry) entry).second);
+        }
+        return map;
+    }
 }

@@ -4,9 +4,10 @@
  */
 package app.bridge2;
 
-import app.channel.MethodResult;
-import app.credentials.ProcessId;
-import app.function.FileCleaner;
+import app.credentials.ProcessIncarnation;
+import functions.FileCleaner;
+
+import channel.MethodResult;
 
 import com.zenvadex.app.MainActivity;
 
@@ -32,18 +33,18 @@ public final class MapCallback implements FileCleaner {
         MethodResult methodResult = this.consumer;
         switch (mode) {
             case 0:
-                ProcessId processId = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation processId = MainActivity.PROCESS_TOKEN;
                 Map map = (Map) obj;
                 // A non-Map argument throws ClassCastException and a null one throws
                 // NullPointerException, both before anything is delivered.
                 map.getClass();
-                methodResult.deliver(map);
+                methodResult.success(map);
                 return appInfo;
             default:
-                ProcessId token = MainActivity.PROCESS_TOKEN;
+                ProcessIncarnation token = MainActivity.PROCESS_TOKEN;
                 Map values = (Map) obj;
                 values.getClass();
-                methodResult.deliver(values);
+                methodResult.success(values);
                 return appInfo;
         }
     }

@@ -19,7 +19,7 @@ import android.support.v4.media.session.q_2;
 import builders.KeyCollector;
 import builders.ResultMap;
 
-import callback.ResultCallback;
+import callbacks.PendingCallback;
 
 import channel.MethodResult;
 import channel.PrefKeys;
@@ -27,8 +27,7 @@ import channel.PrefKeys;
 import collections.ArrayUtils;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import collections.EmptyList;
-import collections.EmptySet;
+import collections.MutationKind;
 import collections.ListHelpers;
 import collections.ListUtils;
 import collections.MapUtils;
@@ -36,21 +35,22 @@ import collections.SettingsStore;
 
 import com.zenvadex.app.MainActivity;
 
-import compat.MathUtils;
+import app.support.SharedUtils;
+import app.permissions.PermissionHelper;
 
-import concurrent.SharedExecutors;
+import app.notify.GlucoseNotificationHelper;
 
 import core.JsonEntry;
-import core.UnitValue;
+import core.AppInfo;
 
 import fileio.FileUtils;
-import fileio.FileWalk;
-import fileio.FileWalkIterator;
-import fileio.TraversalOrder;
+import app.files.FileWalk;
+import app.files.FileWalkIterator;
+import app.files.WalkDirection;
 
-import files.FileCleaner;
+import functions.FileCleaner;
 
-import history.DocumentPicker;
+import app.peltefen.history.PendingImportSlot;
 import app.peltefen.history.FileWriteStage;
 import app.peltefen.history.HistoryPreview;
 import app.peltefen.history.HistoryRecord;
@@ -92,72 +92,72 @@ import parsing.ParsedFields;
 
 import plugin.MethodCallHandler;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
-import refresh.WidgetRefresher;
 
 import app.credentials.Accepted;
-import security.BoundTransport;
-import security.ByteFormatter;
+import app.credentials.ReadingsClient;
+import app.credentials.BlobDecoder;
 import app.credentials.CareLinkLoginCommand;
 import app.credentials.Checks;
 import app.credentials.CleanupOutcome;
 import app.credentials.ClearAllCommand;
 import app.credentials.ClearOperationCoordinator;
-import security.ClearStage;
+import app.credentials.ClearPhase;
 import app.credentials.CredentialCodec;
-import security.CredentialCommand;
-import security.CredentialRecord;
-import security.CredentialStatus;
+import app.credentials.CredentialCommand;
+import app.credentials.CredentialRegistryEntry;
+import app.credentials.CredentialRecordBinding;
+import app.credentials.SyncStatus;
 import app.credentials.CredentialVault;
 import app.credentials.DeleteCommand;
 import security.DeleteConflict;
 import security.DeleteDone;
 import security.DeleteFailed;
 import security.DeleteMissing;
-import security.Endpoint;
-import security.EnvelopeExpectation;
+import app.credentials.AuthMode;
 import app.credentials.FailureResult;
-import security.FaultPoint;
+import app.credentials.WriteStep;
 import app.credentials.GlobalClearStatus;
 import app.credentials.HistoryQuery;
-import security.HttpExecutor;
-import security.HttpFailureKind;
+import app.credentials.WidgetHelper;
+import app.credentials.SourceFailureKind;
 import app.credentials.HttpFailureResult;
-import security.HttpResponse;
+import app.credentials.FetchResponse;
 import app.credentials.ImportLegacyCommand;
-import security.JournalEntry;
-import security.JournalPhase;
-import security.LatestQuery;
+import app.credentials.CredentialJournalEntry;
+import app.credentials.Latest;
 import security.MarkerAbsent;
-import security.MarkerPresent;
-import security.MarkerState;
-import security.MarkerUnavailable;
+import app.credentials.PresentProcessState;
+import app.credentials.ProcessState;
+import security.InvalidMarker;
 import app.credentials.NightscoutTransportRequest;
 import security.NoCommand;
+import app.credentials.NightscoutTransportRequest;
 import app.credentials.PayloadRequest;
-import security.ReceiptPresent;
+import app.credentials.PresentNativeAbsent;
 import security.ReceiptState;
-import security.ReceiptUnavailable;
-import security.RecordOperation;
-import security.RegistryBinding;
+import security.InvalidReceipt;
+import security.JournalOperation;
+import app.credentials.NightscoutRegistryBinding;
 import app.credentials.ReplaceCommand;
-import security.RequestRejectedException;
-import security.ResolvedCredential;
-import security.SecureStateFile;
-import app.credentials.SourceFailureKind;
+import app.credentials.SyncFailure;
+import app.credentials.BoundNightscoutConfig;
+import app.credentials.PluginBridge;
+import app.credentials.CredentialFailureKind;
 import security.SourceKind;
 import app.credentials.SuccessResult;
 import app.credentials.TokenUtils;
-import security.TransportOperation;
-import security.TransportPatterns;
-import security.TransportProtocol;
-import security.TransportResult;
+import app.credentials.StatusEvent;
+import app.credentials.TransportMigrationPatterns;
+import app.credentials.ResponseMapper;
+import app.credentials.OperationResult;
 import app.credentials.WireObjectList;
 
 import sets.PreconditionUtils;
 
-import streams.IoUtils;
+import io.IoUtils;
+import m3.EmptyLists;
 
 import text.Charsets;
 import text.ImportIdPattern;
@@ -228,7 +228,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             // together with the MIME type.
                             byte[] bytes = content.getBytes(Charsets.UTF_8);
                             bytes.getClass();
-                            methodResult.success(mainActivity.saveReport(fileName, "ZenvaDex-report.txt", "text/plain", bytes));
+                            methodResult.success(mainActivity.saveToDownloads(fileName, "ZenvaDex-report.txt", "text/plain", bytes));
                         } catch (Throwable th) {
                             methodResult.error("report_save_failed", th.getMessage(), null);
                         }
@@ -258,7 +258,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         String visualPayload = (String) call.y("visualPayload");
                         String payload = visualPayload != null ? visualPayload : "";
                         try {
-                            methodResult.success(mainActivity.buildReportPdf(fileName, title, content, payload));
+                            methodResult.success(mainActivity.writePdfReport(fileName, title, content, payload));
                         } catch (Throwable th2) {
                             methodResult.error("report_pdf_failed", th2.getMessage(), null);
                         }
@@ -272,7 +272,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     mainActivity.getClass();
                     // wrapMapEntries yields null for arguments it cannot wrap. parsed then stays
                     // null and fails the Accepted test below, exactly as a rejected payload does.
-                    WireObjectList wrapMapEntries = MainActivity.wrapMapEntries(arguments);
+                    WireObjectList wrapMapEntries = MainActivity.toWireObject(arguments);
                     Object parsed = null;
                     if (wrapMapEntries != null) {
                         // Because parsed starts as NoCommand, any method name other than
@@ -283,7 +283,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         if (isImport) {
                             PayloadRequest request = CredentialCodec.parseRequest(wrapMapEntries);
                             if (request != null) {
-                                parsed = new Accepted(new ImportLegacyCommand(request.recordRef, request.transactionRef, request.payload));
+                                parsed = new Accepted(new ImportLegacyCommand(request.operationRef, request.subjectRef, request.payload));
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // with an empty array and triggers the widget refresh.
                 List readings = (List) call.y("readings");
                 if (readings == null) {
-                    readings = EmptyList.INSTANCE;
+                    readings = EmptyLists.INSTANCE;
                 }
                 String profileId = (String) call.y("profileId");
                 if (profileId == null) {
@@ -351,7 +351,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // and dateMillis. Android's org.json drops a key whose value is null, so a reading
                 // that lacks one of these is stored without that key. The strict per-profile
                 // loader later treats it as corrupt, because it requires the exact key set.
-                for (Map reading : (List<Map>) ListUtils.takeUpTo(12, readings)) {
+                for (Map reading : (List<Map>) ListUtils.takeFirst(12, readings)) {
                     jSONArray.put(new JSONObject().put("sgv", reading.get("sgv")).put("direction", reading.get("direction")).put("dateMillis", reading.get("dateMillis")));
                 }
                 // The global entry and the per-profile entry share one timestamp, so both record
@@ -372,13 +372,13 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // The watch settings receive the full incoming list, not the list passed through
                 // takeUpTo.
                 mainActivity.storeWatchSettings(profileId, readings);
-                ExecutorService executorService = SharedExecutors.IO;
+                ExecutorService executorService = GlucoseNotificationHelper.executor;
                 // The order is cache broadcast, then immediate refresh, then a scheduled refresh;
                 // the reply is sent only after all three calls return.
                 WidgetUtils.sendCacheUpdated(mainActivity);
-                ExecutorService executorService2 = WidgetRefresher.SCHEDULER;
-                WidgetRefresher.refreshNow(mainActivity);
-                WidgetRefresher.scheduleRefresh(mainActivity, null);
+                ExecutorService executorService2 = GlucoseNotificationHelper.executor;
+                GlucoseNotificationHelper.refreshNotifications(mainActivity);
+                GlucoseNotificationHelper.scheduleRefresh(mainActivity, null);
                 methodResult.success(null);
                 return;
             }
@@ -392,11 +392,11 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // is used.
                 if (profileId != null) {
                     SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
-                    List result = EmptyList.INSTANCE;
+                    List result = EmptyLists.INSTANCE;
                     // An id that fails idPattern is never looked up. Its keys are cleared instead
                     // and the reply is an empty list.
                     if (!idPattern.matches(profileId)) {
-                        MainActivity.clearPreferenceKeys(sharedPreferences, profileId);
+                        MainActivity.removeProfilePreferences(sharedPreferences, profileId);
                     } else {
                         String cached = sharedPreferences.getString(PrefKeys.readingsKey(profileId), null);
                         if (cached != null) {
@@ -421,10 +421,10 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                     while (iterator.hasNext()) {
                                         keys.add(iterator.next());
                                     }
-                                    // The key set must equal MainActivity.readingKeys exactly, so
+                                    // The key set must equal MainActivity.allowedQueryKeys exactly, so
                                     // an entry with an extra field is as corrupt as one with a
                                     // field missing.
-                                    if (!ObjectUtils.equals(PreconditionUtils.buildSet(keys), MainActivity.readingKeys)) {
+                                    if (!ObjectUtils.equals(PreconditionUtils.buildSet(keys), MainActivity.allowedQueryKeys)) {
                                         corrupt = true;
                                         break;
                                     }
@@ -462,7 +462,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                         break;
                                     }
                                     if (dateMillis > latestMillis) {
-                                        latest = MapUtils.mapOfEntries(new JsonEntry("sgv", Integer.valueOf((int) sgvLong)), new JsonEntry("direction", direction), new JsonEntry("dateMillis", Long.valueOf(dateMillis)));
+                                        latest = MapUtils.mapOf(new JsonEntry("sgv", Integer.valueOf((int) sgvLong)), new JsonEntry("direction", direction), new JsonEntry("dateMillis", Long.valueOf(dateMillis)));
                                         latestMillis = dateMillis;
                                     }
                                 }
@@ -476,7 +476,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                     // the 86,400,000 limit, so the cache is cleared and the reply
                                     // is empty.
                                     if (latestMillis <= 300000L + now && latestMillis >= now - 86400000L) {
-                                        result = android.support.v4.media.a_2.B(latest);
+                                        result = android.support.v4.media.a_2.listOf(latest);
                                     } else {
                                         corrupt = true;
                                     }
@@ -489,7 +489,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             // On corruption the profile's keys are cleared before the empty reply,
                             // so the same bad data is not parsed again on the next load.
                             if (corrupt) {
-                                MainActivity.clearPreferenceKeys(sharedPreferences, profileId);
+                                MainActivity.removeProfilePreferences(sharedPreferences, profileId);
                             }
                         }
                     }
@@ -519,7 +519,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         int optInt = optJSONObject.optInt("sgv", 0);
                         long optLong = optJSONObject.optLong("dateMillis", 0L);
                         if (optInt > 0 && optLong > 0L) {
-                            arrayList.add(MapUtils.mapOfEntries(new JsonEntry("sgv", Integer.valueOf(optInt)), new JsonEntry("direction", optJSONObject.optString("direction", "Flat")), new JsonEntry("dateMillis", Long.valueOf(optLong))));
+                            arrayList.add(MapUtils.mapOf(new JsonEntry("sgv", Integer.valueOf(optInt)), new JsonEntry("direction", optJSONObject.optString("direction", "Flat")), new JsonEntry("dateMillis", Long.valueOf(optLong))));
                         }
                     }
                 }
@@ -553,7 +553,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     jsonEntryArr[0] = new JsonEntry("schemaVersion", 1);
                     jsonEntryArr[1] = new JsonEntry("status", "complete");
                     jsonEntryArr[2] = new JsonEntry("legacyNativeKeyAbsent", Boolean.TRUE);
-                    methodResult.success(MapUtils.mapOfEntries(jsonEntryArr));
+                    methodResult.success(MapUtils.mapOf(jsonEntryArr));
                     return;
                 }
                 Checks.failStateMessage("Check failed.");
@@ -567,10 +567,10 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // fields; any other field in the incoming map is dropped.
                 List profiles = (List) call.y("profiles");
                 if (profiles == null) {
-                    profiles = EmptyList.INSTANCE;
+                    profiles = EmptyLists.INSTANCE;
                 }
                 JSONArray jSONArray4 = new JSONArray();
-                for (Map profile : (List<Map>) ListUtils.takeUpTo(8, profiles)) {
+                for (Map profile : (List<Map>) ListUtils.takeFirst(8, profiles)) {
                     Object latestValue = profile.get("latest");
                     // latest is nested only when it is a Map. Any other value, or none, leaves the
                     // key out of the stored object.
@@ -584,7 +584,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // Unlike saveLatestReadings, this writer broadcasts the cache update but triggers
                 // no widget refresh or scheduling.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putString("cached_family_json", jSONArray4.toString()).putLong("cached_family_fetch_millis", System.currentTimeMillis()).apply();
-                ExecutorService executorService3 = SharedExecutors.IO;
+                ExecutorService executorService3 = GlucoseNotificationHelper.executor;
                 WidgetUtils.sendCacheUpdated(mainActivity);
                 methodResult.success(null);
                 return;
@@ -597,7 +597,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // Arguments that are not a Map skip all validation and are rejected below with
                 // invalid_schema.
                 Map settingsMap = arguments instanceof Map ? (Map) arguments : null;
-                SettingsValues values = null;
+                SettingsNumericFields values = null;
                 if (settingsMap != null) {
                     Integer colorValue;
                     // A missing color takes the default. A color that is present but invalid, such
@@ -625,25 +625,25 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // capped by low, and urgentHighThreshold starts at high. With low 100 and
                         // high 180, high is bounded by 101 and 500, urgentLow by 40 and 100, and
                         // urgentHigh by 180 and 500.
-                        Integer refreshValue = MathUtils.getIntInRange(settingsMap, "refreshMinutes", 5, new IntRange(1, 60, 1));
+                        Integer refreshValue = SharedUtils.getIntInRange(settingsMap, "refreshMinutes", 5, new IntRange(1, 60));
                         if (refreshValue != null) {
-                            Integer staleValue = MathUtils.getIntInRange(settingsMap, "staleMinutes", 15, new IntRange(5, 120, 1));
+                            Integer staleValue = SharedUtils.getIntInRange(settingsMap, "staleMinutes", 15, new IntRange(5, 120));
                             if (staleValue != null) {
-                                Integer lowValue = MathUtils.getIntInRange(settingsMap, "lowThreshold", 70, new IntRange(40, 399, 1));
+                                Integer lowValue = SharedUtils.getIntInRange(settingsMap, "lowThreshold", 70, new IntRange(40, 399));
                                 if (lowValue != null) {
                                     int low = lowValue;
-                                    Integer highValue = MathUtils.getIntInRange(settingsMap, "highThreshold", 180, new IntRange(low + 1, 500, 1));
+                                    Integer highValue = SharedUtils.getIntInRange(settingsMap, "highThreshold", 180, new IntRange(low + 1, 500));
                                     if (highValue != null) {
                                         int high = highValue;
-                                        Integer predictionValue = MathUtils.getIntInRange(settingsMap, "predictionHorizonMinutes", 30, new IntRange(10, 90, 1));
+                                        Integer predictionValue = SharedUtils.getIntInRange(settingsMap, "predictionHorizonMinutes", 30, new IntRange(10, 90));
                                         if (predictionValue != null) {
-                                            Integer urgentLowValue = MathUtils.getIntInRange(settingsMap, "urgentLowThreshold", 55, new IntRange(40, low, 1));
+                                            Integer urgentLowValue = SharedUtils.getIntInRange(settingsMap, "urgentLowThreshold", 55, new IntRange(40, low));
                                             if (urgentLowValue != null) {
-                                                Integer urgentHighValue = MathUtils.getIntInRange(settingsMap, "urgentHighThreshold", 250, new IntRange(high, 500, 1));
+                                                Integer urgentHighValue = SharedUtils.getIntInRange(settingsMap, "urgentHighThreshold", 250, new IntRange(high, 500));
                                                 if (urgentHighValue != null) {
-                                                    Integer repeatValue = MathUtils.getIntInRange(settingsMap, "alertRepeatMinutes", 20, new IntRange(5, 120, 1));
+                                                    Integer repeatValue = SharedUtils.getIntInRange(settingsMap, "alertRepeatMinutes", 20, new IntRange(5, 120));
                                                     if (repeatValue != null) {
-                                                        values = new SettingsValues(colorValue, refreshValue, staleValue, low, high, predictionValue, urgentLowValue, urgentHighValue, repeatValue);
+                                                        values = new SettingsNumericFields(colorValue, refreshValue, staleValue, low, high, predictionValue, urgentLowValue, urgentHighValue, repeatValue);
                                                     }
                                                 }
                                             }
@@ -721,7 +721,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 }
                 // Each gated flag is resolved by isFlagSet from the acceptance result, the gates
                 // map and the flag name.
-                boolean showPrediction = MainActivity.isFlagSet(gatesVersion != 0, gates, "showPrediction");
+                boolean showPrediction = MainActivity.isFlagEnabled(gatesVersion != 0, gates, "showPrediction");
                 // The stored horizon is read again from the arguments, with a default of 30. The
                 // range-checked predictionValue above decides only whether the request is
                 // accepted.
@@ -763,7 +763,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 boolean carShowSparkline = carSparklineValue != null ? carSparklineValue.booleanValue() : true;
                 Boolean carLargeTextValue = (Boolean) call.y("carUseLargeText");
                 boolean carUseLargeText = carLargeTextValue != null ? carLargeTextValue.booleanValue() : true;
-                boolean carNotificationsEnabled = MainActivity.isFlagSet(gatesVersion != 0, gates, "carNotificationsEnabled");
+                boolean carNotificationsEnabled = MainActivity.isFlagEnabled(gatesVersion != 0, gates, "carNotificationsEnabled");
                 Boolean carDetailsValue = (Boolean) call.y("carNotificationDetails");
                 boolean carNotificationDetails = carDetailsValue != null ? carDetailsValue.booleanValue() : true;
                 String widgetBackgroundStyle = (String) call.y("widgetBackgroundStyle");
@@ -810,30 +810,30 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (StringUtils.isBlank(watchPrivacyMode)) {
                     watchPrivacyMode = "full";
                 }
-                boolean widgetEnabled = MainActivity.isFlagSet(gatesVersion != 0, gates, "widgetEnabled");
-                boolean watchNotificationsEnabled = MainActivity.isFlagSet(gatesVersion != 0, gates, "watchNotificationsEnabled");
-                boolean smartAlertsEnabled = MainActivity.isFlagSet(gatesVersion != 0, gates, "smartAlertsEnabled");
+                boolean widgetEnabled = MainActivity.isFlagEnabled(gatesVersion != 0, gates, "widgetEnabled");
+                boolean watchNotificationsEnabled = MainActivity.isFlagEnabled(gatesVersion != 0, gates, "watchNotificationsEnabled");
+                boolean smartAlertsEnabled = MainActivity.isFlagEnabled(gatesVersion != 0, gates, "smartAlertsEnabled");
                 Boolean urgentLowValue = (Boolean) call.y("urgentLowAlertsEnabled");
                 boolean urgentLowAlertsEnabled = urgentLowValue != null ? urgentLowValue.booleanValue() : true;
                 Boolean urgentHighValue = (Boolean) call.y("urgentHighAlertsEnabled");
                 boolean urgentHighAlertsEnabled = urgentHighValue != null ? urgentHighValue.booleanValue() : true;
                 // Predictive and lock-screen alerts also need smart alerts, so each is stored
                 // false whenever smartAlertsEnabled resolves false, whatever its own gate says.
-                boolean predictiveAlertsEnabled = smartAlertsEnabled && MainActivity.isFlagSet(gatesVersion != 0, gates, "predictiveAlertsEnabled");
+                boolean predictiveAlertsEnabled = smartAlertsEnabled && MainActivity.isFlagEnabled(gatesVersion != 0, gates, "predictiveAlertsEnabled");
                 Boolean staleAlertsValue = (Boolean) call.y("staleDataAlertsEnabled");
                 boolean staleDataAlertsEnabled = staleAlertsValue != null ? staleAlertsValue.booleanValue() : true;
-                boolean lockScreenAlertsEnabled = smartAlertsEnabled && MainActivity.isFlagSet(gatesVersion != 0, gates, "lockScreenAlertsEnabled");
+                boolean lockScreenAlertsEnabled = smartAlertsEnabled && MainActivity.isFlagEnabled(gatesVersion != 0, gates, "lockScreenAlertsEnabled");
                 int urgentLowThreshold = values.urgentLowThreshold;
                 int urgentHighThreshold = values.urgentHighThreshold;
                 int alertRepeatMinutes = values.alertRepeatMinutes;
                 List profiles = (List) call.y("profiles");
                 if (profiles == null) {
-                    profiles = EmptyList.INSTANCE;
+                    profiles = EmptyLists.INSTANCE;
                 }
                 // profiles_json keeps five fields for each profile returned by takeUpTo(12, …).
                 // The next save reads it back to detect binding changes.
                 JSONArray profilesArray = new JSONArray();
-                for (Map profile : (List<Map>) ListUtils.takeUpTo(12, profiles)) {
+                for (Map profile : (List<Map>) ListUtils.takeFirst(12, profiles)) {
                     profilesArray.put(new JSONObject().put("id", profile.get("id")).put("name", profile.get("name")).put("colorValue", profile.get("colorValue")).put("sourceKind", profile.get("sourceKind")).put("credentialRef", profile.get("credentialRef")));
                 }
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
@@ -844,10 +844,10 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     previousActiveId = "";
                 }
                 String storedProfiles = sharedPreferences.getString("profiles_json", null);
-                Map previousBindings = SettingsStore.INSTANCE;
+                Map previousBindings = SettingsStore.EMPTY_MAP;
                 // Previous bindings come from profiles_json. Ids failing idPattern are skipped,
                 // optString supplies "" for a missing field, and any parse error keeps the initial
-                // SettingsStore.INSTANCE value.
+                // SettingsStore.EMPTY_MAP value.
                 if (storedProfiles != null) {
                     try {
                         JSONArray storedArray = new JSONArray(storedProfiles);
@@ -870,7 +870,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // New bindings are built from the incoming list under the same limit. Entries
                 // without a valid string id are dropped, and a non-string sourceKind or
                 // credentialRef becomes an empty string.
-                for (Map profile : (Iterable<Map>) ListUtils.takeUpTo(12, profiles)) {
+                for (Map profile : (Iterable<Map>) ListUtils.takeFirst(12, profiles)) {
                     Object idValue = profile.get("id");
                     String id = idValue instanceof String ? (String) idValue : null;
                     JsonEntry entry;
@@ -1009,7 +1009,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                         if (StringUtils.isBlank(direction)) {
                                             direction = "Flat";
                                         }
-                                        watchReadings.add(MapUtils.mapOfEntries(sgvEntry, new JsonEntry("direction", direction), new JsonEntry("dateMillis", Long.valueOf(optLong))));
+                                        watchReadings.add(MapUtils.mapOf(sgvEntry, new JsonEntry("direction", direction), new JsonEntry("dateMillis", Long.valueOf(optLong))));
                                     }
                                 }
                             }
@@ -1020,28 +1020,28 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             mainActivity.storeWatchSettings(activeProfileId, watchReadings);
                         }
                     } else {
-                        mainActivity.markCleared();
+                        mainActivity.emptyWatchEvent();
                     }
                 } else {
-                    mainActivity.markCleared();
+                    mainActivity.emptyWatchEvent();
                 }
-                ExecutorService executorService4 = SharedExecutors.IO;
+                ExecutorService executorService4 = GlucoseNotificationHelper.executor;
                 WidgetUtils.sendCacheUpdated(mainActivity);
                 // With car notifications, watch notifications and smart alerts all off, scheduled
                 // refreshes are cancelled; otherwise a refresh runs now and is scheduled again.
                 if (!carNotificationsEnabled && !watchNotificationsEnabled && !smartAlertsEnabled) {
-                    ExecutorService executorService6 = WidgetRefresher.SCHEDULER;
-                    WidgetRefresher.cancelRefresh(mainActivity);
+                    ExecutorService executorService6 = GlucoseNotificationHelper.executor;
+                    GlucoseNotificationHelper.cancelNotifications(mainActivity);
                 } else {
                     // Notification permission is requested only when the caller asked for it, the
                     // platform is API 33 or later, and checkPermission returns something other
                     // than 0, the platform's granted value.
-                    if (ObjectUtils.equals(call.y("requestNotificationPermission"), Boolean.TRUE) && Build.VERSION.SDK_INT >= 33 && MathUtils.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        MathUtils.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2401);
+                    if (ObjectUtils.equals(call.y("requestNotificationPermission"), Boolean.TRUE) && Build.VERSION.SDK_INT >= 33 && android.support.v4.media.a_2.checkPermissionCompat(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        PermissionHelper.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2401);
                     }
-                    ExecutorService executorService5 = WidgetRefresher.SCHEDULER;
-                    WidgetRefresher.refreshNow(mainActivity);
-                    WidgetRefresher.scheduleRefresh(mainActivity, null);
+                    ExecutorService executorService5 = GlucoseNotificationHelper.executor;
+                    GlucoseNotificationHelper.refreshNotifications(mainActivity);
+                    GlucoseNotificationHelper.scheduleRefresh(mainActivity, null);
                 }
                 methodResult.success(null);
                 return;
@@ -1063,14 +1063,14 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         Object arguments = call.f;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        WireObjectList wrapMapEntries = MainActivity.wrapMapEntries(arguments);
+        WireObjectList wrapMapEntries = MainActivity.toWireObject(arguments);
         Object parsed;
         if (wrapMapEntries != null) {
             String method = (String) call.e;
             // These commands allow no optional fields, so extractFields gets the required names
             // and an empty optional set. Clear and delete also need schema version one and
             // identifiers that getValidIdentifier accepts.
-            EmptySet noOptionalFields = EmptySet.INSTANCE;
+            MutationKind noOptionalFields = MutationKind.EMPTY;
             parsed = NoCommand.INSTANCE;
             if (method.equals("clearAllV1")) {
                 ParsedFields extractFields = CredentialCodec.extractFields(wrapMapEntries, CollectionUtils2.setOf(new String[]{"schemaVersion", "operationRef"}), noOptionalFields);
@@ -1099,9 +1099,9 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (request != null) {
                     CredentialCommand command = null;
                     if (method.equals("replaceV1")) {
-                        command = new ReplaceCommand(request.recordRef, request.transactionRef, request.payload);
-                    } else if (request.payload.descriptor.sourceKind() == SourceKind.MEDTRONIC_CARELINK_DIRECT) {
-                        command = new CareLinkLoginCommand(request.recordRef, request.transactionRef, request.payload);
+                        command = new ReplaceCommand(request.operationRef, request.subjectRef, request.payload);
+                    } else if (request.payload.metadata.getSource() == SourceKind.MEDTRONIC_CARELINK_DIRECT) {
+                        command = new CareLinkLoginCommand(request.operationRef, request.subjectRef, request.payload);
                     }
                     if (command != null) {
                         parsed = new Accepted(command);
@@ -1123,84 +1123,84 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         } else if (command instanceof DeleteCommand) {
             // Delete first maps the subject to a credential through the transport bindings. A
             // subject with no binding reports RECORD_INACCESSIBLE without touching the store.
-            BoundTransport transport = mainActivity.boundTransport;
+            ReadingsClient transport = mainActivity.credentialRecordStore;
             if (transport == null) {
-                ObjectUtils.failUninitialized("boundTransport");
+                ObjectUtils.throwUninitialized("credentialRecordStore");
                 throw null;
             }
             DeleteCommand deleteCommand = (DeleteCommand) command;
-            String operationRef = deleteCommand.operationRef;
-            String subjectRef = deleteCommand.subjectRef;
-            RegistryBinding binding = (RegistryBinding) transport.bindings().get(subjectRef);
+            String operationRef = deleteCommand.commandId;
+            String subjectRef = deleteCommand.credentialRef;
+            NightscoutRegistryBinding binding = (NightscoutRegistryBinding) transport.loadRegistry().get(subjectRef);
             String credentialRef = binding != null ? binding.credentialRef : null;
-            CredentialStatus status = CredentialStatus.RECORD_INACCESSIBLE;
+            SyncStatus status = SyncStatus.RECORD_INACCESSIBLE;
             if (credentialRef != null) {
                 CredentialVault vault = mainActivity.credentialStore;
                 if (vault == null) {
-                    ObjectUtils.failUninitialized("credentialStore");
+                    ObjectUtils.throwUninitialized("credentialStore");
                     throw null;
                 }
-                SecureStateFile journal = vault.journal;
-                Checks checks = vault.checks;
-                ImportIdPattern subjectPattern = CredentialVault.SUBJECT_PATTERN;
+                PluginBridge journal = vault.stateStore;
+                Checks checks = vault.checker;
+                ImportIdPattern subjectPattern = CredentialVault.SAFE_ID_PATTERN;
                 Object outcome;
                 // Malformed operation or subject references, or a credential reference without the
                 // cred_v1_ token form, are reported as CONFLICT.
-                if (subjectPattern.matches(operationRef) && subjectPattern.matches(subjectRef) && TokenUtils.isToken(credentialRef, "cred_v1_")) {
+                if (subjectPattern.matches(operationRef) && subjectPattern.matches(subjectRef) && TokenUtils.matchesWithSuffix(credentialRef, "cred_v1_")) {
                     try {
                         // A subject missing from the registry reports RECORD_INACCESSIBLE. A
                         // subject whose registry record carries a different record reference
                         // reports CONFLICT, so a stale binding cannot delete another record.
-                        CredentialRecord record = (CredentialRecord) vault.readRegistry().get(subjectRef);
+                        CredentialRegistryEntry record = (CredentialRegistryEntry) vault.loadRegistry().get(subjectRef);
                         if (record == null) {
                             outcome = DeleteMissing.INSTANCE;
                         } else if (!record.recordRef.equals(credentialRef)) {
                             outcome = DeleteConflict.INSTANCE;
                         } else {
-                            File file = new File(vault.directory, credentialRef.concat(".sealed"));
+                            File file = new File(vault.recordsDir, credentialRef.concat(".sealed"));
                             // The sealed envelope is checked against the registry's hash before
                             // anything changes; if the check fails, the outcome is DeleteFailed
                             // and nothing is written.
-                            if (!CredentialVault.verifyEnvelope(vault, file, credentialRef, null, record.envelopeHash, 4)) {
-                                outcome = new DeleteFailed(CredentialStatus.RECORD_INACCESSIBLE);
+                            if (!CredentialVault.verifyRecord(vault, file, credentialRef, null, record.sourceWireName, 4)) {
+                                outcome = new DeleteFailed(SyncStatus.RECORD_INACCESSIBLE);
                             } else {
                                 // journaled delete: reserve, drop the registry entry, then remove the sealed envelope
-                                String transactionRef = TokenUtils.newToken("txn_v1_");
+                                String transactionRef = TokenUtils.appendRandomSuffix("txn_v1_");
                                 // The DELETE_RESERVED entry is appended before the registry is
                                 // touched, so an interruption at any later checkpoint leaves a
-                                // journal record of the delete in progress. The FaultPoint
+                                // journal record of the delete in progress. The WriteStep
                                 // checkpoints mark each step boundary.
-                                JournalEntry reserved = new JournalEntry(transactionRef, credentialRef, subjectRef, RecordOperation.DELETE, "", "", JournalPhase.DELETE_RESERVED);
-                                journal.append(reserved);
-                                checks.checkpoint(FaultPoint.DELETE_AFTER_RESERVATION);
-                                checks.checkpoint(FaultPoint.DELETE_REGISTRY);
+                                CredentialJournalEntry reserved = new CredentialJournalEntry(transactionRef, credentialRef, subjectRef, JournalOperation.DELETE, "", "", security.SettingsStore.DELETE_RESERVED);
+                                journal.writeRecord(reserved);
+                                checks.onStep(WriteStep.DELETE_AFTER_RESERVATION);
+                                checks.onStep(WriteStep.DELETE_REGISTRY);
                                 // The registry is read again and must still hold the same record.
                                 // A change since the first read throws and is reported as
                                 // RETRYABLE_IO.
-                                LinkedHashMap registry = new LinkedHashMap(vault.readRegistry());
+                                LinkedHashMap registry = new LinkedHashMap(vault.loadRegistry());
                                 if (!ObjectUtils.equals(registry.get(subjectRef), record)) {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 registry.remove(subjectRef);
-                                vault.writeRegistry(registry);
-                                checks.checkpoint(FaultPoint.DELETE_AFTER_REGISTRY_PERSIST);
+                                vault.saveRegistry(registry);
+                                checks.onStep(WriteStep.DELETE_AFTER_REGISTRY_PERSIST);
                                 // Each advance returns the updated entry, which is the base for
                                 // the next advance. The registry entry is removed before the
                                 // envelope file, and the journal phases record that order.
-                                JournalEntry registryRemoved = journal.advance(reserved, JournalPhase.DELETE_REGISTRY_REMOVED);
-                                checks.checkpoint(FaultPoint.DELETE_ENVELOPE);
+                                CredentialJournalEntry registryRemoved = journal.updateStatus(reserved, security.SettingsStore.DELETE_REGISTRY_REMOVED);
+                                checks.onStep(WriteStep.DELETE_ENVELOPE);
                                 CredentialVault.deleteFile(file);
-                                checks.checkpoint(FaultPoint.DELETE_AFTER_ENVELOPE_REMOVE);
-                                JournalEntry envelopeRemoved = journal.advance(registryRemoved, JournalPhase.DELETE_ENVELOPE_REMOVED);
+                                checks.onStep(WriteStep.DELETE_AFTER_ENVELOPE_REMOVE);
+                                CredentialJournalEntry envelopeRemoved = journal.updateStatus(registryRemoved, security.SettingsStore.DELETE_ENVELOPE_REMOVED);
                                 // Both before and after the journal entry is removed, the subject
                                 // must be gone from the registry and the envelope file must not
                                 // exist; otherwise the delete is reported as failed.
-                                if (vault.readRegistry().get(subjectRef) != null || file.exists()) {
+                                if (vault.loadRegistry().get(subjectRef) != null || file.exists()) {
                                     throw new IllegalStateException("Check failed.");
                                 }
-                                journal.remove(envelopeRemoved.id);
-                                checks.checkpoint(FaultPoint.DELETE_AFTER_JOURNAL_REMOVE);
-                                if (vault.readRegistry().get(subjectRef) != null || file.exists()) {
+                                journal.deleteRecord(envelopeRemoved.recordRef);
+                                checks.onStep(WriteStep.DELETE_AFTER_JOURNAL_REMOVE);
+                                if (vault.loadRegistry().get(subjectRef) != null || file.exists()) {
                                     throw new IllegalStateException("Check failed.");
                                 }
                                 outcome = DeleteDone.INSTANCE;
@@ -1210,7 +1210,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // Any throwable in the journaled sequence becomes RETRYABLE_IO. Nothing on
                         // this path removes the journal entry, so it stays at the last phase it
                         // reached.
-                        outcome = new DeleteFailed(CredentialStatus.RETRYABLE_IO);
+                        outcome = new DeleteFailed(SyncStatus.RETRYABLE_IO);
                     }
                 } else {
                     outcome = DeleteConflict.INSTANCE;
@@ -1219,50 +1219,50 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // to CONFLICT, and every DeleteFailed to RETRYABLE_IO. Any other outcome type
                 // throws.
                 if (outcome.equals(DeleteDone.INSTANCE)) {
-                    status = CredentialStatus.OK;
+                    status = SyncStatus.OK;
                 } else if (outcome.equals(DeleteMissing.INSTANCE)) {
-                    status = CredentialStatus.RECORD_INACCESSIBLE;
+                    status = SyncStatus.RECORD_INACCESSIBLE;
                 } else if (outcome.equals(DeleteConflict.INSTANCE)) {
-                    status = CredentialStatus.CONFLICT;
+                    status = SyncStatus.CONFLICT;
                 } else {
                     if (!(outcome instanceof DeleteFailed)) {
                         throw new androidx.car.app.u_2();
                     }
-                    status = CredentialStatus.RETRYABLE_IO;
+                    status = SyncStatus.RETRYABLE_IO;
                 }
             }
             result = MainActivity.buildResult(operationRef, subjectRef, status);
         } else if (command instanceof ClearAllCommand) {
             // beginCleanup runs first. Unless it reports OPERATION_CONFLICT, runCleanup runs for
             // the same operation reference and its outcome replaces the first.
-            ClearOperationCoordinator coordinator = mainActivity.clearAllCoordinator;
+            ClearOperationCoordinator coordinator = mainActivity.lifecycleController;
             if (coordinator == null) {
-                ObjectUtils.failUninitialized("clearAllCoordinator");
+                ObjectUtils.throwUninitialized("clearAllCoordinator");
                 throw null;
             }
-            String operationRef = ((ClearAllCommand) command).operationRef;
+            String operationRef = ((ClearAllCommand) command).commandId;
             CleanupOutcome outcome = coordinator.beginCleanup(operationRef);
             if (outcome != CleanupOutcome.OPERATION_CONFLICT) {
-                ClearOperationCoordinator coordinator2 = mainActivity.clearAllCoordinator;
+                ClearOperationCoordinator coordinator2 = mainActivity.lifecycleController;
                 if (coordinator2 == null) {
-                    ObjectUtils.failUninitialized("clearAllCoordinator");
+                    ObjectUtils.throwUninitialized("clearAllCoordinator");
                     throw null;
                 }
                 outcome = coordinator2.runCleanup(operationRef);
             }
-            CredentialStatus status;
+            SyncStatus status;
             // Outcomes are mapped by ordinal: position 0 becomes CLEANUP_INCOMPLETE, 1 CONFLICT
             // and 2 OK. Reordering the CleanupOutcome constants therefore changes the reply, and
             // any further constant throws.
             switch (outcome.ordinal()) {
                 case 0:
-                    status = CredentialStatus.CLEANUP_INCOMPLETE;
+                    status = SyncStatus.CLEANUP_INCOMPLETE;
                     break;
                 case 1:
-                    status = CredentialStatus.CONFLICT;
+                    status = SyncStatus.CONFLICT;
                     break;
                 case 2:
-                    status = CredentialStatus.OK;
+                    status = SyncStatus.OK;
                     break;
                 default:
                     throw new androidx.car.app.u_2();
@@ -1271,7 +1271,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         } else {
             // Any other accepted command type is answered with INVALID_SCHEMA inside a success map
             // rather than as an error.
-            result = MainActivity.buildResult(command.operationRef(), null, CredentialStatus.INVALID_SCHEMA);
+            result = MainActivity.buildResult(command.getCommandId(), null, SyncStatus.INVALID_SCHEMA);
         }
         methodResult.success(result);
     }
@@ -1323,12 +1323,12 @@ public final class NativeBridgeHandler implements MethodCallHandler {
             String expectedSourceKind = kindValue instanceof String ? (String) kindValue : null;
             // requestId, credentialRef and subjectRef must match their patterns, subjectRef may be
             // at most 128 characters, and expectedSourceKind must be in
-            // TransportProtocol.ALLOWED_SOURCE_KINDS.
-            if (expectedSourceKind == null || !TransportPatterns.REQUEST_ID.matches(requestId) || !TokenUtils.isToken(credentialRef, "cred_v1_") || !TransportPatterns.SUBJECT_REF.matches(subjectRef) || subjectRef.length() > 128 || !TransportProtocol.ALLOWED_SOURCE_KINDS.contains(expectedSourceKind)) {
+            // ResponseMapper.SUPPORTED_SOURCES.
+            if (expectedSourceKind == null || !TransportMigrationPatterns.transportRequestPattern.matches(requestId) || !TokenUtils.matchesWithSuffix(credentialRef, "cred_v1_") || !TransportMigrationPatterns.migrationSubjectPattern.matches(subjectRef) || subjectRef.length() > 128 || !ResponseMapper.SUPPORTED_SOURCES.contains(expectedSourceKind)) {
                 break parse;
             }
             Object operationValue = map.get("operation");
-            TransportOperation operation;
+            StatusEvent operation;
             if (ObjectUtils.equals(operationValue, "latest")) {
                 // A latest query must have exactly these seven keys, and count must be an Integer
                 // from 1 to 288, so 289 or a Long value is rejected.
@@ -1344,7 +1344,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (1 > countInt || countInt >= 289) {
                     break parse;
                 }
-                operation = new LatestQuery(countInt);
+                operation = new Latest(countInt);
             } else {
                 // Any operation other than latest must be history with exactly these nine keys, so
                 // an unknown operation fails here.
@@ -1402,54 +1402,54 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         String requestId = request.requestId;
         MainActivity mainActivity = this.activity;
         // no transport while a clear-all marker is present
-        boolean noClearPending = new SecureStateFile(Objects.requireNonNull(mainActivity.getNoBackupFilesDir()), 1).readMarker().equals(MarkerAbsent.INSTANCE);
-        SourceFailureKind inaccessible = SourceFailureKind.CREDENTIAL_INACCESSIBLE;
+        boolean noClearPending = new PluginBridge(Objects.requireNonNull(mainActivity.getNoBackupFilesDir()), 1).readMarker().equals(MarkerAbsent.INSTANCE);
+        CredentialFailureKind inaccessible = CredentialFailureKind.CREDENTIAL_INACCESSIBLE;
         // A marker that is present, or that cannot be read, blocks the request. The reply reports
         // CREDENTIAL_INACCESSIBLE with a false flag instead of an error.
         if (!noClearPending) {
-            methodResult.success(TransportProtocol.toMap(new FailureResult(requestId, inaccessible, false)));
+            methodResult.success(ResponseMapper.toResponseMap(new FailureResult(requestId, inaccessible, false)));
             return;
         }
-        BoundTransport transport = mainActivity.boundTransport;
+        ReadingsClient transport = mainActivity.credentialRecordStore;
         if (transport == null) {
-            ObjectUtils.failUninitialized("boundTransport");
+            ObjectUtils.throwUninitialized("credentialRecordStore");
             throw null;
         }
-        TransportOperation operation = request.operation;
+        StatusEvent operation = request.operation;
         String credentialRef = request.credentialRef;
         String subjectRef = request.subjectRef;
-        TransportResult result;
+        OperationResult result;
         // Each failure assigns result and leaves this block, and the single reply after it sends
         // whichever result was set.
         execute: {
-            RegistryBinding binding;
+            NightscoutRegistryBinding binding;
             try {
                 // A failure to read the bindings is reported as CREDENTIAL_INACCESSIBLE.
-                binding = (RegistryBinding) transport.bindings().get(subjectRef);
+                binding = (NightscoutRegistryBinding) transport.loadRegistry().get(subjectRef);
             } catch (Throwable th) {
                 result = new FailureResult(requestId, inaccessible, false);
                 break execute;
             }
-            SourceFailureKind rejected = SourceFailureKind.REQUEST_REJECTED;
+            CredentialFailureKind rejected = CredentialFailureKind.REQUEST_REJECTED;
             // The binding for the subject must agree with the request on subject, credential and
             // source kind. Any mismatch is REQUEST_REJECTED, so a request cannot pair a subject
             // with a credential bound elsewhere.
-            if (binding == null || !binding.subjectRef.equals(subjectRef) || !binding.credentialRef.equals(credentialRef) || !binding.sourceKind.equals(request.expectedSourceKind)) {
+            if (binding == null || !binding.subjectRef.equals(subjectRef) || !binding.credentialRef.equals(credentialRef) || !binding.sourceWireName.equals(request.expectedSourceKind)) {
                 result = new FailureResult(requestId, rejected, false);
                 break execute;
             }
-            String sourceKind = binding.sourceKind;
-            ResolvedCredential credential;
+            String sourceKind = binding.sourceWireName;
+            BoundNightscoutConfig credential;
             try {
-                // A null credential is CREDENTIAL_NOT_FOUND, a RequestRejectedException is
+                // A null credential is CREDENTIAL_NOT_FOUND, a SyncFailure is
                 // REQUEST_REJECTED, and any other failure is CREDENTIAL_INACCESSIBLE. The specific
                 // catch comes first, so Throwable does not absorb it.
-                credential = transport.resolveCredential(credentialRef, sourceKind);
+                credential = transport.loadCredential(credentialRef, sourceKind);
                 if (credential == null) {
-                    result = new FailureResult(requestId, SourceFailureKind.CREDENTIAL_NOT_FOUND, false);
+                    result = new FailureResult(requestId, CredentialFailureKind.CREDENTIAL_NOT_FOUND, false);
                     break execute;
                 }
-            } catch (RequestRejectedException e) {
+            } catch (SyncFailure e) {
                 result = new FailureResult(requestId, rejected, false);
                 break execute;
             } catch (Throwable th) {
@@ -1460,20 +1460,20 @@ public final class NativeBridgeHandler implements MethodCallHandler {
             try {
                 // A URI that cannot be built from the credential and the operation is
                 // REQUEST_REJECTED.
-                uri = BoundTransport.buildUri(credential, operation);
+                uri = ReadingsClient.buildReadingsUri(credential, operation);
             } catch (Throwable th) {
                 result = new FailureResult(requestId, rejected, false);
                 break execute;
             }
-            HttpResponse response;
+            FetchResponse response;
             try {
-                Endpoint endpoint = credential.endpoint;
-                // Headers are built from the endpoint and the secret. A failure of the GET itself
-                // is TRANSPORT_UNAVAILABLE, one of only two results created with a true flag; the
-                // other is server errors.
-                response = HttpExecutor.get(uri, endpoint, BoundTransport.buildHeaders(endpoint, credential.secret));
+                AuthMode authMode = credential.authMode;
+                // The auth header is built from the credential's mode and secret. A failure of the
+                // GET itself is TRANSPORT_UNAVAILABLE, one of only two results created with a true
+                // flag; the other is server errors.
+                response = WidgetHelper.fetchJson(uri, authMode, ReadingsClient.authToken(authMode, credential.secret));
             } catch (Throwable th) {
-                result = new FailureResult(requestId, SourceFailureKind.TRANSPORT_UNAVAILABLE, true);
+                result = new FailureResult(requestId, CredentialFailureKind.TRANSPORT_UNAVAILABLE, true);
                 break execute;
             }
             byte[] body = response.body;
@@ -1488,13 +1488,13 @@ public final class NativeBridgeHandler implements MethodCallHandler {
             // example, 503 becomes SOURCE_UNAVAILABLE with a true flag, while 429 carries a false
             // flag.
             if (statusCode == 401) {
-                result = new HttpFailureResult(requestId, statusCode, HttpFailureKind.AUTHENTICATION_REJECTED, false);
+                result = new HttpFailureResult(requestId, statusCode, SourceFailureKind.AUTHENTICATION_REJECTED, false);
             } else if (statusCode == 403) {
-                result = new HttpFailureResult(requestId, statusCode, HttpFailureKind.PERMISSION_DENIED, false);
+                result = new HttpFailureResult(requestId, statusCode, SourceFailureKind.PERMISSION_DENIED, false);
             } else if (statusCode == 429) {
-                result = new HttpFailureResult(requestId, statusCode, HttpFailureKind.RATE_LIMITED, false);
+                result = new HttpFailureResult(requestId, statusCode, SourceFailureKind.RATE_LIMITED, false);
             } else if (500 <= statusCode && statusCode < 600) {
-                result = new HttpFailureResult(requestId, statusCode, HttpFailureKind.SOURCE_UNAVAILABLE, true);
+                result = new HttpFailureResult(requestId, statusCode, SourceFailureKind.SOURCE_UNAVAILABLE, true);
             } else {
                 result = null;
             }
@@ -1502,13 +1502,13 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 Arrays.fill(body, 0, body.length, (byte) 0);
                 break execute;
             }
-            SourceFailureKind invalidResponse = SourceFailureKind.INVALID_RESPONSE;
+            CredentialFailureKind invalidResponse = CredentialFailureKind.INVALID_RESPONSE;
             // A 2xx body is parsed for the requested operation. The body is wiped before the parse
             // result is checked, and a parse failure or null result is INVALID_RESPONSE.
             if (200 <= statusCode && statusCode < 300) {
                 List readings = null;
                 try {
-                    readings = BoundTransport.parseReadings(body, operation);
+                    readings = ReadingsClient.parseReadings(body, operation);
                 } catch (Throwable th) {
                 }
                 Arrays.fill(body, 0, body.length, (byte) 0);
@@ -1526,7 +1526,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         }
         // Failures and successes share this reply, so the caller reads the outcome from the map,
         // not from the error callback.
-        methodResult.success(TransportProtocol.toMap(result));
+        methodResult.success(ResponseMapper.toResponseMap(result));
     }
 
     /**
@@ -1546,16 +1546,16 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (!method.equals("acknowledgeClearAllFinalizedV1")) {
                     break;
                 }
-                ClearOperationCoordinator coordinator = mainActivity.clearAllCoordinator;
+                ClearOperationCoordinator coordinator = mainActivity.lifecycleController;
                 if (coordinator == null) {
-                    ObjectUtils.failUninitialized("clearAllCoordinator");
+                    ObjectUtils.throwUninitialized("clearAllCoordinator");
                     throw null;
                 }
                 // The reference names acknowledgeFinalized on the coordinator. dispatchClearCall
                 // receives the raw map and the result, and it both parses the arguments and
                 // replies.
-                MainActivity.dispatchClearCall(map, methodResult,
-                        new ClearCallReference(1, coordinator, ClearOperationCoordinator.class, "acknowledgeFinalized",
+                MainActivity.handleClearRequest(map, methodResult,
+                        new CredentialOperation(1, coordinator, ClearOperationCoordinator.class, "acknowledgeFinalized",
                         "acknowledgeFinalized(Ljava/lang/String;)Lcom/zenvadex/app/security/GlobalClearCallResultV1;",
                         0, 0, 2));
                 return;
@@ -1571,30 +1571,30 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     methodResult.error("invalid_schema", "Clear status request rejected", null);
                     return;
                 }
-                ClearOperationCoordinator coordinator = mainActivity.clearAllCoordinator;
+                ClearOperationCoordinator coordinator = mainActivity.lifecycleController;
                 if (coordinator == null) {
-                    ObjectUtils.failUninitialized("clearAllCoordinator");
+                    ObjectUtils.throwUninitialized("clearAllCoordinator");
                     throw null;
                 }
-                SecureStateFile stateFile = coordinator.stateFile;
+                PluginBridge stateFile = coordinator.store;
                 GlobalClearStatus status = null;
                 if (CredentialCodec.isValidOperationRef(operationRef)) {
-                    MarkerState marker = stateFile.readMarker();
+                    ProcessState marker = stateFile.readMarker();
                     ReceiptState receipt = stateFile.readReceipt();
                     // If either the marker or the receipt cannot be read, no status is built and
                     // the call is answered with operationConflict.
-                    if (!marker.equals(MarkerUnavailable.INSTANCE) && !receipt.equals(ReceiptUnavailable.INSTANCE)) {
-                        if (receipt instanceof ReceiptPresent) {
+                    if (!marker.equals(InvalidMarker.INSTANCE) && !receipt.equals(InvalidReceipt.INSTANCE)) {
+                        if (receipt instanceof PresentNativeAbsent) {
                             // a finalization receipt wins, provided any remaining marker agrees with it
-                            if (ObjectUtils.equals(((ReceiptPresent) receipt).operationRef, operationRef)) {
-                                ClearStage finalized = ClearStage.FINALIZED;
+                            if (ObjectUtils.equals(((PresentNativeAbsent) receipt).operationRef, operationRef)) {
+                                ClearPhase finalized = ClearPhase.FINALIZED;
                                 boolean markerMatches = true;
                                 // An absent marker is accepted alongside a receipt. A present
                                 // marker must name the same operation and be at FINALIZED, and
                                 // then both flags are reported true.
-                                if (marker instanceof MarkerPresent) {
-                                    MarkerPresent present = (MarkerPresent) marker;
-                                    markerMatches = ObjectUtils.equals(present.operationRef, operationRef) && present.stage == finalized;
+                                if (marker instanceof PresentProcessState) {
+                                    PresentProcessState present = (PresentProcessState) marker;
+                                    markerMatches = ObjectUtils.equals(present.operationRef, operationRef) && present.phase == finalized;
                                 }
                                 if (markerMatches) {
                                     status = new GlobalClearStatus(operationRef, finalized, true, true);
@@ -1604,10 +1604,10 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             // Without a receipt, a marker for the same operation supplies its
                             // current stage. The last constructor flag is true only when the
                             // stage's ordinal is 10 or more, so it depends on the order of the
-                            // ClearStage constants.
-                            MarkerPresent present = marker instanceof MarkerPresent ? (MarkerPresent) marker : null;
+                            // ClearPhase constants.
+                            PresentProcessState present = marker instanceof PresentProcessState ? (PresentProcessState) marker : null;
                             if (present != null && ObjectUtils.equals(present.operationRef, operationRef)) {
-                                ClearStage stage = present.stage;
+                                ClearPhase stage = present.phase;
                                 status = new GlobalClearStatus(operationRef, stage, false, stage.ordinal() >= 10);
                             }
                         }
@@ -1617,15 +1617,15 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     methodResult.error("operationConflict", "Clear operation rejected", null);
                     return;
                 }
-                // The reply carries the stage by its enum name, so renaming a ClearStage constant
+                // The reply carries the stage by its enum name, so renaming a ClearPhase constant
                 // changes what callers receive.
                 JsonEntry[] jsonEntryArr = new JsonEntry[5];
                 jsonEntryArr[0] = new JsonEntry("schemaVersion", 1);
                 jsonEntryArr[1] = new JsonEntry("operationRef", status.operationRef);
-                jsonEntryArr[2] = new JsonEntry("phase", status.stage.name());
+                jsonEntryArr[2] = new JsonEntry("phase", status.phase.name());
                 jsonEntryArr[3] = new JsonEntry("terminal", Boolean.valueOf(status.terminal));
                 jsonEntryArr[4] = new JsonEntry("nativeAbsenceVerified", Boolean.valueOf(status.nativeAbsenceVerified));
-                methodResult.success(MapUtils.mapOfEntries(jsonEntryArr));
+                methodResult.success(MapUtils.mapOf(jsonEntryArr));
                 return;
             }
             case -500962067:
@@ -1636,22 +1636,22 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // string reference; anything else is invalid_schema.
                 if (ObjectUtils.equals(map != null ? map.keySet() : null, CollectionUtils2.setOf(new String[]{"schemaVersion", "credentialRef"})) && ObjectUtils.equals(map.get("schemaVersion"), 1) && map.get("credentialRef") instanceof String) {
                     JsonEntry jsonEntry = new JsonEntry("schemaVersion", 1);
-                    BoundTransport transport = mainActivity.boundTransport;
+                    ReadingsClient transport = mainActivity.credentialRecordStore;
                     if (transport == null) {
-                        ObjectUtils.failUninitialized("boundTransport");
+                        ObjectUtils.throwUninitialized("credentialRecordStore");
                         throw null;
                     }
                     String credentialRef = (String) map.get("credentialRef");
                     Boolean verified;
                     try {
                         // the reference must belong to exactly one binding
-                        RegistryBinding match = null;
+                        NightscoutRegistryBinding match = null;
                         boolean found = false;
                         // Every binding is scanned. With no match, match stays null; a second
                         // match resets it to null and stops the scan. For example, a reference
                         // bound to two subjects reports false even when it resolves.
-                        for (Object value : transport.bindings().values()) {
-                            RegistryBinding binding = (RegistryBinding) value;
+                        for (Object value : transport.loadRegistry().values()) {
+                            NightscoutRegistryBinding binding = (NightscoutRegistryBinding) value;
                             if (!binding.credentialRef.equals(credentialRef)) {
                                 continue;
                             }
@@ -1665,11 +1665,11 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // A unique binding is not enough: resolveCredential must also return a
                         // credential for its source kind. Any throwable during the scan or the
                         // resolution reports false.
-                        verified = match != null && transport.resolveCredential(credentialRef, match.sourceKind) != null;
+                        verified = match != null && transport.loadCredential(credentialRef, match.sourceWireName) != null;
                     } catch (Throwable th) {
                         verified = Boolean.FALSE;
                     }
-                    methodResult.success(MapUtils.mapOfEntries(jsonEntry, new JsonEntry("verified", verified)));
+                    methodResult.success(MapUtils.mapOf(jsonEntry, new JsonEntry("verified", verified)));
                     return;
                 }
                 methodResult.error("invalid_schema", "Reference request rejected", null);
@@ -1681,13 +1681,13 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // beginClearAllV1 and continueClearAllV1 differ only in the coordinator method
                 // named in the reference, begin or continueToRestart. Argument parsing and the
                 // reply are left to dispatchClearCall.
-                ClearOperationCoordinator coordinator = mainActivity.clearAllCoordinator;
+                ClearOperationCoordinator coordinator = mainActivity.lifecycleController;
                 if (coordinator == null) {
-                    ObjectUtils.failUninitialized("clearAllCoordinator");
+                    ObjectUtils.throwUninitialized("clearAllCoordinator");
                     throw null;
                 }
-                MainActivity.dispatchClearCall(map, methodResult,
-                        new ClearCallReference(1, coordinator, ClearOperationCoordinator.class, "begin",
+                MainActivity.handleClearRequest(map, methodResult,
+                        new CredentialOperation(1, coordinator, ClearOperationCoordinator.class, "begin",
                         "begin(Ljava/lang/String;)Lcom/zenvadex/app/security/GlobalClearCallResultV1;", 0, 0, 0));
                 return;
             }
@@ -1695,13 +1695,13 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (!method.equals("continueClearAllV1")) {
                     break;
                 }
-                ClearOperationCoordinator coordinator = mainActivity.clearAllCoordinator;
+                ClearOperationCoordinator coordinator = mainActivity.lifecycleController;
                 if (coordinator == null) {
-                    ObjectUtils.failUninitialized("clearAllCoordinator");
+                    ObjectUtils.throwUninitialized("clearAllCoordinator");
                     throw null;
                 }
-                MainActivity.dispatchClearCall(map, methodResult,
-                        new ClearCallReference(1, coordinator, ClearOperationCoordinator.class, "continueToRestart",
+                MainActivity.handleClearRequest(map, methodResult,
+                        new CredentialOperation(1, coordinator, ClearOperationCoordinator.class, "continueToRestart",
                         "continueToRestart(Ljava/lang/String;)Lcom/zenvadex/app/security/GlobalClearCallResultV1;",
                         0, 0, 1));
                 return;
@@ -1716,41 +1716,41 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (ObjectUtils.equals(map != null ? map.keySet() : null, PreconditionUtils.singletonSet("schemaVersion")) && ObjectUtils.equals(map.get("schemaVersion"), 1)) {
                     CredentialVault vault = mainActivity.credentialStore;
                     if (vault == null) {
-                        ObjectUtils.failUninitialized("credentialStore");
+                        ObjectUtils.throwUninitialized("credentialStore");
                         throw null;
                     }
-                    SecureStateFile journal = vault.journal;
+                    PluginBridge journal = vault.stateStore;
                     try {
-                        Map registry = vault.readRegistry();
-                        List entries = journal.entries();
+                        Map registry = vault.loadRegistry();
+                        List entries = journal.readRecords();
                         ArrayList pending = new ArrayList();
                         // Only WRITE_OR_REPLACE entries are considered, so journal entries of
                         // interrupted deletes are left alone.
                         for (Object item : entries) {
-                            if (((JournalEntry) item).operation == RecordOperation.WRITE_OR_REPLACE) {
+                            if (((CredentialJournalEntry) item).phase == JournalOperation.WRITE_OR_REPLACE) {
                                 pending.add(item);
                             }
                         }
                         // every pending write must be committed and match both the registry and its envelope
                         for (Object item : pending) {
-                            JournalEntry entry = (JournalEntry) item;
+                            CredentialJournalEntry entry = (CredentialJournalEntry) item;
                             // Each pending write must be at REGISTRY_COMMITTED. Its registry
                             // record must carry the same record reference, a transaction reference
                             // equal to the journal id, and the same envelope hash, and the sealed
                             // file must pass verification against the journal's hash and nonce.
-                            if (entry.phase != JournalPhase.REGISTRY_COMMITTED) {
+                            if (entry.state != security.SettingsStore.REGISTRY_COMMITTED) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            Object recordValue = registry.get(entry.subjectRef);
+                            Object recordValue = registry.get(entry.sourceWireName);
                             if (recordValue == null) {
                                 throw new IllegalStateException("Required value was null.");
                             }
-                            CredentialRecord record = (CredentialRecord) recordValue;
-                            if (!record.recordRef.equals(entry.recordRef) || !record.transactionRef.equals(entry.id) || !record.envelopeHash.equals(entry.envelopeHash)) {
+                            CredentialRegistryEntry record = (CredentialRegistryEntry) recordValue;
+                            if (!record.recordRef.equals(entry.transactionRef) || !record.transactionRef.equals(entry.recordRef) || !record.sourceWireName.equals(entry.canonicalOrigin)) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            File file = new File(vault.directory, entry.recordRef + ".sealed");
-                            if (!CredentialVault.verifyEnvelope(vault, file, entry.recordRef, new EnvelopeExpectation(entry.envelopeHash, entry.envelopeNonce), null, 8)) {
+                            File file = new File(vault.recordsDir, entry.transactionRef + ".sealed");
+                            if (!CredentialVault.verifyRecord(vault, file, entry.transactionRef, new CredentialRecordBinding(entry.canonicalOrigin, entry.processRef), null, 8)) {
                                 throw new IllegalStateException("Check failed.");
                             }
                         }
@@ -1758,7 +1758,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // failing entry keeps them all. A failure during the removal loop itself
                         // can leave some removed.
                         for (Object item : pending) {
-                            journal.remove(((JournalEntry) item).id);
+                            journal.deleteRecord(((CredentialJournalEntry) item).recordRef);
                         }
                     } catch (Throwable th) {
                         // Any failure, a missing registry record included, is answered with
@@ -1766,7 +1766,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         methodResult.error("operationConflict", "Commit acknowledgement rejected", null);
                         return;
                     }
-                    methodResult.success(MapUtils.mapOfEntries(new JsonEntry("schemaVersion", 1), new JsonEntry("status", "ok")));
+                    methodResult.success(MapUtils.mapOf(new JsonEntry("schemaVersion", 1), new JsonEntry("status", "ok")));
                     return;
                 }
                 methodResult.error("invalid_schema", "Commit acknowledgement rejected", null);
@@ -1786,29 +1786,29 @@ public final class NativeBridgeHandler implements MethodCallHandler {
      */
     private void handleHistoryCall(q_2 call, MethodResult methodResult) throws JSONException {
         MainActivity mainActivity = this.activity;
-        DocumentPicker careLinkPicker = MainActivity.careLinkPicker;
-        DocumentPicker previewPicker = MainActivity.previewPicker;
+        PendingImportSlot careLinkPicker = MainActivity.pendingFileCallback;
+        PendingImportSlot previewPicker = MainActivity.pendingImportCallback;
         call.getClass();
         Object arguments = call.f;
         String method = (String) call.e;
         ImportFailureReason readFailed = ImportFailureReason.SOURCE_READ_FAILED;
-        Map emptyMap = SettingsStore.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Map emptyMap = SettingsStore.EMPTY_MAP;
+        kotlin.Unit unit = AppInfo.INSTANCE;
         switch (method.hashCode()) {
             case -1638736261: {
                 if (!method.equals("loadSummaryV1")) {
                     break;
                 }
-                LocalHistoryImporter importer = mainActivity.historyImport;
+                LocalHistoryImporter importer = mainActivity.historyImporter;
                 if (importer == null) {
-                    ObjectUtils.failUninitialized("historyImport");
+                    ObjectUtils.throwUninitialized("historyImport");
                     throw null;
                 }
                 // A failure reason becomes a failure map sent as success. A null summary means no
                 // import is stored and is answered with kind absent.
-                android.support.v4.media.a_2 outcome = importer.loadSummary();
+                android.support.v4.media.a_2 outcome = importer.load();
                 if (outcome instanceof ResultFailure) {
-                    methodResult.success(MainActivity.failureMap(((ResultFailure) outcome).value));
+                    methodResult.success(MainActivity.failureResult(((ResultFailure) outcome).failure));
                     return;
                 }
                 if (!(outcome instanceof ResultSuccess)) {
@@ -1819,7 +1819,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (summary != null) {
                     response = summary.toMap();
                 } else {
-                    response = MapUtils.mapOfEntries(new JsonEntry("ok", Boolean.TRUE), new JsonEntry("kind", "absent"));
+                    response = MapUtils.mapOf(new JsonEntry("ok", Boolean.TRUE), new JsonEntry("kind", "absent"));
                 }
                 methodResult.success(response);
                 return;
@@ -1835,7 +1835,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // must return true for the zone and the forwarder; otherwise the reply is
                 // INVALID_TIMEZONE straight away.
                 if (ObjectUtils.equals(map != null ? map.keySet() : null, PreconditionUtils.singletonSet("sourceTimezone"))
-                        && zone != null && careLinkPicker.begin(zone, new ResultForwarder(methodResult, 0))) {
+                        && zone != null && careLinkPicker.offer(zone, new MapCallback(methodResult, 0))) {
                     try {
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         intent.addCategory("android.intent.category.OPENABLE");
@@ -1849,14 +1849,14 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // If the picker cannot start, the callback is taken back from the picker
                         // and answered with SOURCE_READ_FAILED, so the call still receives a
                         // reply.
-                        ResultCallback callback = careLinkPicker.takeCallback();
+                        PendingCallback callback = careLinkPicker.take();
                         if (callback != null) {
-                            callback.reply(MapUtils.mapOfEntries(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "SOURCE_READ_FAILED")));
+                            callback.complete(MapUtils.mapOf(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "SOURCE_READ_FAILED")));
                         }
                         return;
                     }
                 }
-                methodResult.success(MapUtils.mapOfEntries(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "INVALID_TIMEZONE")));
+                methodResult.success(MapUtils.mapOf(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "INVALID_TIMEZONE")));
                 return;
             }
             case -804109989: {
@@ -1867,14 +1867,14 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (candidateId == null) {
                     candidateId = "";
                 }
-                LocalHistoryImporter importer = mainActivity.historyImport;
+                LocalHistoryImporter importer = mainActivity.historyImporter;
                 if (importer == null) {
-                    ObjectUtils.failUninitialized("historyImport");
+                    ObjectUtils.throwUninitialized("historyImport");
                     throw null;
                 }
-                File directory = (File) importer.directory;
+                File directory = (File) importer.dir;
                 FileWriteStage faultStage = FileWriteStage.NONE;
-                ImportCandidate candidate = (ImportCandidate) importer.pendingCandidate;
+                ImportCandidate candidate = (ImportCandidate) importer.candidate;
                 android.support.v4.media.a_2 outcome;
                 HistoryPreview preview;
                 // Confirm proceeds only if a candidate is pending and its preview id equals
@@ -1886,7 +1886,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     SecureRandom random = (SecureRandom) importer.random;
                     byte[] idBytes = new byte[16];
                     random.nextBytes(idBytes);
-                    String importId = "history_import_v1_".concat(ArrayUtils.joinToString(idBytes, "", new ByteFormatter(7), 30));
+                    String importId = "history_import_v1_".concat(ArrayUtils.joinToString(idBytes, "", new BlobDecoder(7), 30));
                     // The document holds fixed schema and contract fields, the hash constants
                     // written verbatim, the preview's counts and UTC range, and the unit. Its
                     // records follow in candidate order.
@@ -1911,7 +1911,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     JSONArray records = new JSONArray();
                     for (Object item : candidate.records) {
                         HistoryRecord record = (HistoryRecord) item;
-                        records.put(new JSONObject().put("observedAtUtc", record.observedAt.toString()).put("glucoseMgDl", record.glucoseMgDl));
+                        records.put(new JSONObject().put("observedAtUtc", record.observedAtUtc.toString()).put("glucoseMgDl", record.glucoseMgDl));
                     }
                     String json = object.put("records", records).toString();
                     byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
@@ -1921,7 +1921,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     try {
                         // faultStage is NONE here, so every checkpoint call passes NONE together
                         // with the stage name.
-                        LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.BEFORE_TEMP);
+                        LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.BEFORE_TEMP);
                         // The directory is created if missing. If that fails, the throw lands in
                         // the catch below and the reply is WRITE_FAILED.
                         if (!directory.exists() && !directory.mkdirs()) {
@@ -1930,7 +1930,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         FileOutputStream stream = new FileOutputStream(tempFile);
                         try {
                             stream.write(bytes);
-                            LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.AFTER_TEMP);
+                            LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.AFTER_TEMP);
                             // The bytes are synced to storage before the file is closed and
                             // renamed, so the renamed file holds complete data.
                             stream.getFD().sync();
@@ -1942,30 +1942,30 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             throw th;
                         }
                         stream.close();
-                        LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.AFTER_FILE_SYNC);
+                        LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.AFTER_FILE_SYNC);
                         // ATOMIC_MOVE with REPLACE_EXISTING swaps active.json in one step, so a
                         // reader sees either the previous import or the new one, never a partial
                         // file. The directory sync that follows makes the rename durable.
                         Files.move(tempFile.toPath(), activeFile.toPath(),
                                 StandardCopyOption.ATOMIC_MOVE,
                                 StandardCopyOption.REPLACE_EXISTING);
-                        LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.AFTER_RENAME);
-                        ((FileCleaner) importer.directorySyncer).syncDirectory(directory);
-                        LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.AFTER_DIRECTORY_SYNC);
-                        LocalHistoryImporter.checkpoint(faultStage, FileWriteStage.BEFORE_REREAD);
+                        LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.AFTER_RENAME);
+                        ((FileCleaner) importer.retention).apply(directory);
+                        LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.AFTER_DIRECTORY_SYNC);
+                        LocalHistoryImporter.failIfInjected(faultStage, FileWriteStage.BEFORE_REREAD);
                         // The written file is read back and must match byte for byte, and
                         // loadSummary must then return a non-null summary before the candidate is
                         // dropped.
                         if (!Arrays.equals(FileUtils.readBytes(activeFile), bytes)) {
                             throw new IllegalStateException("Check failed.");
                         }
-                        android.support.v4.media.a_2 reloaded = importer.loadSummary();
+                        android.support.v4.media.a_2 reloaded = importer.load();
                         if (!(reloaded instanceof ResultSuccess) || ((ResultSuccess) reloaded).value == null) {
                             throw new IllegalStateException("Check failed.");
                         }
                         // The pending candidate is cleared only after these checks, so a failed
                         // confirm leaves it in place for another attempt.
-                        importer.pendingCandidate = null;
+                        importer.candidate = null;
                         Object summary = ((ResultSuccess) reloaded).value;
                         if (summary == null) {
                             throw new IllegalArgumentException("Required value was null.");
@@ -1982,7 +1982,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 }
                 Map response;
                 if (outcome instanceof ResultFailure) {
-                    response = MainActivity.failureMap(((ResultFailure) outcome).value);
+                    response = MainActivity.failureResult(((ResultFailure) outcome).failure);
                 } else {
                     if (!(outcome instanceof ResultSuccess)) {
                         throw new androidx.car.app.u_2();
@@ -2002,14 +2002,14 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 if (!method.equals("cancelV1")) {
                     break;
                 }
-                LocalHistoryImporter importer = mainActivity.historyImport;
+                LocalHistoryImporter importer = mainActivity.historyImporter;
                 if (importer == null) {
-                    ObjectUtils.failUninitialized("historyImport");
+                    ObjectUtils.throwUninitialized("historyImport");
                     throw null;
                 }
                 // Cancel only drops the pending candidate; it touches no files and always answers
                 // ok.
-                importer.pendingCandidate = null;
+                importer.candidate = null;
                 new ResultSuccess(unit);
                 Map okMap = Collections.singletonMap("ok", Boolean.TRUE);
                 LinkedHashMap response = new LinkedHashMap(okMap);
@@ -2050,26 +2050,26 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         times.add((String) item);
                     }
                     ArrayList candidates = WidgetUtils.expandTimesToInstants(zone, times);
-                    methodResult.success(MapUtils.mapOfEntries(okEntry, new JsonEntry("candidates", candidates)));
+                    methodResult.success(MapUtils.mapOf(okEntry, new JsonEntry("candidates", candidates)));
                     return;
                 } catch (Throwable th) {
                 }
-                methodResult.success(MapUtils.mapOfEntries(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "SOURCE_TIME_AMBIGUOUS")));
+                methodResult.success(MapUtils.mapOf(new JsonEntry("ok", Boolean.FALSE), new JsonEntry("failure", "SOURCE_TIME_AMBIGUOUS")));
                 return;
             }
             case 819712390: {
                 if (!method.equals("deleteV1")) {
                     break;
                 }
-                LocalHistoryImporter importer = mainActivity.historyImport;
+                LocalHistoryImporter importer = mainActivity.historyImporter;
                 if (importer == null) {
-                    ObjectUtils.failUninitialized("historyImport");
+                    ObjectUtils.throwUninitialized("historyImport");
                     throw null;
                 }
-                File directory = (File) importer.directory;
+                File directory = (File) importer.dir;
                 // The pending candidate is dropped before deletion starts, whether or not the
                 // delete succeeds. A missing directory counts as already deleted.
-                importer.pendingCandidate = null;
+                importer.candidate = null;
                 File activeFile = new File(directory, "active.json");
                 android.support.v4.media.a_2 outcome;
                 if (!directory.exists()) {
@@ -2093,7 +2093,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             // BOTTOM_UP order visits children before their directory, so nested
                             // directories are already empty when their own delete runs. The root
                             // is skipped during the walk and removed afterwards.
-                            FileWalkIterator iterator = new FileWalkIterator(new FileWalk(directory, TraversalOrder.BOTTOM_UP));
+                            FileWalkIterator iterator = new FileWalkIterator(new FileWalk(directory, WalkDirection.BOTTOM_UP));
                             while (iterator.hasNext()) {
                                 File file = (File) iterator.next();
                                 if (!ObjectUtils.equals(file, directory) && file.exists() && !file.delete()) {
@@ -2107,9 +2107,9 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             // importer.isCleared must then confirm the import is gone.
                             File parentFile = directory.getParentFile();
                             if (parentFile != null) {
-                                ((FileCleaner) importer.directorySyncer).syncDirectory(parentFile);
+                                ((FileCleaner) importer.retention).apply(parentFile);
                             }
-                            if (!importer.isCleared()) {
+                            if (!importer.isAbsent()) {
                                 throw new IllegalStateException("Check failed.");
                             }
                             outcome = new ResultSuccess(unit);
@@ -2121,7 +2121,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                     // exists. Errors while restoring are ignored, and the reply is
                                     // the same failure either way.
                                     if (!activeFile.exists()) {
-                                        importer.restoreFile(activeFile, backup);
+                                        importer.writeAtomically(activeFile, backup);
                                     }
                                 } catch (Throwable ignored) {
                                 }
@@ -2132,7 +2132,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 }
                 Map response;
                 if (outcome instanceof ResultFailure) {
-                    response = MainActivity.failureMap(((ResultFailure) outcome).value);
+                    response = MainActivity.failureResult(((ResultFailure) outcome).failure);
                 } else {
                     if (!(outcome instanceof ResultSuccess)) {
                         throw new androidx.car.app.u_2();
@@ -2182,8 +2182,8 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 }
                 // A null zone is passed as an empty string. If begin returns false, the reply is
                 // INVALID_TIMEZONE.
-                if (!previewPicker.begin(trimmed == null ? "" : trimmed, new ResultForwarder(methodResult, 1))) {
-                    methodResult.success(MainActivity.failureMap(ImportFailureReason.INVALID_TIMEZONE));
+                if (!previewPicker.offer(trimmed == null ? "" : trimmed, new MapCallback(methodResult, 1))) {
+                    methodResult.success(MainActivity.failureResult(ImportFailureReason.INVALID_TIMEZONE));
                     return;
                 }
                 try {
@@ -2195,9 +2195,9 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     mainActivity.startActivityForResult(intent, 9321);
                     return;
                 } catch (Throwable th) {
-                    ResultCallback callback = previewPicker.takeCallback();
+                    PendingCallback callback = previewPicker.take();
                     if (callback != null) {
-                        callback.reply(MainActivity.failureMap(readFailed));
+                        callback.complete(MainActivity.failureResult(readFailed));
                     }
                     return;
                 }
@@ -2238,16 +2238,16 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     // here, so their order is left to loadReadings.
                     Instant start = Instant.parse(startText);
                     Instant end = Instant.parse(endText);
-                    LocalHistoryImporter importer = mainActivity.historyImport;
+                    LocalHistoryImporter importer = mainActivity.historyImporter;
                     if (importer == null) {
-                        ObjectUtils.failUninitialized("historyImport");
+                        ObjectUtils.throwUninitialized("historyImport");
                         throw null;
                     }
                     // The limit is below 12001, so the int cast is exact.
-                    android.support.v4.media.a_2 outcome = importer.loadReadings(start, end, (int) limit);
+                    android.support.v4.media.a_2 outcome = importer.loadWindow(start, end, (int) limit);
                     Map response;
                     if (outcome instanceof ResultFailure) {
-                        response = MainActivity.failureMap(((ResultFailure) outcome).value);
+                        response = MainActivity.failureResult(((ResultFailure) outcome).failure);
                     } else {
                         if (!(outcome instanceof ResultSuccess)) {
                             throw new androidx.car.app.u_2();
@@ -2263,7 +2263,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 } catch (Throwable th) {
                     // Every failed check or parse, and any throwable from loadReadings, is
                     // answered with SOURCE_READ_FAILED inside a success map.
-                    methodResult.success(MainActivity.failureMap(readFailed));
+                    methodResult.success(MainActivity.failureResult(readFailed));
                     return;
                 }
             }

@@ -7,10 +7,10 @@
  */
 package app.credentials;
 
-import app.collections.CollectionUtils;
-import app.collections.MapUtils;
-import app.collections.SetUtils;
-import app.tuples.JsonEntry;
+import collections.CollectionUtils;
+import collections.CollectionUtils2;
+import collections.MapUtils;
+import core.JsonEntry;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ public abstract class ResponseMapper {
      * type.
      */
     public static final Set SUPPORTED_SOURCES =
-            SetUtils.setOf(new String[]{"nightscoutV1", "nightscoutSgv", "glurooNightscout"});
+            CollectionUtils2.setOf(new String[]{"nightscoutV1", "nightscoutSgv", "glurooNightscout"});
 
     public static final Map toResponseMap(OperationResult result) {
         Integer schemaVersion = 1;

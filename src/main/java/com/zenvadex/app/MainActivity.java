@@ -75,11 +75,12 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 
 import app.bridge.PluginMessageHandler;
 import app.bridge.PrefsAccess;
+import app.bridge2.NativeBridgeHandler;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import functions.UnaryFunction;
+import app.function.FileCleaner;
 
 import app.glucose2.HealthConnectBridge;
 
@@ -441,14 +442,14 @@ public final class MainActivity extends HostActivity {
      * for clearOperation to return and carries its CleanupOutcome status with schema version 1 and
      * the same operation reference.
      */
-    public static void handleClearRequest(Map request, MethodResult result, UnaryFunction clearOperation) {
+    public static void handleClearRequest(Map request, MethodResult result, FileCleaner clearOperation) {
         String operationRef = parseOperationRef(request);
         if (operationRef == null) {
             result.error("invalid_schema", "Clear request rejected", null);
             return;
         }
         JsonEntry[] entries = new JsonEntry[3];
-        CleanupOutcome outcome = (CleanupOutcome) clearOperation.invoke(operationRef);
+        CleanupOutcome outcome = (CleanupOutcome) clearOperation.apply(operationRef);
         entries[0] = new JsonEntry("schemaVersion", 1);
         entries[1] = new JsonEntry("status", outcome.wireName);
         entries[2] = new JsonEntry("operationRef", operationRef);
@@ -1686,10 +1687,15 @@ public final class MainActivity extends HostActivity {
     /** The channel of the settings store (PluginMessageHandler kind 0). */
     public static final String SETTINGS_STORE_CHANNEL = "com.zenvadex.app/settings_store_v1";
 
+    /** The channels of NativeBridgeHandler's groups, indexed by the handler's kind. */
+    public static final String[] HANDLER_CHANNELS = {"com.zenvadex.app/settings_v1",
+            "com.zenvadex.app/reports_v1", "com.zenvadex.app/legacy_import_v1", "com.zenvadex.app/credentials_v1",
+            "com.zenvadex.app/transport_v1", "com.zenvadex.app/security_v1", "com.zenvadex.app/history_import_v1"};
+
     /**
      * Called by the engine once the startup gate has let super.onCreate run. The Health Connect
      * bridge registers its own channel; the settings store is served over the DataStore file that
-     * DeferredTask kind 0 names.
+     * DeferredTask kind 0 names; each NativeBridgeHandler group gets its channel.
      */
     @Override
     public void configureFlutterEngine(Messenger messenger) {
@@ -1698,6 +1704,9 @@ public final class MainActivity extends HostActivity {
                 PreferenceDataStoreFactory.create(() -> (File) new DeferredTask(0, this).compute()),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
         new MethodChannelHost(messenger, SETTINGS_STORE_CHANNEL).setHandler(new PluginMessageHandler(0, prefsAccess));
+        for (int kind = 0; kind < HANDLER_CHANNELS.length; kind++) {
+            new MethodChannelHost(messenger, HANDLER_CHANNELS[kind]).setHandler(new NativeBridgeHandler(this, kind));
+        }
     }
 
     /**
