@@ -12,4 +12,8 @@ public final class ArrayUtils {
     public static String joinToString(byte[] bytes, String separator, FileCleaner transform, int defaultsMask) {
         return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", b -> (CharSequence) transform.apply(b));
     }
+
+    public static int indexOf(Object[] array, Object element) {
+        return ArraysKt.indexOf(array, element);
+    }
 }

@@ -15,4 +15,8 @@ public final class CollectionUtils {
     public static int copyList(Iterable items) {
         return sizeOrDefault(items);
     }
+
+    public static int initialCapacity(Iterable items) {
+        return sizeOrDefault(items);
+    }
 }

@@ -12,4 +12,8 @@ public final class CollectionUtils2 {
     public static Set setOf(Object... elements) {
         return SetsKt.setOf(elements);
     }
+
+    public static Set toSet(Object[] elements) {
+        return kotlin.collections.ArraysKt.toSet(elements);
+    }
 }

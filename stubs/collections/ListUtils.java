@@ -45,4 +45,25 @@ public final class ListUtils {
     public static Object single(List items) {
         return CollectionsKt.single(items);
     }
+
+    public static List listOf(Object[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static List distinct(Iterable items) {
+        return CollectionsKt.distinct(items);
+    }
+
+    public static List takeFirst(int count, Iterable items) {
+        return CollectionsKt.take(items, count);
+    }
+
+    public static List toList(Iterable items) {
+        return CollectionsKt.toList(items);
+    }
+
+    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix,
+            CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
+        return IterableUtils.joinToString(items, separator, prefix, postfix, transform, mask);
+    }
 }

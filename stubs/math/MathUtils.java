@@ -1,4 +1,4 @@
-// Renamed copy of kotlin.math.MathKt.roundToInt (Kotlin stdlib).
+// Renamed copies of kotlin.math.MathKt.roundToInt and kotlin.ranges.RangesKt.coerceIn (Kotlin stdlib).
 package math;
 
 import kotlin.math.MathKt;
@@ -9,5 +9,9 @@ public final class MathUtils {
 
     public static int roundToInt(double value) {
         return MathKt.roundToInt(value);
+    }
+
+    public static double clamp(double value, double minimum, double maximum) {
+        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
     }
 }

@@ -1,9 +1,11 @@
 // Renamed copy of kotlin.collections.CollectionsKt (Kotlin stdlib, R8 names): v0 = firstOrNull,
-// u0 = first, z0 = last, C0 = sortedWith, D0 = takeLast, s0 = average, y0 = joinToString$default.
+// u0 = first, z0 = last, C0 = sortedWith, D0 = takeLast, s0 = average, y0 = joinToString$default,
+// F0 = toList, G0 = toSet.
 package w4;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -39,5 +41,13 @@ public final class i_2 {
             Function1 transform, int mask) {
         return CollectionsKt.joinToString(iterable, separator, (mask & 2) != 0 ? "" : prefix,
                 (mask & 4) != 0 ? "" : postfix, -1, "...", (mask & 32) != 0 ? null : transform);
+    }
+
+    public static List F0(Iterable iterable) {
+        return CollectionsKt.toList(iterable);
+    }
+
+    public static Set G0(Iterable iterable) {
+        return CollectionsKt.toSet(iterable);
     }
 }

@@ -35,4 +35,29 @@ public final class d_2 {
     public static String p(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** prefix followed by value. */
+    public static String i(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** prefix, value, suffix. */
+    public static String j(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** The three texts in order. */
+    public static String k(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** The three texts in order. */
+    public static String l(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** The three texts in order. */
+    public static String s(String first, String second, String third) {
+        return first + second + third;
+    }
 }
