@@ -2,6 +2,7 @@
 // into a platform PlaybackState; o caches that platform object.
 package android.support.v4.media.session;
 
+import android.media.session.PlaybackState;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public final class PlaybackStateCompat {
     public final ArrayList l;
     public final long m;
     public final Bundle n;
-    public Object o;
+    public PlaybackState o;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions,
             int errorCode, CharSequence errorMessage, long updateTime, ArrayList customActions, long activeItemId,

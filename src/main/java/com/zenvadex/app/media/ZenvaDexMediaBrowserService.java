@@ -14,7 +14,6 @@ import a2.c_2;
 import a2.r_2;
 
 import app.credentials.Checks;
-import app.credentials.SortComparator;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadata;
@@ -37,6 +36,7 @@ import android.util.Log;
 
 import androidx.lifecycle.y_2;
 
+import app.apicall.DispatchTask;
 import app.apicall.SignInCoordinator;
 import app.common.SessionHolder;
 import app.support.SharedUtils;
@@ -46,6 +46,8 @@ import app.widget.WidgetSettings;
 import app.widget.WidgetSnapshot;
 
 import j5.h_2;
+
+import p1.BaseProfileComparator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -96,7 +98,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         impl.a.setActive(true);
         Iterator listeners = ((ArrayList) session.f).iterator();
         // Setup continues only while session.f is empty; otherwise the first element's getClass()
-        // and Checks.fail() end onCreate.
+        // and Checks.unreachable() end onCreate.
         if (!listeners.hasNext()) {
             this.mediaSession = session;
             MediaSessionCompat.Token token = impl.c;
@@ -106,7 +108,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 if (this.f == null) {
                     this.f = token;
                     SessionHolder serviceImpl = this.a;
-                    ((r_2) serviceImpl.d).e.a(new app.apicall.DispatchTask(token, serviceImpl, 13, false));
+                    ((r_2) serviceImpl.d).e.a(new DispatchTask(token, serviceImpl, 13, false));
                     WidgetRepository repository = this.repository;
                     if (repository == null) {
                         h_2.c("repository");
@@ -114,7 +116,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                     }
                     // The cache is seeded before updatePlayback so the first published metadata
                     // already reflects stored data.
-                    this.cachedSnapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
+                    this.cachedSnapshot = WidgetRepository.loadSnapshot(repository, null, 3);
                     this.updatePlayback(3);
                     // refreshData may replace this first snapshot, or clear it if its range is
                     // invalid.
@@ -128,7 +130,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             return;
         }
         listeners.next().getClass();
-        Checks.fail();
+        Checks.unreachable();
     }
 
     /**
@@ -169,7 +171,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         String deltaText = "";
         // The delta needs the showDelta flag and at least two readings.
         if (showDelta && readings.size() >= 2) {
-            List sorted = w4.i_2.C0(readings, new SortComparator(20));
+            List sorted = w4.i_2.C0(readings, new BaseProfileComparator(20));
             WidgetReading newest = (WidgetReading) sorted.get(0);
             Iterator iterator = sorted.iterator();
             Object found;
@@ -220,7 +222,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         // A forecast needs the showEdgeForecast flag and two readings; the fit itself needs at
         // least three.
         if (range.showPrediction && readings.size() >= 2) {
-            List sortedReadings = w4.i_2.C0(readings, new SortComparator(21));
+            List sortedReadings = w4.i_2.C0(readings, new BaseProfileComparator(21));
             WidgetReading newest = (WidgetReading) sortedReadings.get(0);
             EdgeTrend trend;
             // Linear fit over recent readings; kept only if steep, well correlated and mostly one-directional
@@ -252,7 +254,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                         distinct.add(item);
                     }
                 }
-                List samples = w4.i_2.C0(w4.i_2.D0(6, distinct), new SortComparator(22));
+                List samples = w4.i_2.C0(w4.i_2.D0(6, distinct), new BaseProfileComparator(22));
                 if (samples.size() >= 3) {
                     // The span between z0 and u0 of the samples must be 8 to 45 minutes: three
                     // readings five minutes apart give 10 and pass, while readings two minutes
@@ -401,6 +403,12 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         return null;
     }
 
+    // Every browser gets the one root; what it holds is decided when its children are loaded.
+    @Override
+    public final BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+        return new BrowserRoot("zenvadex_drive_root", null);
+    }
+
     @Override
     public final void c(String parentId, a2.j_2 result) {
         // A null parentId throws a NullPointerException here.
@@ -417,7 +425,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         }
         // Validity comes from a fresh load rather than the cache, so the item disappears as soon
         // as the stored range turns invalid.
-        if (!WidgetRepository.loadSnapshot$default(repository, null, 3).settings.carNotificationsEnabled) {
+        if (!WidgetRepository.loadSnapshot(repository, null, 3).settings.carNotificationsEnabled) {
             result.b(new ArrayList<>());
             return;
         }
@@ -428,7 +436,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 h_2.c("repository");
                 throw null;
             }
-            snapshot = WidgetRepository.loadSnapshot$default(currentRepository, null, 3);
+            snapshot = WidgetRepository.loadSnapshot(currentRepository, null, 3);
         }
         // Exactly one item, with the fixed id "zenvadex_drive_status", carrying the status texts
         // and the chart as its icon.
@@ -449,7 +457,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             h_2.c("repository");
             throw null;
         }
-        WidgetSnapshot snapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
+        WidgetSnapshot snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
         WidgetSettings range = snapshot.settings;
         // Invalid range: the cache is cleared, b() is called, and no playback update or background
         // task follows.
@@ -480,7 +488,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 h_2.c("repository");
                 throw null;
             }
-            snapshot = WidgetRepository.loadSnapshot$default(repository, null, 3);
+            snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
         }
         DriveStatus status = buildStatus(snapshot);
         q_2 session = this.mediaSession;
