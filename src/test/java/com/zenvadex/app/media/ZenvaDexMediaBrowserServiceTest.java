@@ -97,9 +97,15 @@ public class ZenvaDexMediaBrowserServiceTest {
         return browser;
     }
 
+    /**
+     * Lets the refreshes settle: each posts back to the main thread at most once, and a reload it
+     * causes starts one more.
+     */
     void idle() throws Exception {
-        service.executor.submit(() -> { }).get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 3; round++) {
+            service.executor.submit(() -> { }).get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static List<MediaBrowser.MediaItem> last(Browser browser) {
