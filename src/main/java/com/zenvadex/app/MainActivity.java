@@ -67,6 +67,18 @@ import delimiters.DelimitedRanges;
 
 import embedding.HostActivity;
 
+import messaging.Messenger;
+
+import methods.MethodChannelHost;
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+
+import app.bridge.PluginMessageHandler;
+import app.bridge.PrefsAccess;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import functions.UnaryFunction;
 
 import app.glucose2.HealthConnectBridge;
@@ -1355,16 +1367,16 @@ public final class MainActivity extends HostActivity {
         // A 9341 result arriving while no bridge exists matches none of the branches and is
         // dropped.
         if (bridge != null && requestCode == 9341) {
-            MethodResult pending = bridge.pendingResult;
+            MethodResult pending = bridge.channel;
             if (pending != null) {
                 // The single pending slot is cleared before answering so a later result for the
                 // same request cannot answer it again.
-                bridge.pendingResult = null;
+                bridge.channel = null;
                 Object granted;
                 try {
                     // Permission counts as granted only if the set the contract returns contains
                     // READ_BLOOD_GLUCOSE; a parse failure counts as not granted.
-                    granted = ((Set) ((ResultContract) bridge.permissionContract.get()).parseResult(resultCode, intent))
+                    granted = ((Set) ((ResultContract) bridge.scope.getValue()).parseResult(resultCode, intent))
                             .contains("android.permission.health.READ_BLOOD_GLUCOSE");
                 } catch (Throwable error) {
                     granted = new Failure(error);
@@ -1372,8 +1384,8 @@ public final class MainActivity extends HostActivity {
                 boolean isGranted = (Boolean) (granted instanceof Failure ? Boolean.FALSE : granted);
                 // A reply is sent only if the result is still in pendingResults, so a request
                 // onDestroy has already answered with readFailed is not answered again.
-                if (bridge.pendingResults.remove(pending)) {
-                    pending.success(HealthConnectBridge.statusResult(isGranted ? "granted" : "permissionDeniedOrRevoked"));
+                if (bridge.listeners.remove(pending)) {
+                    pending.success(HealthConnectBridge.statusMap(isGranted ? "granted" : "permissionDeniedOrRevoked"));
                 }
             }
         } else if (requestCode == 9322) {
@@ -1467,7 +1479,7 @@ public final class MainActivity extends HostActivity {
                         // exception from the importer closes the stream and is reported as
                         // SOURCE_READ_FAILED, while failures the importer returns as ResultFailure
                         // keep their own reason.
-                        importOutcome = importer.importFrom(stream, (String) callback.argument);
+                        importOutcome = importer.importCsv(stream, (String) callback.argument);
                     } catch (Throwable error) {
                         try {
                             IoUtils.closeFinally(stream, error);
@@ -1671,6 +1683,23 @@ public final class MainActivity extends HostActivity {
         Checks.failStateMessage("Credential clear-all is incomplete");
     }
 
+    /** The channel of the settings store (PluginMessageHandler kind 0). */
+    public static final String SETTINGS_STORE_CHANNEL = "com.zenvadex.app/settings_store_v1";
+
+    /**
+     * Called by the engine once the startup gate has let super.onCreate run. The Health Connect
+     * bridge registers its own channel; the settings store is served over the DataStore file that
+     * DeferredTask kind 0 names.
+     */
+    @Override
+    public void configureFlutterEngine(Messenger messenger) {
+        healthPermissions = new HealthConnectBridge(this, messenger);
+        PrefsAccess prefsAccess = new PrefsAccess(
+                PreferenceDataStoreFactory.create(() -> (File) new DeferredTask(0, this).compute()),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
+        new MethodChannelHost(messenger, SETTINGS_STORE_CHANNEL).setHandler(new PluginMessageHandler(0, prefsAccess));
+    }
+
     /**
      * Marks the bridge destroyed, answers every outstanding request with readFailed, shuts down
      * its executor and zeroes its key material before dropping the reference.
@@ -1679,19 +1708,19 @@ public final class MainActivity extends HostActivity {
     public final void onDestroy() {
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.destroyed = true;
-            bridge.resumed = false;
-            bridge.pendingResult = null;
+            bridge.closed = true;
+            bridge.permissionRequested = false;
+            bridge.channel = null;
             // Replies are sent while iterating a copy of the set, not the set itself; the set is
             // cleared afterwards, and with pendingResult already null a late activity result finds
             // nothing to answer.
-            Iterator iterator = IterableUtils.toList(bridge.pendingResults).iterator();
+            Iterator iterator = IterableUtils.toList(bridge.listeners).iterator();
             while (iterator.hasNext()) {
-                ((MethodResult) iterator.next()).success(HealthConnectBridge.statusResult("readFailed"));
+                ((MethodResult) iterator.next()).success(HealthConnectBridge.statusMap("readFailed"));
             }
-            bridge.pendingResults.clear();
+            bridge.listeners.clear();
             bridge.executor.shutdownNow();
-            byte[] keyMaterial = bridge.keyMaterial;
+            byte[] keyMaterial = bridge.nonce;
             Arrays.fill(keyMaterial, 0, keyMaterial.length, (byte) 0);
         }
         healthPermissions = null;
@@ -1705,7 +1734,7 @@ public final class MainActivity extends HostActivity {
     public final void onPause() {
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.resumed = false;
+            bridge.permissionRequested = false;
         }
         super.onPause();
     }
@@ -1720,10 +1749,10 @@ public final class MainActivity extends HostActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null && requestCode == 9341) {
-            MethodResult pending = bridge.pendingResult;
+            MethodResult pending = bridge.channel;
             if (pending != null) {
                 Integer grantResult = null;
-                bridge.pendingResult = null;
+                bridge.channel = null;
                 // Granted only when the permission appears in permissions and the matching
                 // grantResults entry exists and is 0, PERMISSION_GRANTED; a missing name or a
                 // short grantResults array both count as denied.
@@ -1737,8 +1766,8 @@ public final class MainActivity extends HostActivity {
                 } else {
                     granted = false;
                 }
-                if (bridge.pendingResults.remove(pending)) {
-                    pending.success(HealthConnectBridge.statusResult(granted ? "granted" : "permissionDeniedOrRevoked"));
+                if (bridge.listeners.remove(pending)) {
+                    pending.success(HealthConnectBridge.statusMap(granted ? "granted" : "permissionDeniedOrRevoked"));
                 }
             }
         }
@@ -1753,7 +1782,7 @@ public final class MainActivity extends HostActivity {
         super.onResume();
         HealthConnectBridge bridge = healthPermissions;
         if (bridge != null) {
-            bridge.resumed = true;
+            bridge.permissionRequested = true;
         }
     }
 }
