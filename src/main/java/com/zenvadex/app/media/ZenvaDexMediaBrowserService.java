@@ -466,12 +466,16 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             this.b();
             return;
         }
+        WidgetSnapshot previous = this.cachedSnapshot;
         this.cachedSnapshot = snapshot;
         // Playback is pushed with state 3 even for an unconfigured range, before that case
         // returns.
         this.updatePlayback(3);
         if (!range.isSourceConfigured()) {
-            this.b();
+            // Browsers are told only of a change: the reload they then make comes back here.
+            if (!snapshot.equals(previous)) {
+                this.b();
+            }
             return;
         }
         // Only a valid, configured range queues the y_2 task on the single executor.

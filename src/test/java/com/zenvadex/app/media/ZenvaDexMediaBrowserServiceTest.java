@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +100,15 @@ public class ZenvaDexMediaBrowserServiceTest {
 
     /**
      * Lets the refreshes settle: each posts back to the main thread at most once, and a reload it
-     * causes starts one more.
+     * causes starts one more. Bounded, so that a reload loop shows as extra loads.
      */
     void idle() throws Exception {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         for (int round = 0; round < 3; round++) {
             service.executor.submit(() -> { }).get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (int task = 0; task < 20 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
         }
     }
 
@@ -180,6 +184,17 @@ public class ZenvaDexMediaBrowserServiceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE)
                 .edit().putBoolean("show_prediction", true).commit();
         assertEquals("Low edge in 5 min", onlyItem(connectAndSubscribe().loads.get(0)).getDescription().toString());
+    }
+
+    @Test
+    public void withoutASourceTheItemAsksToOpenTheAppOnce() throws Exception {
+        store(true, "en", 130, 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE)
+                .edit().putString("source_kind", "nightscoutV1").commit();
+        Browser browser = connectAndSubscribe();
+
+        assertEquals(1, browser.loads.size());
+        assertEquals("Open ZenvaDex", onlyItem(browser.loads.get(0)).getSubtitle().toString());
     }
 
     @Test
