@@ -337,7 +337,7 @@ public abstract class WidgetUtils {
          }
 
          // The meta line appears only for the detailed kind with "detailed" density. With
-         // thresholds 70 and 180 it reads "<rangeLabel>: 70-180 mg/dL" before any face-style
+         // thresholds 70 and 180 it reads "Range: 70-180 mg/dL" before any face-style
          // change.
          if (kind == detailed && contentDensity.equals("detailed")) {
             views.setViewVisibility(R.id.widget_meta, 0);
