@@ -129,6 +129,14 @@ public class HealthConnectChannelTest {
     }
 
     @Test
+    public void onApi34WithoutThePlatformServiceHealthConnectIsUnavailable() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        assertEquals("platformUnavailable", readLatest(15).get("status"));
+        assertEquals(Map.of("schemaVersion", 1, "status", "platformUnavailable"),
+                ChannelCall.send(app.get(), CHANNEL, "requestPermissionV1", null).await().value);
+    }
+
+    @Test
     public void aPausedActivityAnswersForegroundRequired() throws Exception {
         app.pause();
         assertEquals("foregroundRequired", readLatest(15).get("status"));
