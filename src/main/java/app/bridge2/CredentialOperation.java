@@ -1,7 +1,7 @@
 /*
  * A MethodReference-based FileCleaner whose operation number selects what apply does with the
  * bound receiver. Operations 0 and 1 pass an operation id to ClearOperationCoordinator's
- * beginCleanup and runCleanup. Operation 2 acknowledges a finished cleanup, and 3 derives an
+ * beginCleanup and runCleanup, operation 2 to its acknowledgeFinalized, and 3 derives an
  * "hc_v1_"-prefixed HMAC-SHA256 identifier from the HealthConnectBridge nonce. Any other number
  * passes a permission collection to Context.revokeSelfPermissionsOnKill. Checked crypto exceptions
  * are rethrown unchecked through sneakyThrow.
@@ -9,29 +9,19 @@
 package app.bridge2;
 
 import app.credentials.BlobDecoder;
-import app.credentials.CleanupOutcome;
 import app.credentials.ClearOperationCoordinator;
-import app.credentials.CredentialCodec;
-import app.credentials.PluginBridge;
-import app.credentials.PresentNativeAbsent;
 import app.function.FileCleaner;
 import app.glucose2.HealthConnectBridge;
 import app.runtime.MethodReference;
-import app.runtime.ObjectUtils;
 
 import android.content.Context;
 
 import collections.ArrayUtils;
 
-import security.MarkerAbsent;
-import security.NoReceipt;
-import security.ReceiptState;
-
 import text.Charsets;
 
 import v4.AppInfo;
 
-import java.io.File;
 import java.util.Collection;
 
 import javax.crypto.Mac;
@@ -64,36 +54,7 @@ public final class CredentialOperation extends MethodReference implements FileCl
                 case 2:
                     String operationId = (String) obj;
                     operationId.getClass();
-                    ClearOperationCoordinator clearOperationCoordinator = (ClearOperationCoordinator) this.receiver;
-                    clearOperationCoordinator.getClass();
-                    // A malformed id never touches storage; it is reported as OPERATION_CONFLICT.
-                    if (!CredentialCodec.isValidOperationRef(operationId)) {
-                        return CleanupOutcome.OPERATION_CONFLICT;
-                    }
-                    PluginBridge pluginBridge = clearOperationCoordinator.store;
-                    File file = (File) pluginBridge.tertiary;
-                    // Acknowledgement needs, in order: no marker, a present receipt that names
-                    // this same operation id, the tertiary file absent or deleted, and then a
-                    // receipt that reads as none. Any failed step yields OPERATION_CONFLICT.
-                    boolean markerAbsent = pluginBridge.readMarker().equals(MarkerAbsent.INSTANCE);
-                    boolean acknowledged = true;
-                    if (!markerAbsent) {
-                        acknowledged = false;
-                    } else {
-                        ReceiptState readReceiptState = pluginBridge.readReceipt();
-                        PresentNativeAbsent readPresentNativeAbsent = null;
-                        if (readReceiptState instanceof PresentNativeAbsent) {
-                            readPresentNativeAbsent = (PresentNativeAbsent) readReceiptState;
-                        }
-                        // Short-circuiting means the file delete is tried only after the receipt
-                        // matches, so a wrong or missing receipt leaves the file untouched.
-                        if (readPresentNativeAbsent == null || !ObjectUtils.areEqual(readPresentNativeAbsent.operationRef, operationId) || (file.exists() && !file.delete())) {
-                            acknowledged = false;
-                        } else if (!pluginBridge.readReceipt().equals(NoReceipt.INSTANCE)) {
-                            acknowledged = false;
-                        }
-                    }
-                    return acknowledged ? CleanupOutcome.ACKNOWLEDGED : CleanupOutcome.OPERATION_CONFLICT;
+                    return ((ClearOperationCoordinator) this.receiver).acknowledgeFinalized(operationId);
                 case 3:
                     String input = (String) obj;
                     input.getClass();

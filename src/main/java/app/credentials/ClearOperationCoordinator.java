@@ -9,9 +9,13 @@
 package app.credentials;
 
 import app.objects.ObjectUtils;
+
+import java.io.File;
+
 import security.InvalidMarker;
 import security.MarkerAbsent;
 import security.NoReceipt;
+import security.ReceiptState;
 
 /** Executes marker-driven clear-all cleanup through explicit phase boundaries. */
 public final class ClearOperationCoordinator {
@@ -198,6 +202,40 @@ public final class ClearOperationCoordinator {
             }
         }
         return CleanupOutcome.OPERATION_CONFLICT;
+    }
+
+    /**
+     * Ends a finalized clear once the Dart side has seen it. Acknowledgement needs, in order: a
+     * well-formed id, no marker, a receipt that names this same operation, the receipt file absent
+     * or deleted, and then a receipt that reads as none. Any failed step yields
+     * OPERATION_CONFLICT; a malformed id never touches storage.
+     */
+    public final CleanupOutcome acknowledgeFinalized(String operationRef) {
+        if (!CredentialCodec.isValidOperationRef(operationRef)) {
+            return CleanupOutcome.OPERATION_CONFLICT;
+        }
+        PluginBridge pluginBridge = store;
+        File file = (File) pluginBridge.tertiary;
+        boolean markerAbsent = pluginBridge.readMarker().equals(MarkerAbsent.INSTANCE);
+        boolean acknowledged = true;
+        if (!markerAbsent) {
+            acknowledged = false;
+        } else {
+            ReceiptState readReceiptState = pluginBridge.readReceipt();
+            PresentNativeAbsent readPresentNativeAbsent = null;
+            if (readReceiptState instanceof PresentNativeAbsent) {
+                readPresentNativeAbsent = (PresentNativeAbsent) readReceiptState;
+            }
+            // Short-circuiting means the file delete is tried only after the receipt matches, so a
+            // wrong or missing receipt leaves the file untouched.
+            if (readPresentNativeAbsent == null || !ObjectUtils.areEqual(readPresentNativeAbsent.operationRef, operationRef)
+                    || (file.exists() && !file.delete())) {
+                acknowledged = false;
+            } else if (!pluginBridge.readReceipt().equals(NoReceipt.INSTANCE)) {
+                acknowledged = false;
+            }
+        }
+        return acknowledged ? CleanupOutcome.ACKNOWLEDGED : CleanupOutcome.OPERATION_CONFLICT;
     }
 
     public final PresentProcessState markerFor(String operationRef) {
