@@ -14,7 +14,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -312,19 +311,15 @@ public final class ReadingsClient {
                     HistoryQuery historyQuery = (HistoryQuery) readingQuery;
 
                     String startDate = historyQuery.startInclusiveUtc;
-                    // Start and end are URL-encoded and placed after the find[dateString]
-                    // operators, $gte for start and $lt for end, matching the half-open filter in
-                    // parseReadings.
-                    String encodedStartDate = URLEncoder.encode(startDate, StandardCharsets.UTF_8.toString());
-                    encodedStartDate.getClass();
-
+                    // Start and end are placed after the find[dateString] operators, $gte for
+                    // start and $lt for end, matching the half-open filter in parseReadings. They
+                    // go in as they are: the URI constructor below quotes what a query can't hold,
+                    // and text encoded before it would reach the server encoded twice.
                     String[] queryParts = new String[3];
-                    queryParts[0] = "find[dateString][$gte]=" + encodedStartDate;
+                    queryParts[0] = "find[dateString][$gte]=" + startDate;
 
                     String endDate = historyQuery.endExclusiveUtc;
-                    String encodedEndDate = URLEncoder.encode(endDate, StandardCharsets.UTF_8.toString());
-                    encodedEndDate.getClass();
-                    queryParts[1] = "find[dateString][$lt]=" + encodedEndDate;
+                    queryParts[1] = "find[dateString][$lt]=" + endDate;
 
                     int count = historyQuery.limit;
                     String countParam = android.support.v4.media.d_2.i(count, "count=");
