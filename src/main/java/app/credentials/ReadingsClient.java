@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -311,15 +312,19 @@ public final class ReadingsClient {
                     HistoryQuery historyQuery = (HistoryQuery) readingQuery;
 
                     String startDate = historyQuery.startInclusiveUtc;
-                    // Start and end are placed after the find[dateString] operators, $gte for
-                    // start and $lt for end, matching the half-open filter in parseReadings. They
-                    // go in as they are: the URI constructor below quotes what a query can't hold,
-                    // and text encoded before it would reach the server encoded twice.
+                    // Start and end are URL-encoded and placed after the find[dateString]
+                    // operators, $gte for start and $lt for end, matching the half-open filter in
+                    // parseReadings.
+                    String encodedStartDate = URLEncoder.encode(startDate, StandardCharsets.UTF_8.toString());
+                    encodedStartDate.getClass();
+
                     String[] queryParts = new String[3];
-                    queryParts[0] = "find[dateString][$gte]=" + startDate;
+                    queryParts[0] = "find[dateString][$gte]=" + encodedStartDate;
 
                     String endDate = historyQuery.endExclusiveUtc;
-                    queryParts[1] = "find[dateString][$lt]=" + endDate;
+                    String encodedEndDate = URLEncoder.encode(endDate, StandardCharsets.UTF_8.toString());
+                    encodedEndDate.getClass();
+                    queryParts[1] = "find[dateString][$lt]=" + encodedEndDate;
 
                     int count = historyQuery.limit;
                     String countParam = android.support.v4.media.d_2.i(count, "count=");
@@ -361,8 +366,9 @@ public final class ReadingsClient {
                 String fullPath = existingPrefix + basePath;
 
                 // Rebuilt from parts so user info and fragment stay null and the configured port
-                // is kept; a getPort of -1 leaves the port out.
-                return new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), fullPath, queryString, null);
+                // is kept; a getPort of -1 leaves the port out. The query is already encoded, so it
+                // is appended as it is: the constructor's quoting would encode its escapes again.
+                return new URI(new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), fullPath, null, null) + "?" + queryString);
             } else {
                 Checks.failStateMessage("Check failed.");
                 return null;
