@@ -366,8 +366,9 @@ public final class ReadingsClient {
                 String fullPath = existingPrefix + basePath;
 
                 // Rebuilt from parts so user info and fragment stay null and the configured port
-                // is kept; a getPort of -1 leaves the port out.
-                return new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), fullPath, queryString, null);
+                // is kept; a getPort of -1 leaves the port out. The query is already encoded, so it
+                // is appended as it is: the constructor's quoting would encode its escapes again.
+                return new URI(new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), fullPath, null, null) + "?" + queryString);
             } else {
                 Checks.failStateMessage("Check failed.");
                 return null;
