@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class IndexIterator implements Iterator {
+public class IndexIterator implements Iterator {
     private int index;
     private final List list;
 

@@ -4,7 +4,7 @@ package enums;
 
 import java.util.AbstractList;
 
-public final class EntryList extends AbstractList {
+public class EntryList extends AbstractList {
     private final Object[] entries;
 
     public EntryList(Object[] entries) {

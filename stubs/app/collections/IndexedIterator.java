@@ -1,29 +1,11 @@
-// Stands in for the Kotlin stdlib iterator over EnumEntries under the renamed name AppUtils uses.
+// Stands in for the Kotlin stdlib iterator over EnumEntries under the renamed name AppUtils uses;
+// the same iterator as collections.IndexIterator, which the widget code names.
 package app.collections;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 
-public final class IndexedIterator implements Iterator {
-    private int index;
-    private final List list;
-
+public final class IndexedIterator extends collections.IndexIterator {
     public IndexedIterator(int index, List list) {
-        this.index = index;
-        this.list = list;
-    }
-
-    @Override
-    public boolean hasNext() {
-        return index < list.size();
-    }
-
-    @Override
-    public Object next() {
-        if (!hasNext()) {
-            throw new NoSuchElementException();
-        }
-        return list.get(index++);
+        super(index, list);
     }
 }

@@ -1,22 +1,9 @@
-// Stands in for kotlin.enums.EnumEntries under the renamed name AppUtils uses.
+// Stands in for kotlin.enums.EnumEntries under the renamed name AppUtils uses; the same list as
+// enums.EntryList, which the widget code names.
 package app.enums;
 
-import java.util.AbstractList;
-
-public final class KindList extends AbstractList {
-    private final Object[] entries;
-
+public final class KindList extends enums.EntryList {
     public KindList(Object[] entries) {
-        this.entries = entries;
-    }
-
-    @Override
-    public Object get(int index) {
-        return entries[index];
-    }
-
-    @Override
-    public int size() {
-        return entries.length;
+        super(entries);
     }
 }
