@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.credentials.ClearPhase;
 import app.credentials.CredentialCodec;
 import app.credentials.CredentialJournalEntry;
 import app.credentials.CredentialKeyStore;
@@ -121,12 +122,16 @@ public class CredentialChannelTest {
     }
 
     @Test
-    public void secondClearWithAnotherOperationIsAConflict() {
+    public void clearAllRunsToRestartAndAnotherOperationIsAConflict() {
         MainActivity activity = AppStart.launch().get();
-        assertEquals("cleanupIncomplete", clearCall(activity, "beginClearAllV1").get("status"));
-        AppStart.Reply other = AppStart.call(activity, SECURITY, "beginClearAllV1",
-                Map.of("schemaVersion", 1, "operationRef", "operation_v1_another000000001"));
-        assertEquals("operationConflict", ((Map) other.value).get("status"));
+        Map cleared = ok(AppStart.call(activity, CREDENTIALS, "clearAllV1",
+                Map.of("schemaVersion", 1, "operationRef", CLEAR_OP)));
+        assertEquals("cleanupIncomplete", cleared.get("status"));
+        assertEquals(ClearPhase.RESTART_REQUIRED, ((PresentProcessState) new PluginBridge(noBackup, 1).readMarker()).phase);
+
+        Map other = Map.of("schemaVersion", 1, "operationRef", "operation_v1_another000000001");
+        assertEquals("operationConflict", ok(AppStart.call(activity, SECURITY, "beginClearAllV1", other)).get("status"));
+        assertEquals("conflict", ok(AppStart.call(activity, CREDENTIALS, "clearAllV1", other)).get("status"));
         assertEquals(CLEAR_OP, ((PresentProcessState) new PluginBridge(noBackup, 1).readMarker()).operationRef);
         // Acknowledging before the clear is finalized is refused too.
         assertEquals("operationConflict", clearCall(activity, "acknowledgeClearAllFinalizedV1").get("status"));
@@ -158,10 +163,12 @@ public class CredentialChannelTest {
     }
 
     @Test
-    public void writeInterruptedAfterTheEnvelopeIsRolledBackByTheNextStart() throws Exception {
+    public void writesInterruptedBeforeTheRegistryAreRolledBackByTheNextStart() throws Exception {
         MainActivity activity = AppStart.launch().get();
         String credentialRef = (String) ok(AppStart.call(activity, LEGACY, "importLegacyV1",
                 request(IMPORT_OP, "subject_a", "https://ns.example.org", "token-one"))).get("subjectRef");
+        String movedRef = (String) ok(AppStart.call(activity, LEGACY, "importLegacyV1",
+                request(IMPORT_OP, "subject_b", "https://ns.example.org", "token-b-one"))).get("subjectRef");
         assertEquals("ok", acknowledgeCommit(activity));
         // A replace of subject_a that stopped once its envelope was written: the journal at
         // ENVELOPE_WRITTEN and the new envelope in its pending file, as storeCredential leaves them.
@@ -171,20 +178,28 @@ public class CredentialChannelTest {
                 JournalOperation.WRITE_OR_REPLACE, "nightscoutV1", "https://ns.example.org", SettingsStore.RESERVED);
         vault.stateStore.writeRecord(reserved);
         File pending = new File(records, "." + credentialRef + "." + transaction + ".pending");
-        CredentialCodec.writeAtomically(pending, CredentialCodec.encrypt(vault.keyProvider.getOrCreateKey(),
-                CredentialCodec.encodeCredentials("credentialRecord", credentialRef),
-                CredentialVault.encodeEnvelope("nightscoutV1", "https://ns.example.org", "token-two".getBytes())));
+        CredentialCodec.writeAtomically(pending, sealed(vault, credentialRef, "token-two"));
         vault.stateStore.updateStatus(reserved, SettingsStore.ENVELOPE_WRITTEN);
+        // A replace of subject_b that stopped after its new envelope took the sealed file's place,
+        // the old one moved aside, before the registry named it.
+        String movedTransaction = "txn_v1_fedcba9876543210fedcba9876543210";
+        vault.stateStore.writeRecord(new CredentialJournalEntry(movedTransaction, movedRef, "subject_b",
+                JournalOperation.WRITE_OR_REPLACE, "nightscoutV1", "https://ns.example.org", SettingsStore.ENVELOPE_VERIFIED));
+        File previous = new File(records, "." + movedRef + "." + movedTransaction + ".previous");
+        CredentialCodec.moveAtomically(new File(records, movedRef + ".sealed"), previous);
+        CredentialCodec.writeAtomically(new File(records, movedRef + ".sealed"), sealed(vault, movedRef, "token-b-two"));
         // A sealed record the registry does not name.
         File stray = new File(records, "cred_v1_ffffffffffffffffffffffffffffffff.sealed");
         Files.copy(new File(records, credentialRef + ".sealed").toPath(), stray.toPath());
+        assertEquals("operationConflict", AppStart.call(activity, SECURITY, "acknowledgeExternalCommitV1",
+                Map.of("schemaVersion", 1)).errorCode);
 
         MainActivity next = AppStart.launch().get();
 
-        assertFalse(pending.exists());
-        assertFalse(stray.exists());
+        assertFalse(pending.exists() || previous.exists() || stray.exists());
         assertEquals(0, next.credentialStore.stateStore.readRecords().size());
         assertTrue(opened(credentialRef).contains("token-one"));
+        assertTrue(opened(movedRef).contains("token-b-one"));
         assertEquals(Boolean.TRUE, verified(next, credentialRef));
     }
 
@@ -241,6 +256,12 @@ public class CredentialChannelTest {
     private static Object verified(MainActivity activity, String credentialRef) {
         return ok(AppStart.call(activity, SECURITY, "verifyReferenceV1",
                 Map.of("schemaVersion", 1, "credentialRef", credentialRef))).get("verified");
+    }
+
+    private static byte[] sealed(CredentialVault vault, String credentialRef, String token) {
+        return CredentialCodec.encrypt(vault.keyProvider.getOrCreateKey(),
+                CredentialCodec.encodeCredentials("credentialRecord", credentialRef),
+                CredentialVault.encodeEnvelope("nightscoutV1", "https://ns.example.org", token.getBytes()));
     }
 
     /** The sealed record opened with the vault's key and its record identity as associated data. */
