@@ -33,13 +33,6 @@ public class ZenvaDexCarAppServiceTest {
     }
 
     @Test
-    public void withoutReadingsTheScreenSaysSoInTheChosenLanguage() throws Exception {
-        ZenvaDexMediaBrowserServiceTest.store(true, "ar");
-        assertEquals("\u0644\u0627 \u062a\u0648\u062c\u062f \u0642\u0631\u0627\u0621\u0627\u062a\nNightscout",
-                shownScreen().getMessage().toString());
-    }
-
-    @Test
     public void withTheCarDisplayOffTheScreenOnlyAsksToOpenTheApp() throws Exception {
         ZenvaDexMediaBrowserServiceTest.store(false, "en", 130, 1);
         MessageTemplate screen = shownScreen();

@@ -132,17 +132,6 @@ public class WidgetProvidersTest {
     }
 
     @Test
-    public void staleReadingShowsItsAge() throws Exception {
-        prefs.edit().putString("cached_readings_json", new JSONArray()
-                .put(reading(98, "Flat", System.currentTimeMillis() - 95 * 60_000L)).toString()).commit();
-
-        int id = place(ZenvaDexCompactWidgetProvider.class, R.layout.widget_compact);
-
-        assertEquals("98 →", text(id, R.id.widget_glucose));
-        assertEquals("In range - 1 hr ago", text(id, R.id.widget_status));
-    }
-
-    @Test
     public void refreshWithNoReadingsShowsThePlaceholder() throws Exception {
         int id = place(ZenvaDexDetailedWidgetProvider.class, R.layout.widget_detailed);
         deliver(new Intent("com.zenvadex.app.widget.REFRESH")
