@@ -1,5 +1,5 @@
 // Renamed copy of kotlin.collections.CollectionsKt (Kotlin stdlib, R8 names): v0 = firstOrNull,
-// u0 = first, z0 = last, C0 = sortedWith, D0 = takeLast, s0 = average, y0 = joinToString$default,
+// u0 = first, z0 = last, C0 = sortedWith, D0 = take, s0 = average, y0 = joinToString$default,
 // F0 = toList, G0 = toSet.
 package w4;
 
@@ -28,7 +28,7 @@ public final class i_2 {
     }
 
     public static List D0(int count, List list) {
-        return CollectionsKt.takeLast(list, count);
+        return CollectionsKt.take(list, count);
     }
 
     public static double s0(Iterable<Double> values) {

@@ -471,11 +471,11 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         // Playback is pushed with state 3 even for an unconfigured range, before that case
         // returns.
         this.updatePlayback(3);
+        // Browsers are told only of a change: the reload they then make comes back here.
+        if (!snapshot.equals(previous)) {
+            this.b();
+        }
         if (!range.isSourceConfigured()) {
-            // Browsers are told only of a change: the reload they then make comes back here.
-            if (!snapshot.equals(previous)) {
-                this.b();
-            }
             return;
         }
         // Only a valid, configured range queues the y_2 task on the single executor.

@@ -82,6 +82,7 @@ public class ZenvaDexMediaBrowserServiceTest {
     ZenvaDexMediaBrowserService service;
     IMediaBrowserService binder;
     final Browser browser = new Browser();
+    final Binder subscription = new Binder();
 
     Browser connectAndSubscribe() throws Exception {
         service = Robolectric.buildService(ZenvaDexMediaBrowserService.class).create().get();
@@ -91,9 +92,10 @@ public class ZenvaDexMediaBrowserServiceTest {
         return browse();
     }
 
-    /** Subscribes to the root, as a car does each time it shows the list; the list is loaded. */
+    /** Subscribes to the root anew, as a car does each time it shows the list; the list is loaded. */
     Browser browse() throws Exception {
-        binder.addSubscription(browser.root, new Binder(), null, browser);
+        binder.removeSubscription(browser.root, subscription, browser);
+        binder.addSubscription(browser.root, subscription, null, browser);
         idle();
         return browser;
     }
@@ -169,13 +171,15 @@ public class ZenvaDexMediaBrowserServiceTest {
         Browser browser = connectAndSubscribe();
         assertEquals("Alex - In range - 2 hr ago", onlyItem(last(browser)).getSubtitle().toString());
 
-        // New readings arrive. The next browse is answered from the cache, and the refresh it
-        // starts puts them in the session at once and in the list of the browse after.
+        // New readings arrive. The next browse is answered from the cache; the refresh it starts
+        // puts them in the session and tells the browser once, whose reload then lists them.
         store(true, "en", 90, 2);
-        assertEquals("150 \u2191 mg/dL", onlyItem(last(browse())).getTitle().toString());
+        int loads = browser.loads.size();
+        assertEquals("150 \u2191 mg/dL", onlyItem(browse().loads.get(loads)).getTitle().toString());
         MediaMetadata metadata = (MediaMetadata) ((l_2) service.mediaSession.e).g.e;
         assertEquals("90 \u2191 mg/dL", metadata.getText(MediaMetadata.METADATA_KEY_TITLE).toString());
-        assertEquals("90 \u2191 mg/dL", onlyItem(last(browse())).getTitle().toString());
+        assertEquals(loads + 2, browser.loads.size());
+        assertEquals("90 \u2191 mg/dL", onlyItem(last(browser)).getTitle().toString());
     }
 
     @Test
@@ -184,6 +188,14 @@ public class ZenvaDexMediaBrowserServiceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE)
                 .edit().putBoolean("show_prediction", true).commit();
         assertEquals("Low edge in 5 min", onlyItem(connectAndSubscribe().loads.get(0)).getDescription().toString());
+    }
+
+    @Test
+    public void theForecastIsFittedOnTheNewestReadings() throws Exception {
+        store(true, "en", 165, 0, 140, 5, 120, 10, 120, 15, 120, 20, 120, 25, 120, 30, 120, 35);
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE)
+                .edit().putBoolean("show_prediction", true).putInt("low_threshold", 72).putInt("high_threshold", 185).commit();
+        assertEquals("High edge in 13 min", onlyItem(connectAndSubscribe().loads.get(0)).getDescription().toString());
     }
 
     @Test
