@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.datastore's read State under the name forcedFetch uses, which no registry
- * here serves.
+ * Stand-in for androidx.datastore's read State under the name forcedFetch uses, which the served
+ * package lacks.
  */
 package app.glucose
 

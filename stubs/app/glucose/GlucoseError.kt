@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.datastore's ReadException state under the name forcedFetch uses, which no
- * registry here serves: the failure and the store version it was read at.
+ * Stand-in for androidx.datastore's ReadException state under the name forcedFetch uses, which the
+ * served package lacks: the failure and the store version it was read at.
  */
 package app.glucose
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.datastore's DataStoreImpl under the name that the app's copies of its read
- * lambdas (forcedFetch) use, which no registry here serves: only the members they call.
+ * lambdas (forcedFetch) use, which the served package lacks: only the members they call.
  */
 package app.glucose
 

@@ -71,7 +71,9 @@ import messaging.Messenger;
 
 import methods.MethodChannelHost;
 
+import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
 
 import app.bridge.PluginMessageHandler;
 import app.bridge.PrefsAccess;
@@ -111,6 +113,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -1692,16 +1695,21 @@ public final class MainActivity extends HostActivity {
             "com.zenvadex.app/reports_v1", "com.zenvadex.app/legacy_import_v1", "com.zenvadex.app/credentials_v1",
             "com.zenvadex.app/transport_v1", "com.zenvadex.app/security_v1", "com.zenvadex.app/history_import_v1"};
 
+    /** The process's one DataStore for each file: AndroidX allows no second active store for a file. */
+    private static final Map<File, DataStore<Preferences>> SETTINGS_STORES = new ConcurrentHashMap<>();
+
     /**
      * Called by the engine once the startup gate has let super.onCreate run. The Health Connect
      * bridge registers its own channel; the settings store is served over the DataStore file that
-     * DeferredTask kind 0 names; each NativeBridgeHandler group gets its channel.
+     * DeferredTask kind 0 names, created by the first start and reused by each later one; each
+     * NativeBridgeHandler group gets its channel.
      */
     @Override
     public void configureFlutterEngine(Messenger messenger) {
         healthPermissions = new HealthConnectBridge(this, messenger);
         PrefsAccess prefsAccess = new PrefsAccess(
-                PreferenceDataStoreFactory.create(() -> (File) new DeferredTask(0, this).compute()),
+                SETTINGS_STORES.computeIfAbsent((File) new DeferredTask(0, this).compute(),
+                        file -> PreferenceDataStoreFactory.INSTANCE.create(() -> file)),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
         new MethodChannelHost(messenger, SETTINGS_STORE_CHANNEL).setHandler(new PluginMessageHandler(0, prefsAccess));
         for (int kind = 0; kind < HANDLER_CHANNELS.length; kind++) {
