@@ -410,7 +410,7 @@ public abstract class MediaCompatUtils {
                 }
             }
         }
-        PermissionRequester.requestPermissions(activity, permissions, requestCode);
+        PermissionRequester.requestPermissions(activity, filtered, requestCode);
     }
 
     /**
