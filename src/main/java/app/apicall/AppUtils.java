@@ -366,8 +366,8 @@ public final class AppUtils implements androidx.car.app.messaging.model.b_2, Met
         Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + str);
         HashSet hashSet = new HashSet();
         for (String str2 : getApkPaths(context)) {
-            try {
-                Enumeration<? extends ZipEntry> entries = new ZipFile(new File(str2), 1).entries();
+            try (ZipFile zipFile = new ZipFile(new File(str2), 1)) {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(entries.nextElement().getName());
                     if (matcher.matches()) {
