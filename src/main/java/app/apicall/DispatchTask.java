@@ -241,10 +241,10 @@ public final class DispatchTask implements Runnable {
                   // Set after registering, so the receiver unregisters itself from this same
                   // context.
                   receiver.context = applicationContext;
-                  // If services are not yet reported available, this runs the same steps as the
+                  // If services are already reported available, this runs the same steps as the
                   // receiver itself. It clears the pending result, sends message 3, dismisses the
                   // dialog and unregisters.
-                  if (!PlayServices.isAvailable(applicationContext)) {
+                  if (PlayServices.isAvailable(applicationContext)) {
                      helper.pendingResult.set(null);
                      Handler handler = helper.manager.handler;
                      handler.sendMessage(handler.obtainMessage(3));
