@@ -103,7 +103,6 @@ public final class SignInCoordinator implements SignInCallbacks {
          }
 
          manager.handleOnBackPressed();
-         throw null;
       } else {
          ((Runnable) this.fallback).run();
       }
