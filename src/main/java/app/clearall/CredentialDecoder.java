@@ -154,7 +154,7 @@ public final class CredentialDecoder implements Decoder {
                   } else {
                      // credentialRef is validated against the "cred_v1_" prefix through
                      // SealedSuffix.
-                     ok = SealedSuffix.isValid(credentialRef, "cred_v1_");
+                     ok = SealedSuffix.isValid(credentialRef, "cred_v1_") && mutation != null && JournalStage.byCode.get(code) != null;
                      if(!ok) {
                         Logger2.fail("Check failed.");
                         return result;
