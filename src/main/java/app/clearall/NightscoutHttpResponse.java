@@ -24,7 +24,7 @@ public final class NightscoutHttpResponse {
             if (other instanceof NightscoutHttpResponse) {
                NightscoutHttpResponse response = (NightscoutHttpResponse)other;
                if (this.status == response.status
-                  && this.body.equals(response.body)
+                  && Arrays.equals(this.body, response.body)
                   && ObjectUtils.areEqual(this.tag, response.tag)) {
                   break label28;
                }
