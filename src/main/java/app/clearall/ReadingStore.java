@@ -223,7 +223,10 @@ public final class ReadingStore {
             }
             String basePath = rawPath.substring(0, pathEnd);
             // The user info and fragment are not carried over. A port of -1 means none.
-            return new URI(base.getScheme(), null, base.getHost(), base.getPort(), basePath + path, query, null);
+            // The query is already percent-encoded, so it is appended as is with only the brackets
+            // escaped.
+            URI withoutQuery = new URI(base.getScheme(), null, base.getHost(), base.getPort(), basePath + path, null, null);
+            return new URI(withoutQuery.toString() + "?" + query.replace("[", "%5B").replace("]", "%5D"));
         } catch (Throwable e) {
             throw rethrow(e);
         }
