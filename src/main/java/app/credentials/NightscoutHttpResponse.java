@@ -44,7 +44,7 @@ public final class NightscoutHttpResponse {
             return false;
         }
 
-        return body.equals(nightscoutHttpResponse.body)
+        return Arrays.equals(body, nightscoutHttpResponse.body)
                 && app.objects.ObjectUtils.areEqual(contentType, nightscoutHttpResponse.contentType);
     }
 
