@@ -3,7 +3,7 @@
  * ReadingResult. readChanges checks the granted permissions, builds a time-ranged request and
  * passes the first record to classifyRecord. classifyRecord checks the value, timestamp and ids,
  * looks up a reference through store, and marks the reading fresh or stale against staleAfter.
- * Every failure is mapped to a result value instead of being thrown.
+ * Every failure but cancellation is mapped to a result value instead of being thrown.
  */
 package app.glucose2
 
@@ -11,6 +11,7 @@ import app.bridge2.CredentialOperation
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
+import java.util.concurrent.CancellationException
 
 class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private val staleAfter: Duration, private val store: CredentialOperation) {
   init {
@@ -44,6 +45,8 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
     }
   } catch (_: SecurityException) {
     PermissionDenied
+  } catch (e: CancellationException) {
+    throw e
   } catch (_: Throwable) {
     ReadFailed
   }
