@@ -1479,9 +1479,8 @@ public final class PluginCallHandler implements MethodHandler {
                 // Marker mapping: NullMarker means the journaled delete finished and gives OK.
                 // CleanupMarker means the credential store has no entry and gives
                 // RECORD_INACCESSIBLE. DeleteMarker means invalid identifiers or an entry bound to
-                // another credential, and gives CONFLICT. Every FailureResult maps to RETRYABLE_IO
-                // whatever status it was built with, so a failed envelope match also reaches the
-                // caller as RETRYABLE_IO.
+                // another credential, and gives CONFLICT. A FailureResult gives the status it was
+                // built with: RECORD_INACCESSIBLE for a failed envelope match, else RETRYABLE_IO.
                 if (snapshot.equals(NullMarker.INSTANCE)) {
                     status = WireStatus.OK;
                 } else if (snapshot.equals(CleanupMarker.INSTANCE)) {
@@ -1489,7 +1488,7 @@ public final class PluginCallHandler implements MethodHandler {
                 } else if (snapshot.equals(DeleteMarker.INSTANCE)) {
                     status = WireStatus.CONFLICT;
                 } else if (snapshot instanceof FailureResult) {
-                    status = WireStatus.RETRYABLE_IO;
+                    status = ((FailureResult) snapshot).status;
                 } else {
                     throw new androidx.car.app.u_2();
                 }
@@ -1552,9 +1551,9 @@ public final class PluginCallHandler implements MethodHandler {
     private static GlobalClearStatusV1 readClearStatus(ClearAllStore store, String operationRef) {
         ClearState state = store.readState();
         CompletionMarker marker = store.readMarker();
-        // Returns null when there is no state or no completion marker. A completion marker for
+        // Returns null when there is no state. A completion marker for
         // another operation also returns null, as does an active state for another operation.
-        if (state.equals(NoneState.INSTANCE) || marker.equals(NoCompletionMarker.INSTANCE)) {
+        if (state.equals(NoneState.INSTANCE)) {
             return null;
         }
         // A matching completion marker reports FINALIZED, terminal, with absence verified. If the
