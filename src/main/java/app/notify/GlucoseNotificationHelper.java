@@ -247,6 +247,10 @@ public abstract class GlucoseNotificationHelper {
                 // Clearing the smart notification when no condition holds removes an alarm whose
                 // cause has resolved.
                 new m0_2(context).b.cancel(null, SMART_NOTIFICATION_ID);
+                context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit()
+                        .remove(LOCAL_PREF_SMART_ALARM_KEY)
+                        .remove(LOCAL_PREF_SMART_ALARM_AT)
+                        .apply();
             } else {
                 String body = alert.body;
                 String key  = alert.key;
@@ -409,7 +413,7 @@ public abstract class GlucoseNotificationHelper {
         }
 
         if (useFamily) {
-            text = buildSummary(firstProfile, settings, signInCoordinator, true);
+            text = privateSummary(firstProfile, settings, signInCoordinator, true);
         } else if (mainReading == null) {
             // With no reading, the snapshot's message is shown, falling back to the coordinator's
             // default text.
@@ -541,7 +545,7 @@ public abstract class GlucoseNotificationHelper {
                     notif.icon = R.drawable.ic_zenvadex_notification;
                     builder.e = b0.l_2.b(profile.name);
                     builder.f = b0.l_2.b(
-                        buildSummary(profile, settings, signInCoordinator, false)
+                        privateSummary(profile, settings, signInCoordinator, false)
                     );
                     builder.p            = chipColor;
                     builder.q            = !privacyMode.equals("hidden")
@@ -863,6 +867,17 @@ public abstract class GlucoseNotificationHelper {
             if (!g4.f_2.N(s)) nonBlankParts.add(s);
         }
         return m3.i_2.Z(nonBlankParts, " - ", null, null, null, 62);
+    }
+
+    private static String privateSummary(WidgetFamilyProfile profile, WidgetSettings settings, SignInCoordinator signInCoordinator, boolean includeName) {
+        String mode = settings.watchPrivacyMode;
+        if (profile == null || profile.latest == null || (!mode.equals("hidden") && !mode.equals("statusOnly"))) {
+            return buildSummary(profile, settings, signInCoordinator, includeName);
+        }
+        String namePrefix = includeName ? profile.name.concat(": ") : "";
+        String time = SharedUtils.formatRelativeTime(profile.latest.dateMillis, signInCoordinator);
+        if (mode.equals("hidden")) return namePrefix + time;
+        return namePrefix + SharedUtils.labelForValue(profile.latest.sgv, settings, signInCoordinator) + " - " + time;
     }
 
     /**

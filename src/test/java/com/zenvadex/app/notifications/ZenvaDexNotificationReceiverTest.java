@@ -121,6 +121,34 @@ public class ZenvaDexNotificationReceiverTest {
     }
 
     @Test
+    public void aLowThatClearsAndReturnsWithinTheRepeatWindowRaisesTheAlarmAgain() throws Exception {
+        prefs.edit().putBoolean("smart_alerts_enabled", true).putBoolean("urgent_low_alerts_enabled", true).commit();
+        cacheReadings(50, "SingleDown");
+        broadcast("com.zenvadex.app.notification.REFRESH");
+        assertNotNull(posted(ALARM_ID));
+
+        cacheReadings(142, "Flat");
+        broadcast("com.zenvadex.app.notification.REFRESH");
+        assertNull(posted(ALARM_ID));
+
+        cacheReadings(50, "SingleDown");
+        broadcast("com.zenvadex.app.notification.REFRESH");
+        assertNotNull(posted(ALARM_ID));
+    }
+
+    @Test
+    public void familyCarTextKeepsTheWatchPrivacyMode() throws Exception {
+        long now = System.currentTimeMillis();
+        prefs.edit().putString("watch_privacy_mode", "statusOnly").putString("cached_family_json", "["
+                + "{\"id\":\"a\",\"name\":\"Ali\",\"priorityRank\":1,\"latest\":{\"sgv\":142,\"dateMillis\":" + (now - 90_000L) + "}},"
+                + "{\"id\":\"b\",\"name\":\"Mona\",\"priorityRank\":2,\"latest\":{\"sgv\":120,\"dateMillis\":" + (now - 90_000L) + "}}]").commit();
+        broadcast("com.zenvadex.app.notification.REFRESH");
+
+        assertEquals("Ali: In range - 1 min ago",
+                posted(STATUS_ID).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void markReadClearsBothNotifications() throws Exception {
         prefs.edit().putBoolean("smart_alerts_enabled", true).putBoolean("urgent_low_alerts_enabled", true).commit();
         cacheReadings(50, "SingleDown");
