@@ -971,8 +971,8 @@ abstract class WidgetSupport {
         val policyResource = metaData4.getInt("io.flutter.network-policy", 0)
         if (policyResource > 0) {
           val array = JSONArray()
+          val xml = context.resources.getXml(policyResource)
           try {
-            val xml = context.resources.getXml(policyResource)
             xml.next()
             var eventType = xml.eventType
             // An event of 1 ends the document; an IO or parse error leaves networkPolicy null.
@@ -985,6 +985,8 @@ abstract class WidgetSupport {
             networkPolicy = array.toString()
           } catch (e1: IOException) {
           } catch (e1: XmlPullParserException) {
+          } finally {
+            xml.close()
           }
         }
       }
