@@ -597,7 +597,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         }
 
         // Teardown order: kill the callback list, clear the framework callback, clear impl.b.c,
-        // release the session, then call super.onDestroy.
+        // release the session, shut down the executor, then call super.onDestroy.
         android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
         MediaSession mediaSession = impl.a;
         impl.e.kill();
@@ -619,6 +619,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         mediaSession.setCallback(null);
         impl.b.c.set(null);
         mediaSession.release();
+        this.executor.shutdown();
         super.onDestroy();
     }
 
