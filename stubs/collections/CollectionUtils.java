@@ -11,11 +11,6 @@ public final class CollectionUtils {
         return items instanceof Collection ? ((Collection) items).size() : 10;
     }
 
-    /** Kotlin's collectionSizeOrDefault(10) under the name the widget configure screen uses. */
-    public static int copyList(Iterable items) {
-        return sizeOrDefault(items);
-    }
-
     public static int initialCapacity(Iterable items) {
         return sizeOrDefault(items);
     }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import checks.ObjectUtils;
 
-import collections.CollectionUtils;
 import collections.ListFactory;
 
 import java.util.ArrayList;
@@ -248,7 +247,7 @@ public final class ZenvaDexWidgetConfigureActivity
                     );
             } else {
                 dropLabels = new ArrayList<>(
-                    CollectionUtils.copyList(profiles)
+                    profiles.size()
                 );
 
                 List<String> target = dropLabels;
