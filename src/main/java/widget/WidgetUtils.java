@@ -676,7 +676,7 @@ public abstract class WidgetUtils {
             // Only elements this method encodes with the null, String, Integer or
             // DataMapRequestBuilder codes (14, 2, 6, 9) are accepted. Any other element makes the
             // whole list return null.
-            if (elementValue.m() != 14 && elementValue.m() != 2 && elementValue.m() != 6 && elementValue.m() != 9) {
+            if (elementValue == null || elementValue.m() != 14 && elementValue.m() != 2 && elementValue.m() != 6 && elementValue.m() != 9) {
                Logger2.error("The only ArrayList element types supported by DataBundleUtil are String, Integer, Bundle, and null, but this ArrayList contains a ".concat(String.valueOf(element.getClass())));
                return null;
             }
