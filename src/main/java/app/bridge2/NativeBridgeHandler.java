@@ -1216,8 +1216,8 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     outcome = DeleteConflict.INSTANCE;
                 }
                 // Outcomes map to statuses: done to OK, missing to RECORD_INACCESSIBLE, conflict
-                // to CONFLICT, and every DeleteFailed to RETRYABLE_IO. Any other outcome type
-                // throws.
+                // to CONFLICT, and a DeleteFailed to the status it was built with. Any other
+                // outcome type throws.
                 if (outcome.equals(DeleteDone.INSTANCE)) {
                     status = SyncStatus.OK;
                 } else if (outcome.equals(DeleteMissing.INSTANCE)) {
@@ -1228,7 +1228,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     if (!(outcome instanceof DeleteFailed)) {
                         throw new androidx.car.app.u_2();
                     }
-                    status = SyncStatus.RETRYABLE_IO;
+                    status = ((DeleteFailed) outcome).status;
                 }
             }
             result = MainActivity.buildResult(operationRef, subjectRef, status);

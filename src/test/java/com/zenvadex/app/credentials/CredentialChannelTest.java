@@ -94,6 +94,20 @@ public class CredentialChannelTest {
     }
 
     @Test
+    public void deleteOfADamagedSealedRecordIsInaccessibleAndKeepsIt() throws Exception {
+        MainActivity activity = AppStart.launch().get();
+        String credentialRef = (String) ok(AppStart.call(activity, LEGACY, "importLegacyV1",
+                request(IMPORT_OP, "subject_a", "https://ns.example.org", "token-one"))).get("subjectRef");
+        assertEquals("ok", acknowledgeCommit(activity));
+        File sealed = new File(records, credentialRef + ".sealed");
+        Files.write(sealed.toPath(), "damaged".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("recordInaccessible", ok(AppStart.call(activity, CREDENTIALS, "deleteV1",
+                Map.of("schemaVersion", 1, "operationRef", REPLACE_OP, "subjectRef", "subject_a"))).get("status"));
+        assertTrue(sealed.exists());
+    }
+
+    @Test
     public void clearAllContinuedToRestartIsFinishedByTheNextProcess() throws Exception {
         MainActivity activity = AppStart.launch().get();
         String credentialRef = (String) ok(AppStart.call(activity, LEGACY, "importLegacyV1",
