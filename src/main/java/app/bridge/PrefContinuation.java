@@ -1,6 +1,6 @@
 /*
- * Saves the progress of a suspended PrefsAccess.checkKeyExists call in cacheKey and label. On
- * resume it stores the delivered value in result and re-enters checkKeyExists with a null key and
+ * Saves the progress of a suspended PrefsAccess.remove call in cacheKey and label. On
+ * resume it stores the delivered value in result and re-enters remove with a null key and
  * this frame.
  */
 package app.bridge;
@@ -23,6 +23,6 @@ public final class PrefContinuation extends ContinuationFrame {
         this.result = obj;
         // Marks this frame as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return this.prefsAccess.checkKeyExists(null, this);
+        return this.prefsAccess.remove(null, this);
     }
 }

@@ -81,7 +81,7 @@ class PrefsAccess(
     }
 
     // Removes the key and verifies that it is gone afterwards.
-    suspend fun checkKeyExists(key: String) {
+    suspend fun remove(key: String) {
         // Uses its own allow-list test instead of checkAccess, so any allowed key or snapshot key
         // passes regardless of the per-method table.
         check(key in allowedKeys || snapshotKeyPattern.matches(key))

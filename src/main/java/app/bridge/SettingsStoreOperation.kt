@@ -47,7 +47,7 @@ internal suspend fun settingsStoreOperation(
                 result.success(store.okResult)
             }
             "remove" -> {
-                store.checkKeyExists(key)
+                store.remove(key)
                 result.success(store.okResult)
             }
             else -> result.notImplemented()
