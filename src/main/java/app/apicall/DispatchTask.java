@@ -398,7 +398,7 @@ public final class DispatchTask implements Runnable {
          // Only this path is handled. Other data records are ignored.
          if (ObjectUtils.equal(record.path, "/zenvadex/request_glucose")) {
             String readingsJson = "";
-            SharedPreferences preferences = service.getSharedPreferences("zenvadex_native_settings", 0);
+            SharedPreferences preferences = service.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
             // Readings are sent only when the gate version is exactly 1 and watch notifications
             // are on. Otherwise a cleared marker is written instead.
             if (preferences.getInt("sensitive_surface_gates_version", 0) == 1 && preferences.getBoolean("watch_notifications_enabled", false)) {

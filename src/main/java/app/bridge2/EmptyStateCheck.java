@@ -15,6 +15,7 @@ import app.function.Supplier;
 import app.history.LocalHistoryImporter;
 import app.runtime.ObjectUtils;
 
+import android.content.Context;
 import android.webkit.CookieManager;
 
 import com.zenvadex.app.MainActivity;
@@ -61,7 +62,7 @@ public final class EmptyStateCheck implements Supplier {
                     while (true) {
                         if (!journalIterator.hasNext()) {
                             MainActivity mainActivity = this.activity;
-                            if (mainActivity.getSharedPreferences("zenvadex_native_settings", 0).getAll().isEmpty() && !CookieManager.getInstance().hasCookies() && !instance.containsAlias(alias)) {
+                            if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getAll().isEmpty() && !CookieManager.getInstance().hasCookies() && !instance.containsAlias(alias)) {
                                 LocalHistoryImporter localHistoryImporter = mainActivity.historyImporter;
                                 // A null history importer throws through throwUninitialized rather
                                 // than producing an answer.

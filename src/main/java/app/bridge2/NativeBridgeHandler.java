@@ -11,6 +11,7 @@
  */
 package app.bridge2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -357,7 +358,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // The global entry and the per-profile entry share one timestamp, so both record
                 // the same fetch time.
                 long currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit()
+                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit()
                         .putString("cached_readings_json", jSONArray.toString())
                         .putLong("cached_fetch_millis", currentTimeMillis);
                 // The per-profile copy is written only for a non-blank profileId.
@@ -391,7 +392,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // the newest valid reading only. Without one, the lenient global path further down
                 // is used.
                 if (profileId != null) {
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                     List result = EmptyLists.INSTANCE;
                     // An id that fails idPattern is never looked up. Its keys are cleared instead
                     // and the reply is an empty list.
@@ -500,7 +501,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // objects, or lack a positive sgv and dateMillis, are skipped; a missing direction
                 // becomes "Flat"; every valid entry is returned in stored order; and no freshness
                 // window applies.
-                String cachedJson = mainActivity.getSharedPreferences("zenvadex_native_settings", 0).getString("cached_readings_json", "[]");
+                String cachedJson = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getString("cached_readings_json", "[]");
                 if (cachedJson == null) {
                     cachedJson = "";
                 }
@@ -540,7 +541,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // The removal uses commit() so its outcome is known before answering. If the key
                 // exists and the commit fails, Checks.failStateMessage is called and the method
                 // returns without a success reply.
-                SharedPreferences sharedPreferences4 = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                SharedPreferences sharedPreferences4 = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                 if (sharedPreferences4.contains("google_analytics_enabled") && !sharedPreferences4.edit().remove("google_analytics_enabled").commit()) {
                     Checks.failStateMessage("Check failed.");
                     return;
@@ -583,7 +584,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 }
                 // Unlike saveLatestReadings, this writer broadcasts the cache update but triggers
                 // no widget refresh or scheduling.
-                mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putString("cached_family_json", jSONArray4.toString()).putLong("cached_family_fetch_millis", System.currentTimeMillis()).apply();
+                mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putString("cached_family_json", jSONArray4.toString()).putLong("cached_family_fetch_millis", System.currentTimeMillis()).apply();
                 ExecutorService executorService3 = GlucoseNotificationHelper.executor;
                 WidgetUtils.sendCacheUpdated(mainActivity);
                 methodResult.success(null);
@@ -836,7 +837,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 for (Map profile : (List<Map>) ListUtils.takeFirst(12, profiles)) {
                     profilesArray.put(new JSONObject().put("id", profile.get("id")).put("name", profile.get("name")).put("colorValue", profile.get("colorValue")).put("sourceKind", profile.get("sourceKind")).put("credentialRef", profile.get("credentialRef")));
                 }
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                 // Read before the edit so the previous active profile and bindings can be compared
                 // with the incoming ones.
                 String previousActiveId = sharedPreferences.getString("active_profile_id", "");
@@ -968,7 +969,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // Watch settings are updated only when the stored preferences confirm accepted
                 // gates and the watch flag; otherwise markCleared is called on the activity.
                 if (watchNotificationsEnabled) {
-                    SharedPreferences watchPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                    SharedPreferences watchPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                     if (watchPreferences.getInt("sensitive_surface_gates_version", 0) == 1 && watchPreferences.getBoolean("watch_notifications_enabled", false)) {
                         // A blank active id falls back to the stored one, and per-profile readings
                         // are preferred over the global cache when an id is available.

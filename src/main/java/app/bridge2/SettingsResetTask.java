@@ -17,6 +17,8 @@ import app.history.LocalHistoryImporter;
 import app.notify.GlucoseNotificationHelper;
 import app.runtime.ObjectUtils;
 
+import android.content.Context;
+
 import com.zenvadex.app.MainActivity;
 
 import v4.AppInfo;
@@ -50,7 +52,7 @@ public final class SettingsResetTask implements Supplier {
                 ProcessIncarnation resetToken = MainActivity.PROCESS_TOKEN;
                 // commit writes synchronously and returns false on failure, so the history
                 // directory is touched only after the preferences are cleared.
-                if (mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
+                if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     LocalHistoryImporter localHistoryImporter = mainActivity.historyImporter;
                     if (localHistoryImporter == null) {
                         // throwUninitialized is expected to throw; the throw null after it keeps
@@ -100,13 +102,13 @@ public final class SettingsResetTask implements Supplier {
                 ProcessIncarnation disableToken = MainActivity.PROCESS_TOKEN;
                 // Unlike modes 0 and 2, the result of commit is ignored here, so mode 1 always
                 // returns AppInfo.INSTANCE.
-                mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
+                mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
                 ExecutorService executorService = GlucoseNotificationHelper.executor;
                 GlucoseNotificationHelper.refreshNotifications(mainActivity);
                 return appInfo;
             default:
                 ProcessIncarnation clearToken = MainActivity.PROCESS_TOKEN;
-                if (!mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
+                if (!mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     Checks.failStateMessage("Check failed.");
                     return null;
                 }

@@ -765,9 +765,9 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         String fileName = options.a;
         Context context = (Context) this.secondary;
         if (fileName == null) {
-            return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+            return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
-        return context.getSharedPreferences(fileName, 0);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {

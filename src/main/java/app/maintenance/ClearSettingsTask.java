@@ -1,5 +1,7 @@
 package app.maintenance;
 
+import android.content.Context;
+
 import com.zenvadex.app.MainActivity;
 
 import app.logging.Logger2;
@@ -32,7 +34,7 @@ public final class ClearSettingsTask implements Task {
                 ProcessIncarnation processToken = MainActivity.processToken;
                 // commit writes synchronously and returns false on failure. In that case "Check
                 // failed." is logged and null is returned instead of Unit.
-                if (mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
+                if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     unit = unit2;
                 } else {
                     Logger2.fail("Check failed.");
@@ -43,14 +45,14 @@ public final class ClearSettingsTask implements Task {
                 ProcessIncarnation processToken2 = MainActivity.processToken;
                 // Only these four flags are switched off and all other settings stay. The commit
                 // result is not checked.
-                mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
+                mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
                 // Notifications are cancelled whatever the commit returned.
                 GlucoseNotificationHelper.cancelNotifications(mainActivity);
                 return unit2;
             default:
                 ProcessIncarnation processToken3 = MainActivity.processToken;
                 // Any kind other than 0 and 1 clears all settings, the same as kind 0.
-                if (mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit().clear().commit()) {
+                if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     unit = unit2;
                 } else {
                     Logger2.fail("Check failed.");

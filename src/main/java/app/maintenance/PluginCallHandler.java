@@ -3,6 +3,7 @@ package app.maintenance;
 import app.apicall.AppUtils;
 import app.apicall.ParsedEnvelope;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.media.session.s_2;
@@ -137,7 +138,7 @@ public final class PluginCallHandler implements MethodHandler {
                             // positive, are dropped. direction defaults to "Flat" only when
                             // missing. A malformed cache throws JSONException, which leaves
                             // onMethodCall through the rethrow below instead of a reply.error.
-                            SharedPreferences prefs0 = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                            SharedPreferences prefs0 = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                             String cached0 = prefs0.getString("cached_readings_json", "[]");
                             if (cached0 == null) cached0 = "";
                             JSONArray arr0 = new JSONArray(cached0);
@@ -193,7 +194,7 @@ public final class PluginCallHandler implements MethodHandler {
                             // profileId updates only the global cache. apply() writes
                             // asynchronously.
                             long fetchMillis = System.currentTimeMillis();
-                            SharedPreferences.Editor editor = mainActivity.getSharedPreferences("zenvadex_native_settings", 0)
+                            SharedPreferences.Editor editor = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE)
                                     .edit()
                                     .putString("cached_readings_json", readingsArr.toString())
                                     .putLong("cached_fetch_millis", fetchMillis);
@@ -258,7 +259,7 @@ public final class PluginCallHandler implements MethodHandler {
                                 familyArr.put(entry0);
                             }
 
-                            mainActivity.getSharedPreferences("zenvadex_native_settings", 0).edit()
+                            mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit()
                                     .putString("cached_family_json", familyArr.toString())
                                     .putLong("cached_family_fetch_millis", System.currentTimeMillis())
                                     .apply();
@@ -517,7 +518,7 @@ public final class PluginCallHandler implements MethodHandler {
                                         .put("credentialRef", p.get("credentialRef")));
                             }
 
-                            SharedPreferences nativeSettings = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                            SharedPreferences nativeSettings = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                             // commit() is used so the result is known and the read-backs below see
                             // persisted values. The legacy source credential keys are removed in
                             // the same edit as the new credential_ref is written.
@@ -613,7 +614,7 @@ public final class PluginCallHandler implements MethodHandler {
                             // local variables. It needs stored gates version 1 and the stored
                             // flag; otherwise the sync state is cleared.
                             if (watchNotificationsEnabled) {
-                                SharedPreferences nativeSettings2 = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                                SharedPreferences nativeSettings2 = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                                 boolean hasEnabledWatchNotifications = nativeSettings2.getInt("sensitive_surface_gates_version", 0) == 1
                                         && nativeSettings2.getBoolean("watch_notifications_enabled", false);
                                 if (hasEnabledWatchNotifications) {
@@ -708,7 +709,7 @@ public final class PluginCallHandler implements MethodHandler {
                             // Idempotent. The key is removed with commit() only when present, and
                             // a failed commit fails the call. "complete" is returned whenever the
                             // key is absent afterwards, including when it never existed.
-                            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", 0);
+                            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                             if (sharedPreferences.contains("google_analytics_enabled")
                                     && !sharedPreferences.edit().remove("google_analytics_enabled").commit()) {
                                 Checks.fail("Check failed.");

@@ -1,5 +1,6 @@
 package app.maintenance;
 
+import android.content.Context;
 import android.webkit.CookieManager;
 
 import com.zenvadex.app.MainActivity;
@@ -53,7 +54,7 @@ public final class StorageEmptyCheck implements Task {
                         }
                     }
                     // All three must hold: no stored settings, no cookies and no keystore alias.
-                    if (this.activity.getSharedPreferences("zenvadex_native_settings", 0).getAll().isEmpty() && !CookieManager.getInstance().hasCookies() && !instance.containsAlias("zenvadex_credential_store_v1")) {
+                    if (this.activity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getAll().isEmpty() && !CookieManager.getInstance().hasCookies() && !instance.containsAlias("zenvadex_credential_store_v1")) {
                         empty = true;
                     }
                     return Boolean.valueOf(empty);

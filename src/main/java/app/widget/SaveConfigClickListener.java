@@ -80,7 +80,7 @@ public final class SaveConfigClickListener implements View.OnClickListener {
 
             Context context = widgetRepository.context;
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences.Editor editor = context.getSharedPreferences("zenvadex_native_settings", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit();
 
             String key = AppUtils.buildWidgetKey(widgetId, "profile_id");
             // Null values are written as empty strings, so every option key exists after a save.

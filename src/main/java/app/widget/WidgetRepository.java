@@ -108,7 +108,7 @@ public final class WidgetRepository {
      * updates memory at once and writes to disk in the background.
      */
     public final void removeProfilePrefs(int widgetId) {
-        this.context.getSharedPreferences("zenvadex_native_settings", 0).edit().remove(AppUtils.buildWidgetKey(widgetId, "profile_id")).remove(AppUtils.buildWidgetKey(widgetId, "background_style")).remove(AppUtils.buildWidgetKey(widgetId, "accent_style")).remove(AppUtils.buildWidgetKey(widgetId, "content_density")).remove(AppUtils.buildWidgetKey(widgetId, "face_style")).remove(AppUtils.buildWidgetKey(widgetId, "show_sparkline")).remove(AppUtils.cacheKeyFor(widgetId)).remove("cached_fetch_millis_" + widgetId).apply();
+        this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().remove(AppUtils.buildWidgetKey(widgetId, "profile_id")).remove(AppUtils.buildWidgetKey(widgetId, "background_style")).remove(AppUtils.buildWidgetKey(widgetId, "accent_style")).remove(AppUtils.buildWidgetKey(widgetId, "content_density")).remove(AppUtils.buildWidgetKey(widgetId, "face_style")).remove(AppUtils.buildWidgetKey(widgetId, "show_sparkline")).remove(AppUtils.cacheKeyFor(widgetId)).remove("cached_fetch_millis_" + widgetId).apply();
     }
 
     /**
@@ -131,7 +131,7 @@ public final class WidgetRepository {
      * message are dropped, and a parse failure anywhere returns an empty list.
      */
     public final List loadFamily() {
-        String string = this.context.getSharedPreferences("zenvadex_native_settings", 0).getString("cached_family_json", "[]");
+        String string = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getString("cached_family_json", "[]");
         try {
             // A null stored value becomes "", which JSONArray rejects, so the catch below returns
             // an empty list.
@@ -194,7 +194,7 @@ public final class WidgetRepository {
      * keeps the profiles already added.
      */
     public final List loadProfiles() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("profiles_json", "[]");
         if (string == null) {
             string = "";
@@ -257,7 +257,7 @@ public final class WidgetRepository {
      * keys.
      */
     public final WidgetSettings loadSettings(Integer num) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         // Sensitive options only take effect once the gates version is 1
         boolean gatesEnabled = sharedPreferences.getInt("sensitive_surface_gates_version", 0) == 1;
         WidgetConfig loadProfileOverrides;
@@ -404,7 +404,7 @@ public final class WidgetRepository {
     public final WidgetSnapshot buildSnapshot(Integer num, String str) {
         List list;
         WidgetSettings loadSettings = loadSettings(num);
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         Object found = null;
         String string = sharedPreferences.getString(AppUtils.cacheKeyFor(num), null);
         String selectedProfileId = loadSettings.selectedProfileId;
@@ -450,7 +450,7 @@ public final class WidgetRepository {
      */
     public final WidgetConfig loadProfileOverrides(int widgetId) {
         boolean showSparkline;
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "profile_id"), null);
         String string2 = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "background_style"), null);
         String string3 = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "accent_style"), null);

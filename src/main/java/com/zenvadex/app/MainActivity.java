@@ -17,6 +17,7 @@ import app.bridge2.SettingsResetTask;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
@@ -1087,7 +1088,7 @@ public final class MainActivity extends HostActivity {
      * dateMillis, returns without sending anything, not even a cleared event.
      */
     public final void storeWatchSettings(String profileId, List entries) {
-        SharedPreferences nativePreferences = getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences nativePreferences = getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         boolean gatesV1Opted = nativePreferences.getInt("sensitive_surface_gates_version", 0) == 1
                 && nativePreferences.getBoolean("watch_notifications_enabled", false);
         if (!gatesV1Opted) {

@@ -83,7 +83,7 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
         long longValue;
         String privacyMode = "";
         Context applicationContext = context.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("zenvadex_native_settings", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("source_kind", "");
         if (string == null) {
             string = "";
