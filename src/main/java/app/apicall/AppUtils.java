@@ -294,12 +294,12 @@ public final class AppUtils implements androidx.car.app.messaging.model.b_2, Met
             int i = 0;
             while (true) {
                 int i2 = i + 1;
-                // Opening is tried up to 5 times; mode 1 is OPEN_READ.
+                // Opening is tried up to 5 times.
                 if (i >= 5) {
                     break;
                 }
                 try {
-                    zipFile = new ZipFile(new File(str2), 1);
+                    zipFile = new ZipFile(new File(str2), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException unused) {
                     i = i2;
@@ -366,7 +366,7 @@ public final class AppUtils implements androidx.car.app.messaging.model.b_2, Met
         Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + str);
         HashSet hashSet = new HashSet();
         for (String str2 : getApkPaths(context)) {
-            try (ZipFile zipFile = new ZipFile(new File(str2), 1)) {
+            try (ZipFile zipFile = new ZipFile(new File(str2), ZipFile.OPEN_READ)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(entries.nextElement().getName());

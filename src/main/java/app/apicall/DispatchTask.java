@@ -230,10 +230,9 @@ public final class DispatchTask implements Runnable {
                   filter.addDataScheme("package");
                   PackageAddedReceiver receiver = new PackageAddedReceiver(updateWatcher);
                   int sdk = Build.VERSION.SDK_INT;
-                  if (sdk >= 33) {
-                     // From API 33 registerReceiver takes an export flag. Here 2 is
-                     // Context.RECEIVER_EXPORTED.
-                     applicationContext.registerReceiver(receiver, filter, sdk < 33 ? 0 : 2);
+                  if (sdk >= Build.VERSION_CODES.TIRAMISU) {
+                     // From API 33 registerReceiver takes an export flag.
+                     applicationContext.registerReceiver(receiver, filter, sdk < Build.VERSION_CODES.TIRAMISU ? 0 : Context.RECEIVER_EXPORTED);
                   } else {
                      applicationContext.registerReceiver(receiver, filter);
                   }

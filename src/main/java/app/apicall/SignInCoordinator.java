@@ -47,9 +47,9 @@ public final class SignInCoordinator implements SignInCallbacks {
       int sdk = Build.VERSION.SDK_INT;
       // A back callback is created only from API 33. From API 34 it also gets the start, progress
       // and cancel callbacks.
-      if (sdk >= 33) {
+      if (sdk >= Build.VERSION_CODES.TIRAMISU) {
          OnBackInvokedCallback callback;
-         if (sdk >= 34) {
+         if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             BackProgressCallback startCallback = new BackProgressCallback(this, 0);
             BackProgressCallback progressCallback = new BackProgressCallback(this, 1);
             BackActionCallback invokeCallback = new BackActionCallback(this, 0);

@@ -126,7 +126,7 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
                             pendingResults.add(result);
                             // API 34 and above request the permission directly, while older
                             // versions launch the contract's intent; both use request code 9341.
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 PermissionHelper.requestPermissions(activity, new String[]{"android.permission.health.READ_BLOOD_GLUCOSE"}, 9341);
                                 return;
                             }

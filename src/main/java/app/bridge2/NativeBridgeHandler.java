@@ -14,6 +14,7 @@ package app.bridge2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.media.session.q_2;
 
@@ -1035,9 +1036,8 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     GlucoseNotificationHelper.cancelNotifications(mainActivity);
                 } else {
                     // Notification permission is requested only when the caller asked for it, the
-                    // platform is API 33 or later, and checkPermission returns something other
-                    // than 0, the platform's granted value.
-                    if (ObjectUtils.equals(call.y("requestNotificationPermission"), Boolean.TRUE) && Build.VERSION.SDK_INT >= 33 && android.support.v4.media.a_2.checkPermissionCompat(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    // platform is API 33 or later, and it is not yet granted.
+                    if (ObjectUtils.equals(call.y("requestNotificationPermission"), Boolean.TRUE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && android.support.v4.media.a_2.checkPermissionCompat(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2401);
                     }
                     ExecutorService executorService5 = GlucoseNotificationHelper.executor;

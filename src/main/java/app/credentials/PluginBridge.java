@@ -123,13 +123,13 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             b0.b0_2.a(actionBuilder, allowGeneratedReplies);
             bundle.putInt("android.support.action.semanticAction", semanticAction);
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 b0.d0_2.b(actionBuilder, semanticAction);
             }
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 b0.e0_2.c(actionBuilder, action.g);
             }
-            if (sdk >= 31) {
+            if (sdk >= Build.VERSION_CODES.S) {
                 b0.f0_2.a(actionBuilder, action.k);
             }
             bundle.putBoolean("android.support.action.showsUserInterface", action.e);
@@ -150,7 +150,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         b0.z_2.f(builder, builderArgs.q);
         b0.z_2.d(builder, null);
         b0.z_2.e(builder, notification.sound, notification.audioAttributes);
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms only take people as strings, so persons are merged in front of them
             ArrayList personKeys;
             if (persons == null) {
@@ -269,14 +269,14 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             // With a channel, sound, lights and vibration come from the channel
             builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int personCount = persons.size();
             for (int index = 0; index < personCount; index++) {
                 b0.o0 person = (b0.o0) persons.get(index);
                 b0.d0_2.a(builder, person.toPlatform());
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             b0.e0_2.a(builder, builderArgs.s);
             b0.e0_2.b(builder, null);
         }

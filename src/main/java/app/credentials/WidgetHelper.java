@@ -195,7 +195,7 @@ public final class WidgetHelper
       ZipFile zipFile = null;
       for (int attempt = 0; attempt < 5; attempt++) {
         try {
-          zipFile = new ZipFile(new File(apkPath), 1);
+          zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
           break;
         } catch (IOException ignored) {
         }
@@ -292,7 +292,7 @@ public final class WidgetHelper
         Pattern.compile("lib" + separator + "([^\\" + separator + "]*)" + separator + libraryName);
     HashSet hashSet = new HashSet();
     for (String apkPath : getApkPaths(context)) {
-      try (ZipFile zipFile = new ZipFile(new File(apkPath), 1)) {
+      try (ZipFile zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ)) {
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
           Matcher matcher = compile.matcher(entries.nextElement().getName());

@@ -33,10 +33,10 @@ public final class HealthConnectChecker {
         // These getClass calls throw NullPointerException on a null value before any work is done,
         // so they act as null checks.
         context.getClass();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return PlatformAvailability.getStatus(context);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 1;
         }
         PackageManager pm = context.getPackageManager();
@@ -54,7 +54,7 @@ public final class HealthConnectChecker {
             // Only this one package has a version floor; other provider packages skip the check.
             // In this branch SDK_INT is always at least 28, so the ternary always reads the long
             // version code.
-            if (providerPackageName.equals("com.google.android.apps.healthdata") && (Build.VERSION.SDK_INT >= 28 ? PackageVersion.longVersionCode(info) : (long) info.versionCode) < 68623) {
+            if (providerPackageName.equals("com.google.android.apps.healthdata") && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageVersion.longVersionCode(info) : (long) info.versionCode) < 68623) {
                 return 2;
             }
             Intent intent = new Intent();

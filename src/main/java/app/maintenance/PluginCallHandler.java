@@ -687,7 +687,7 @@ public final class PluginCallHandler implements MethodHandler {
                             if (carNotificationsEnabled || watchNotificationsEnabled || smartAlertsEnabled) {
                                 Object _requestNotificationPermission = call.z("requestNotificationPermission");
                                 if (ObjectUtils.areEqual(_requestNotificationPermission, Boolean.TRUE)
-                                        && Build.VERSION.SDK_INT >= 33
+                                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                         && android.support.v4.media.a_2.g(
                                         mainActivity,
                                         "android.permission.POST_NOTIFICATIONS") != 0) {

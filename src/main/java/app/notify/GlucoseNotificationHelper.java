@@ -11,6 +11,7 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -254,10 +255,9 @@ public abstract class GlucoseNotificationHelper {
             } else {
                 String body = alert.body;
                 String key  = alert.key;
-                // Before Android 13 (TIRAMISU) notifications need no runtime permission. A check
-                // result of 0 equals PackageManager.PERMISSION_GRANTED.
+                // Before Android 13 (TIRAMISU) notifications need no runtime permission.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                        || android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        || android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     SharedPreferences prefs = context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
                     String lastKey   = prefs.getString(LOCAL_PREF_SMART_ALARM_KEY, "");
                     long   lastAt    = prefs.getLong(LOCAL_PREF_SMART_ALARM_AT, 0L);
@@ -360,7 +360,7 @@ public abstract class GlucoseNotificationHelper {
         // Without notification permission on Android 13+, the function returns without cancelling,
         // so any car notification already showing stays as it was.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                && android.support.v4.media.a_2.checkPermissionCompat(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -750,7 +750,7 @@ public abstract class GlucoseNotificationHelper {
                 }
                 extrasCopy.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
                 w_2.a(actionBuilder, allowGeneratedReplies);
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     x_2.a(actionBuilder, action.k);
                 }
                 u_2.a(actionBuilder, extrasCopy);

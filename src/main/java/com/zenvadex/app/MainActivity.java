@@ -519,7 +519,7 @@ public final class MainActivity extends HostActivity {
         }
         // From API 29 the file goes through MediaStore; is_pending 1 keeps the new entry hidden
         // from other apps until the bytes are written and the flag is reset to 0 further down.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);
             values.put("mime_type", mimeType);

@@ -90,7 +90,7 @@ public abstract class CommonUtils {
     * the hidden Trace method through reflection.
     */
    public static boolean isTraceEnabled() {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          return i2.TraceHelper.isEnabled();
       }
       try {

@@ -103,7 +103,7 @@ public abstract class MediaCompatUtils {
             Rect bounds;
             // API 30 and later report maximum window metrics. Older releases use the real display
             // size, which includes system decor.
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 bounds = activity.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
             } else {
                 Object service = activity.getSystemService("window");
@@ -116,14 +116,14 @@ public abstract class MediaCompatUtils {
             }
 
             WindowInsetsWrapper insets;
-            if (sdk >= 30) {
-                if (sdk < 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
+                if (sdk < Build.VERSION_CODES.R) {
                     throw new Exception("Incompatible SDK version");
                 }
 
                 insets = InsetsProvider.INSTANCE.computeInsets(activity);
             } else {
-                insets = (sdk >= 30 ? new InsetsBuilder30() : sdk >= 29 ? new InsetsBuilder29() : new InsetsBuilderLegacy()).build();
+                insets = (sdk >= Build.VERSION_CODES.R ? new InsetsBuilder30() : sdk >= Build.VERSION_CODES.Q ? new InsetsBuilder29() : new InsetsBuilderLegacy()).build();
             }
 
             int left = bounds.left;
@@ -388,7 +388,7 @@ public abstract class MediaCompatUtils {
                 return;
             }
             // The notification permission does not exist before API 33.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (TextUtils.equals(permissions[ix], "android.permission.POST_NOTIFICATIONS")) {
                     maybeExcludedPermissions.add(ix);
                 }
@@ -457,7 +457,7 @@ public abstract class MediaCompatUtils {
     public static void setImmersiveMode(Window window, boolean enter) {
         // On API 30 and later this delegates to WindowDecorCompat, and the flag handling below is
         // for older releases.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowDecorCompat.setDecorFitsSystemWindows(window, enter);
             return;
         }

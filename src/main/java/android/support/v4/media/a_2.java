@@ -45,7 +45,7 @@ public abstract class a_2 {
             throw new NullPointerException("permission must be non-null");
         }
         // The notification permission does not exist before API 33.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 // Below API 33, the result follows NotificationsHelper.areNotificationsEnabled
                 // instead of a permission check.

@@ -603,7 +603,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         impl.e.kill();
         // Only on SDK 27, pending messages on the framework's internal mCallback handler are
         // removed, reached by reflection; any failure is logged and teardown continues.
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             try {
                 Field callbackField = mediaSession.getClass().getDeclaredField("mCallback");
                 callbackField.setAccessible(true);
