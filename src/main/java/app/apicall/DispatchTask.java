@@ -196,7 +196,6 @@ public final class DispatchTask implements Runnable {
                PendingIntent pendingIntent = result.pendingIntent;
                Preconditions.checkNotNull(pendingIntent);
                int clientId = ((ApiKeyHolder) this.payload).index;
-               int activityMarker = GoogleApiActivity.b;
                Intent intent = new Intent(activity, GoogleApiActivity.class);
                intent.putExtra("pending_intent", pendingIntent);
                intent.putExtra("failing_client_id", clientId);

@@ -13,10 +13,8 @@ import app.activity.ReportingActivity;
 import app.checks.Checker;
 import app.core.AppInfo;
 import app.credentials.Checks;
-import app.credentials.ProcessIncarnation;
 import app.functions.Supplier;
 
-import com.zenvadex.app.MainActivity;
 import com.zenvadex.app.notifications.ZenvaDexNotificationReceiver;
 
 import java.io.File;
@@ -45,7 +43,6 @@ public final class DeferredTask implements Supplier {
                 ((ReportingActivity) obj2).reportFullyDrawn();
                 return null;
             case 2:
-                ProcessIncarnation processIncarnation = MainActivity.PROCESS_TOKEN;
                 boolean z = false;
                 // The first check's result is discarded and only the second decides. Any
                 // throwable, including a null Boolean failing to unbox, leaves z false.

@@ -7,7 +7,6 @@
  */
 package app.bridge2;
 
-import app.credentials.ProcessIncarnation;
 import app.files.FileWalk;
 import app.files.FileWalkIterator;
 import app.files.WalkDirection;
@@ -36,7 +35,6 @@ public final class EmptyStateCheck implements Supplier {
     @Override
     public final Object get() {
         try {
-            ProcessIncarnation processId = MainActivity.PROCESS_TOKEN;
             File storeFile = new File(this.storeDir, "store");
             File journalFile = new File(this.storeDir, "journal");
             // The key store is loaded before any file walk, so a key store failure throws even

@@ -7,7 +7,6 @@
 package app.bridge2;
 
 import app.credentials.Checks;
-import app.credentials.ProcessIncarnation;
 import app.function.Supplier;
 
 import com.zenvadex.app.MainActivity;
@@ -37,15 +36,12 @@ public final class FileCleanupTask implements Supplier {
         File file = this.baseDir;
         switch (mode) {
             case 0:
-                ProcessIncarnation journalToken = MainActivity.PROCESS_TOKEN;
                 MainActivity.deleteContents(new File(file, "journal"));
                 return appInfo;
             case 1:
-                ProcessIncarnation recordsToken = MainActivity.PROCESS_TOKEN;
                 MainActivity.deleteContents(new File(new File(file, "store"), "records"));
                 return appInfo;
             default:
-                ProcessIncarnation registryToken = MainActivity.PROCESS_TOKEN;
                 File registryFile = new File(new File(file, "store"), "registry.v1.sealed");
                 // A missing registry file counts as success; only an existing file that fails to
                 // delete yields null.

@@ -4,12 +4,9 @@
  */
 package app.bridge2;
 
-import app.credentials.ProcessIncarnation;
 import functions.FileCleaner;
 
 import channel.MethodResult;
-
-import com.zenvadex.app.MainActivity;
 
 import v4.AppInfo;
 
@@ -33,7 +30,6 @@ public final class MapCallback implements FileCleaner {
         MethodResult methodResult = this.consumer;
         switch (mode) {
             case 0:
-                ProcessIncarnation processId = MainActivity.PROCESS_TOKEN;
                 Map map = (Map) obj;
                 // A non-Map argument throws ClassCastException and a null one throws
                 // NullPointerException, both before anything is delivered.
@@ -41,7 +37,6 @@ public final class MapCallback implements FileCleaner {
                 methodResult.success(map);
                 return appInfo;
             default:
-                ProcessIncarnation token = MainActivity.PROCESS_TOKEN;
                 Map values = (Map) obj;
                 values.getClass();
                 methodResult.success(values);

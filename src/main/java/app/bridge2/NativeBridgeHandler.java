@@ -82,7 +82,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import lang.ObjectUtils;
 
@@ -374,11 +373,9 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // The watch settings receive the full incoming list, not the list passed through
                 // takeUpTo.
                 mainActivity.storeWatchSettings(profileId, readings);
-                ExecutorService executorService = GlucoseNotificationHelper.executor;
                 // The order is cache broadcast, then immediate refresh, then a scheduled refresh;
                 // the reply is sent only after all three calls return.
                 WidgetUtils.sendCacheUpdated(mainActivity);
-                ExecutorService executorService2 = GlucoseNotificationHelper.executor;
                 GlucoseNotificationHelper.refreshNotifications(mainActivity);
                 GlucoseNotificationHelper.scheduleRefresh(mainActivity, null);
                 methodResult.success(null);
@@ -586,7 +583,6 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 // Unlike saveLatestReadings, this writer broadcasts the cache update but triggers
                 // no widget refresh or scheduling.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putString("cached_family_json", jSONArray4.toString()).putLong("cached_family_fetch_millis", System.currentTimeMillis()).apply();
-                ExecutorService executorService3 = GlucoseNotificationHelper.executor;
                 WidgetUtils.sendCacheUpdated(mainActivity);
                 methodResult.success(null);
                 return;
@@ -1027,12 +1023,10 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                 } else {
                     mainActivity.emptyWatchEvent();
                 }
-                ExecutorService executorService4 = GlucoseNotificationHelper.executor;
                 WidgetUtils.sendCacheUpdated(mainActivity);
                 // With car notifications, watch notifications and smart alerts all off, scheduled
                 // refreshes are cancelled; otherwise a refresh runs now and is scheduled again.
                 if (!carNotificationsEnabled && !watchNotificationsEnabled && !smartAlertsEnabled) {
-                    ExecutorService executorService6 = GlucoseNotificationHelper.executor;
                     GlucoseNotificationHelper.cancelNotifications(mainActivity);
                 } else {
                     // Notification permission is requested only when the caller asked for it, the
@@ -1040,7 +1034,6 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                     if (ObjectUtils.equals(call.y("requestNotificationPermission"), Boolean.TRUE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && android.support.v4.media.a_2.checkPermissionCompat(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 2401);
                     }
-                    ExecutorService executorService5 = GlucoseNotificationHelper.executor;
                     GlucoseNotificationHelper.refreshNotifications(mainActivity);
                     GlucoseNotificationHelper.scheduleRefresh(mainActivity, null);
                 }

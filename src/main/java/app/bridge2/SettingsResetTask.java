@@ -8,7 +8,6 @@
 package app.bridge2;
 
 import app.credentials.Checks;
-import app.credentials.ProcessIncarnation;
 import app.files.FileWalk;
 import app.files.FileWalkIterator;
 import app.files.WalkDirection;
@@ -24,7 +23,6 @@ import com.zenvadex.app.MainActivity;
 import v4.AppInfo;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
 public final class SettingsResetTask implements Supplier {
 
@@ -49,7 +47,6 @@ public final class SettingsResetTask implements Supplier {
         boolean cleared = false;
         switch (mode) {
             case 0:
-                ProcessIncarnation resetToken = MainActivity.PROCESS_TOKEN;
                 // commit writes synchronously and returns false on failure, so the history
                 // directory is touched only after the preferences are cleared.
                 if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
@@ -99,15 +96,12 @@ public final class SettingsResetTask implements Supplier {
                 }
                 return null;
             case 1:
-                ProcessIncarnation disableToken = MainActivity.PROCESS_TOKEN;
                 // Unlike modes 0 and 2, the result of commit is ignored here, so mode 1 always
                 // returns AppInfo.INSTANCE.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
-                ExecutorService executorService = GlucoseNotificationHelper.executor;
                 GlucoseNotificationHelper.refreshNotifications(mainActivity);
                 return appInfo;
             default:
-                ProcessIncarnation clearToken = MainActivity.PROCESS_TOKEN;
                 if (!mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     Checks.failStateMessage("Check failed.");
                     return null;

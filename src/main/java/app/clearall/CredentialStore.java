@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -215,7 +214,6 @@ public final class CredentialStore {
                 if (!ID_PATTERN.matches(transactionRef)) {
                     Logger2.fail("Check failed.");
                 }
-                SecureRandom random = TokenUtils.RANDOM;
                 if (!TokenUtils.isSealedSuffixValid(registryEntry.recordRef, "cred_v1_") || !TokenUtils.isSealedSuffixValid(registryEntry.transactionRef, "txn_v1_") || SourceLookup.fromWireName(registryEntry.sourceWireName) == null) {
                     Logger2.fail("Check failed.");
                 }

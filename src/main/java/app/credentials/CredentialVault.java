@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -215,8 +214,6 @@ public final class CredentialVault {
                     Checks.failStateMessage("Check failed.");
                     return;
                 }
-
-                SecureRandom secureRandom = TokenUtils.SECURE_RANDOM;
 
                 String credentialId = value.recordRef;
                 String transactionId = value.transactionRef;

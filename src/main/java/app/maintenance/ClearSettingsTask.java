@@ -42,7 +42,6 @@ public final class ClearSettingsTask implements Task {
                 }
                 return unit;
             case 1:
-                ProcessIncarnation processToken2 = MainActivity.processToken;
                 // Only these four flags are switched off and all other settings stay. The commit
                 // result is not checked.
                 mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().putBoolean("car_notifications_enabled", false).putBoolean("widget_enabled", false).putBoolean("watch_notifications_enabled", false).putBoolean("smart_alerts_enabled", false).commit();
@@ -50,7 +49,6 @@ public final class ClearSettingsTask implements Task {
                 GlucoseNotificationHelper.cancelNotifications(mainActivity);
                 return unit2;
             default:
-                ProcessIncarnation processToken3 = MainActivity.processToken;
                 // Any kind other than 0 and 1 clears all settings, the same as kind 0.
                 if (mainActivity.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit().clear().commit()) {
                     unit = unit2;

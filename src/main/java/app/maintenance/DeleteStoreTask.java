@@ -36,12 +36,10 @@ public final class DeleteStoreTask implements Task {
                 MainActivity.deleteRecursively(file2);
                 return unit;
             case 1:
-                ProcessIncarnation processToken2 = MainActivity.processToken;
                 file2 = new File(new File(file3, "store"), "records");
                 MainActivity.deleteRecursively(file2);
                 return unit;
             default:
-                ProcessIncarnation processToken3 = MainActivity.processToken;
                 File file4 = new File(new File(file3, "store"), "registry.v1.sealed");
                 // A missing file counts as deleted. Only a failed delete logs "Check failed." and
                 // returns null instead of Unit.

@@ -29,7 +29,6 @@ import app.text.Charsets;
 import app.text.PatternMatcher;
 import app.text.StringUtils;
 import widget.WidgetUtils;
-import app.work.BackgroundExecutors;
 
 import com.zenvadex.app.MainActivity;
 
@@ -46,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,7 +83,6 @@ import app.clearall.MutationType;
 import app.clearall.NightscoutHttpResponse;
 import app.clearall.NightscoutRegistryBinding;
 import app.clearall.NightscoutTransportRequest;
-import app.clearall.NoCompletionMarker;
 import app.clearall.NoneState;
 import app.clearall.NullMarker;
 import app.clearall.OperationCompletionMarker;
@@ -102,7 +99,6 @@ import app.clearall.TransportFailure;
 import app.clearall.TransportResult;
 import app.clearall.TransportSuccess;
 import app.clearall.ValidatorHolder;
-import app.clearall.WireConstants;
 import app.clearall.WireObject;
 import app.clearall.WireStatus;
 
@@ -199,7 +195,6 @@ public final class PluginCallHandler implements MethodHandler {
                                     .putString("cached_readings_json", readingsArr.toString())
                                     .putLong("cached_fetch_millis", fetchMillis);
                             if (!StringUtils.isBlank(profileId)) {
-                                BridgeTags _key = MainActivity.processToken;
                                 editor.putString("cached_readings_profile_" + profileId, readingsArr.toString());
                                 editor.putLong("cached_fetch_millis_profile_" + profileId, fetchMillis);
                             }
@@ -209,7 +204,6 @@ public final class PluginCallHandler implements MethodHandler {
                             // cached above.
                             mainActivity.syncWatchData(profileId, readings);
 
-                            ExecutorService readingsExecutor = BackgroundExecutors.executor;
                             WidgetUtils.sendCacheUpdated(mainActivity);
 
                             GlucoseNotificationHelper.refreshNotifications(mainActivity);
@@ -264,7 +258,6 @@ public final class PluginCallHandler implements MethodHandler {
                                     .putLong("cached_family_fetch_millis", System.currentTimeMillis())
                                     .apply();
 
-                            ExecutorService familyExecutor = BackgroundExecutors.executor;
                             WidgetUtils.sendCacheUpdated(mainActivity);
 
                             reply.success(null);
@@ -625,7 +618,6 @@ public final class PluginCallHandler implements MethodHandler {
 
                                     String readingsJson = null;
                                     if (!StringUtils.isBlank(resolvedProfileId)) {
-                                        BridgeTags _key2 = MainActivity.processToken;
                                         // The per-profile cache is read with a null default, so a
                                         // profile without its own cache falls back to the global
                                         // cache written by saveLatestReadings.
@@ -676,7 +668,6 @@ public final class PluginCallHandler implements MethodHandler {
                                 mainActivity.clearSyncState();
                             }
 
-                            ExecutorService settingsExecutor = BackgroundExecutors.executor;
                             WidgetUtils.sendCacheUpdated(mainActivity);
 
                             // Notifications are refreshed when any of these three flags is on, and
@@ -732,7 +723,6 @@ public final class PluginCallHandler implements MethodHandler {
                             return;
                     }
                 case 1:
-                    BridgeTags _processTag2 = MainActivity.processToken;
                     switch ((String) call.e) {
                         case "saveReportPdf":
                             String fileName = (String) call.z("fileName");
@@ -786,7 +776,6 @@ public final class PluginCallHandler implements MethodHandler {
                             return;
                     }
                 case 2:
-                    BridgeTags _processTag3 = MainActivity.processToken;
                     Object _payloadArg = call.f;
                     WireObject payload = MainActivity.toPayloadTree(_payloadArg);
                     Object outcome = null;
@@ -817,7 +806,6 @@ public final class PluginCallHandler implements MethodHandler {
                     return;
 
                 default:
-                    BridgeTags _processTag4 = MainActivity.processToken;
                     Integer referenceSchemaVersion = 1;
                     Object _arguments0 = call.f;
                     Map arguments = (Map) (_arguments0 instanceof Map ? _arguments0 : null);
@@ -994,7 +982,6 @@ public final class PluginCallHandler implements MethodHandler {
             return;
         }
 
-        PatternMatcher _requestIdPattern = ValidatorHolder.requestIdPattern;
         Object _arguments = call.f;
         Map request = (Map) (_arguments instanceof Map ? _arguments : null);
 
@@ -1287,7 +1274,6 @@ public final class PluginCallHandler implements MethodHandler {
                 outcome = null;
                 break parse;
             }
-            int _wireVersion = WireConstants.VERSION;
             String method = (String) call.e;
             MutationKind noDefaults = MutationKind.INSTANCE;
             outcome = EmptyMarker.INSTANCE;

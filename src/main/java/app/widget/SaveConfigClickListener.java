@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import app.apicall.AppUtils;
-import com.zenvadex.app.widgets.ZenvaDexFamilyWidgetProvider;
 import com.zenvadex.app.widgets.ZenvaDexWidgetConfigureActivity;
 import updater.WidgetUpdater;
 import widget.WidgetUtils;
@@ -118,7 +117,6 @@ public final class SaveConfigClickListener implements View.OnClickListener {
             // Family widgets are redrawn through WidgetUpdater. Other kinds go through WidgetUtils
             // with the force flag set.
             if(this.activity.isFamily) {
-                int noId = ZenvaDexFamilyWidgetProvider.NO_ID;
                 Context context2 = this.activity.getApplicationContext();
                 context2.getClass();
                 int[] widgetIdsArr = new int[]{this.activity.appWidgetId};

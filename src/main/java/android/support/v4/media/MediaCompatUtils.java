@@ -539,7 +539,6 @@ public abstract class MediaCompatUtils {
         if (isWatch == null) {
             isWatch = pm.hasSystemFeature(PackageManager.FEATURE_WATCH);
         }
-        boolean watch = isWatch;
         if (hasCnGoogleFeature == null) {
             hasCnGoogleFeature = context.getPackageManager().hasSystemFeature("cn.google");
         }

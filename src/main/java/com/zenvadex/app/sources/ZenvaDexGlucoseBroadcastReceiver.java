@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
 import math.MathUtils;
@@ -34,8 +33,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.parcel.DataClient;
-
-import app.widget.BaseWidgetProvider;
 
 import text.NumberChecks;
 import text.NumberParsing;
@@ -252,7 +249,6 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             PutDataRequest dataRequest = requestBuilder.A();
             dataRequest.syncDeadline = 0L;
             dataClient.putDataItem(dataRequest);
-            ExecutorService widgetExecutor = BaseWidgetProvider.executor;
             WidgetUtils.sendCacheUpdated(applicationContext);
             GlucoseNotificationHelper.refreshNotifications(applicationContext);
             GlucoseNotificationHelper.scheduleRefresh(applicationContext, null);
