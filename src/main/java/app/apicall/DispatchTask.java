@@ -93,7 +93,7 @@ public final class DispatchTask implements Runnable {
          PendingAction result = (PendingAction) this.payload;
          SignInCoordinator coordinator = (SignInCoordinator) this.target;
          ServiceClient client = (ServiceClient) coordinator.fallback;
-         ApiClient apiClient = (ApiClient) ((ReflectiveCall) coordinator.owner).clients.get(
+         ApiClient apiClient = ((ReflectiveCall) coordinator.owner).clients.get(
                (CacheKey) coordinator.queue);
          // If the client is no longer in the owner's map, the result is dropped.
          if (apiClient != null) {

@@ -111,7 +111,7 @@ public final class SignInCoordinator implements SignInCallbacks {
 
    public final void failSignIn(PendingAction result) {
       // Does nothing if the client has already left the owner's map.
-      ApiClient client = (ApiClient) ((ReflectiveCall) this.owner).clients.get((CacheKey) this.queue);
+      ApiClient client = ((ReflectiveCall) this.owner).clients.get((CacheKey) this.queue);
       if (client != null) {
          client.fail(result);
       }

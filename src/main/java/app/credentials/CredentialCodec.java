@@ -401,7 +401,7 @@ public abstract class CredentialCodec {
             ParsedFields credentialEnvelope = extractFields(credentialWire, empty, credentialFields);
             credential = null;
             if (credentialEnvelope != null) {
-               ArrayList fields = (ArrayList) credentialEnvelope.fields;
+               ArrayList fields = credentialEnvelope.fields;
                ArrayList values = new ArrayList<>(CollectionUtils.initialCapacity(fields));
                for (int i = 0; i < fields.size(); i++) {
                   values.add(((WireField) fields.get(i)).value);

@@ -42,8 +42,8 @@ public final class MapWriter implements FileCleaner {
                     output.writeInt(registry.size());
                     // Entries are written in key order.
                     for (Map.Entry<String, CredentialRegistryEntry> entry : new TreeMap<String, CredentialRegistryEntry>(registry).entrySet()) {
-                        String key = (String) entry.getKey();
-                        CredentialRegistryEntry registryEntry = (CredentialRegistryEntry) entry.getValue();
+                        String key = entry.getKey();
+                        CredentialRegistryEntry registryEntry = entry.getValue();
                         key.getClass();
                         CredentialCodec.writeString(output, key);
                         CredentialCodec.writeString(output, registryEntry.recordRef);

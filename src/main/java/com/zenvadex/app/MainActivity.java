@@ -1484,7 +1484,7 @@ public final class MainActivity extends HostActivity {
                         // exception from the importer closes the stream and is reported as
                         // SOURCE_READ_FAILED, while failures the importer returns as ResultFailure
                         // keep their own reason.
-                        importOutcome = importer.importCsv(stream, (String) callback.argument);
+                        importOutcome = importer.importCsv(stream, callback.argument);
                     } catch (Throwable error) {
                         try {
                             IoUtils.closeFinally(stream, error);
