@@ -96,7 +96,7 @@ class MethodChannelHost @JvmOverloads constructor(
         g1.Metadata(
             record.metadata.recordingMethod,
             record.metadata.id,
-            g1.DataOrigin(record.metadata.dataOrigin.packageName ?: ""),
+            g1.DataOrigin(record.metadata.dataOrigin.packageName),
         ),
         g1.BloodGlucose(record.level.inMillimolesPerLiter),
         record.specimenSource,

@@ -369,7 +369,7 @@ abstract class SharedUtils {
                     return serializable
                 }
                 is IntArray -> {
-                    val intArray = serializable as IntArray
+                    val intArray = serializable
                     return LongArray(intArray.size) { index ->
                         intArray[index].toLong()
                     }
