@@ -86,7 +86,7 @@ public final class CredentialReconciler extends z3.f_2 implements y3.a_2 {
                     String stripped = g4.f_2.P(fileName);
                     // Any name other than stripped + ".sealed" fails the whole run instead of
                     // being skipped.
-                    if (z3.g.a(candidate.getName(), stripped + ".sealed") == false) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getName(), stripped + ".sealed") == false) {
                         throw new IllegalStateException("Check failed.".toString());
                     }
                     if (referencedRefs.contains(stripped) == false) {

@@ -30,7 +30,7 @@ public final class CredentialRecord {
             return false;
         }
         CredentialRecord other = (CredentialRecord) o;
-        if (!z3.g.a(this.recordRef, other.recordRef) || !z3.g.a(this.transactionRef, other.transactionRef) || !z3.g.a(this.sourceWireName, other.sourceWireName) || !z3.g.a(this.canonicalOrigin, other.canonicalOrigin) || !z3.g.a(this.secretRef, other.secretRef) || !z3.g.a(this.payloadRef, other.payloadRef)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.recordRef, other.recordRef) || !kotlin.jvm.internal.Intrinsics.areEqual(this.transactionRef, other.transactionRef) || !kotlin.jvm.internal.Intrinsics.areEqual(this.sourceWireName, other.sourceWireName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.canonicalOrigin, other.canonicalOrigin) || !kotlin.jvm.internal.Intrinsics.areEqual(this.secretRef, other.secretRef) || !kotlin.jvm.internal.Intrinsics.areEqual(this.payloadRef, other.payloadRef)) {
             return false;
         }
         return true;

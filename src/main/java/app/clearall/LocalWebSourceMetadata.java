@@ -27,7 +27,7 @@ public final class LocalWebSourceMetadata implements LocalMetadata {
                 return false;
             }
             LocalWebSourceMetadata other = (LocalWebSourceMetadata) o;
-            if (this.kind != other.kind || !this.name.equals(other.name) || !z3.g.a(this.origin, other.origin)) {
+            if (this.kind != other.kind || !this.name.equals(other.name) || !kotlin.jvm.internal.Intrinsics.areEqual(this.origin, other.origin)) {
                 return false;
             }
         }

@@ -24,7 +24,7 @@ public final class PresentState2 implements StoreState {
             return false;
         }
         PresentState2 other = (PresentState2) o;
-        if (!z3.g.a(this.operationRef, other.operationRef) || !z3.g.a(this.processIncarnation, other.processIncarnation) || this.phase != other.phase) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.operationRef, other.operationRef) || !kotlin.jvm.internal.Intrinsics.areEqual(this.processIncarnation, other.processIncarnation) || this.phase != other.phase) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ public final class SecureRecordPayload {
                 return false;
             }
             SecureRecordPayload other = (SecureRecordPayload) o;
-            if (!this.metadata.equals(other.metadata) || !z3.g.a(this.record, other.record)) {
+            if (!this.metadata.equals(other.metadata) || !kotlin.jvm.internal.Intrinsics.areEqual(this.record, other.record)) {
                 return false;
             }
         }

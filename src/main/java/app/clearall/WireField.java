@@ -22,7 +22,7 @@ public final class WireField {
                 return false;
             }
             WireField other = (WireField) o;
-            if (!this.name.equals(other.name) || !z3.g.a(this.value, other.value)) {
+            if (!this.name.equals(other.name) || !kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
                 return false;
             }
         }

@@ -8,7 +8,7 @@ package app.credentials;
 
 import security.SourceKind;
 
-import j5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSourceMetadata implements SourceProvider {
   public final SourceKind variant;
@@ -33,7 +33,7 @@ public final class AccountSourceMetadata implements SourceProvider {
 
   /**
    * The variant is compared by identity and accountId with equals, so a null accountId throws
-   * here; label, token and secret go through h_2.a.
+   * here; label, token and secret go through Intrinsics.areEqual.
    */
   @Override
   public final boolean equals(Object obj) {
@@ -42,9 +42,9 @@ public final class AccountSourceMetadata implements SourceProvider {
         AccountSourceMetadata accountSourceMetadata = (AccountSourceMetadata) obj;
         if (this.variant == accountSourceMetadata.variant
             && this.accountId.equals(accountSourceMetadata.accountId)
-            && h_2.a(this.label, accountSourceMetadata.label)
-            && h_2.a(this.token, accountSourceMetadata.token)
-            && h_2.a(this.secret, accountSourceMetadata.secret)) {
+            && Intrinsics.areEqual(this.label, accountSourceMetadata.label)
+            && Intrinsics.areEqual(this.token, accountSourceMetadata.token)
+            && Intrinsics.areEqual(this.secret, accountSourceMetadata.secret)) {
           return true;
         }
       }

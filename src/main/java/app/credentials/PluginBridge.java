@@ -386,7 +386,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         }
         try {
             List fields = q5.e_2.y0(g5.j_2.F(marker, q5.a_2.b), new char[]{'|'});
-            if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
+            if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
             String clearId = (String) fields.get(2);
@@ -400,7 +400,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             }
             ProcessIncarnation token = new ProcessIncarnation(tokenValue);
             String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
-            if (!j5.h_2.a(fields.get(5), crcHex(body))) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
             return new PresentProcessState(clearId, token, ClearPhase.valueOf((String) fields.get(4)));
@@ -464,18 +464,18 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         }
         try {
             List fields = q5.e_2.y0(g5.j_2.F(receipt, q5.a_2.b), new char[]{'|'});
-            if (fields.size() != 6 || !j5.h_2.a(fields.get(0), "") || !j5.h_2.a(fields.get(1), "3")) {
+            if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
             String clearId = (String) fields.get(2);
             if (!CredentialCodec.isValidOperationRef(clearId)) {
                 throw new IllegalStateException("Check failed.");
             }
-            if (!j5.h_2.a(fields.get(3), "FINALIZED") || !j5.h_2.a(fields.get(4), "true")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(3), "FINALIZED") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(4), "true")) {
                 throw new IllegalStateException("Check failed.");
             }
             String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
-            if (!j5.h_2.a(fields.get(5), crcHex(body))) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
             return new PresentNativeAbsent(clearId);
@@ -503,7 +503,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             Checks.failStateMessage("Clear marker is unavailable");
             return;
         }
-        if (!j5.h_2.a(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
             Checks.failStateMessage("Check failed.");
             return;
         }
@@ -550,7 +550,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             Checks.failStateMessage("Clear marker is unavailable");
             return;
         }
-        if (!j5.h_2.a(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(present.operationRef, clearId) || present.phase != ClearPhase.FINALIZED) {
             Checks.failStateMessage("Check failed.");
             return;
         }
@@ -563,7 +563,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 Checks.failStateMessage("Clear receipt is unavailable");
                 return;
             }
-            if (!j5.h_2.a(((PresentNativeAbsent) receiptState).operationRef, clearId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(((PresentNativeAbsent) receiptState).operationRef, clearId)) {
                 Checks.failStateMessage("Check failed.");
                 return;
             }

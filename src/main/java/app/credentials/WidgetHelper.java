@@ -113,7 +113,7 @@ public final class WidgetHelper
       FetchResponse response;
       // A scheme other than https ends in IllegalStateException from failStateMessage, so the
       // return below is not reached.
-      if (!j5.h_2.a(uri.getScheme(), "https")) {
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https")) {
         Checks.failStateMessage("Check failed.");
         return null;
       }

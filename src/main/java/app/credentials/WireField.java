@@ -4,7 +4,7 @@
  */
 package app.credentials;
 
-import j5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WireField {
   public final String name;
@@ -23,7 +23,7 @@ public final class WireField {
     if (this != obj) {
       if (obj instanceof WireField) {
         WireField wireField = (WireField) obj;
-        if (this.name.equals(wireField.name) && h_2.a(this.value, wireField.value)) {
+        if (this.name.equals(wireField.name) && Intrinsics.areEqual(this.value, wireField.value)) {
           return true;
         }
       }

@@ -51,7 +51,7 @@ import java.util.concurrent.Executors;
 import m3.j_2;
 import m3.q_2;
 
-import z3.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GlucoseNotificationHelper {
     /**
@@ -265,7 +265,7 @@ public abstract class GlucoseNotificationHelper {
                     long repeatMs = h2.a_2.f(settings.alertRepeatMinutes, 5, 120) * 60_000L;
                     // The same alert key is posted again only after repeatMs. A different key,
                     // such as a change from predicted_low to urgent_low, posts immediately.
-                    if (!g.a(lastKey, key) || System.currentTimeMillis() - lastAt >= repeatMs) {
+                    if (!Intrinsics.areEqual(lastKey, key) || System.currentTimeMillis() - lastAt >= repeatMs) {
                         String alarmChannelName = pickLocalized(settings, "إنذارات ZenvaDex", "ZenvaDex alarms");
                         // Creating an existing channel again only updates its name and
                         // description. Importance, vibration and lock-screen visibility set here

@@ -51,7 +51,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // The superclass runs first, so standard widget broadcasts still reach onUpdate and
         // onDeleted. Only the two custom actions are handled below.
         super.onReceive(context, intent);
-        if(z3.g.a(intent.getAction(), "com.zenvadex.app.widget.REFRESH") || z3.g.a(intent.getAction(), "com.zenvadex.app.widget.CACHE_UPDATED")) {
+        if(kotlin.jvm.internal.Intrinsics.areEqual(intent.getAction(), "com.zenvadex.app.widget.REFRESH") || kotlin.jvm.internal.Intrinsics.areEqual(intent.getAction(), "com.zenvadex.app.widget.CACHE_UPDATED")) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // 0 is AppWidgetManager.INVALID_APPWIDGET_ID. When the extra is absent, every widget
             // of this kind is redrawn.
@@ -69,7 +69,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
             WidgetKind widgetKind = kind;
             // REFRESH forces a refresh, while CACHE_UPDATED redraws without forcing.
-            boolean forceRefresh = z3.g.a(intent.getAction(), "com.zenvadex.app.widget.REFRESH");
+            boolean forceRefresh = kotlin.jvm.internal.Intrinsics.areEqual(intent.getAction(), "com.zenvadex.app.widget.REFRESH");
             WidgetUtils.updateWidgets(context, widgetKind, appWidgetManager, appWidgetIds, forceRefresh);
         }
     }

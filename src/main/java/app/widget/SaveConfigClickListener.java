@@ -65,7 +65,7 @@ public final class SaveConfigClickListener implements View.OnClickListener {
         // With no repository the click ends in an exception, before anything is written or the
         // activity finishes.
         if(widgetRepository == null) {
-            z3.g.c("repository");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         } else {
             int widgetId = this.activity.appWidgetId;
@@ -130,7 +130,7 @@ public final class SaveConfigClickListener implements View.OnClickListener {
                 context2.getClass();
                 WidgetKind widgetKind = this.activity.widgetKind;
                 if(widgetKind == null) {
-                    z3.g.c("widgetKind");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("widgetKind");
                     throw null;
                 }
 

@@ -31,17 +31,17 @@ public final class WidgetConfig {
             return true;
         } else if(!(object instanceof WidgetConfig)) {
             return false;
-        } else if(!z3.g.a(this.profileId, ((WidgetConfig) object).profileId)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.profileId, ((WidgetConfig) object).profileId)) {
             return false;
-        } else if(!z3.g.a(this.backgroundStyle, ((WidgetConfig) object).backgroundStyle)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundStyle, ((WidgetConfig) object).backgroundStyle)) {
             return false;
-        } else if(!z3.g.a(this.accentStyle, ((WidgetConfig) object).accentStyle)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.accentStyle, ((WidgetConfig) object).accentStyle)) {
             return false;
-        } else if(!z3.g.a(this.contentDensity, ((WidgetConfig) object).contentDensity)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.contentDensity, ((WidgetConfig) object).contentDensity)) {
             return false;
-        } else if(!z3.g.a(this.faceStyle, ((WidgetConfig) object).faceStyle)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.faceStyle, ((WidgetConfig) object).faceStyle)) {
             return false;
-        } else if(!z3.g.a(this.showSparkline, ((WidgetConfig) object).showSparkline)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.showSparkline, ((WidgetConfig) object).showSparkline)) {
             return false;
         }
         return true;

@@ -59,27 +59,27 @@ public final class WidgetFamilyProfile {
             return false;
         } else if(this.priorityRank != ((WidgetFamilyProfile) object).priorityRank) {
             return false;
-        } else if(!z3.g.a(this.errorMessage, ((WidgetFamilyProfile) object).errorMessage)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.errorMessage, ((WidgetFamilyProfile) object).errorMessage)) {
             return false;
-        } else if(!z3.g.a(this.lastFetchMillis, ((WidgetFamilyProfile) object).lastFetchMillis)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.lastFetchMillis, ((WidgetFamilyProfile) object).lastFetchMillis)) {
             return false;
-        } else if(!z3.g.a(this.latest, ((WidgetFamilyProfile) object).latest)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.latest, ((WidgetFamilyProfile) object).latest)) {
             return false;
-        } else if(!z3.g.a(this.deltaPer5, ((WidgetFamilyProfile) object).deltaPer5)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.deltaPer5, ((WidgetFamilyProfile) object).deltaPer5)) {
             return false;
-        } else if(!z3.g.a(this.minutesToLow, ((WidgetFamilyProfile) object).minutesToLow)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.minutesToLow, ((WidgetFamilyProfile) object).minutesToLow)) {
             return false;
-        } else if(!z3.g.a(this.minutesToHigh, ((WidgetFamilyProfile) object).minutesToHigh)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.minutesToHigh, ((WidgetFamilyProfile) object).minutesToHigh)) {
             return false;
-        } else if(!z3.g.a(this.risk, ((WidgetFamilyProfile) object).risk)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.risk, ((WidgetFamilyProfile) object).risk)) {
             return false;
-        } else if(!z3.g.a(this.pattern, ((WidgetFamilyProfile) object).pattern)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.pattern, ((WidgetFamilyProfile) object).pattern)) {
             return false;
-        } else if(!z3.g.a(this.driveReadiness, ((WidgetFamilyProfile) object).driveReadiness)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.driveReadiness, ((WidgetFamilyProfile) object).driveReadiness)) {
             return false;
-        } else if(!z3.g.a(this.stabilityScore, ((WidgetFamilyProfile) object).stabilityScore)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.stabilityScore, ((WidgetFamilyProfile) object).stabilityScore)) {
             return false;
-        } else if(!z3.g.a(this.inRangePercent, ((WidgetFamilyProfile) object).inRangePercent)) {
+        } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.inRangePercent, ((WidgetFamilyProfile) object).inRangePercent)) {
             return false;
         }
         return true;

@@ -45,7 +45,7 @@ import app.widget.WidgetRepository;
 import app.widget.WidgetSettings;
 import app.widget.WidgetSnapshot;
 
-import j5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import p1.BaseProfileComparator;
 
@@ -70,7 +70,7 @@ import drive.SessionCallback;
 public final class ZenvaDexMediaBrowserService extends r_2 {
 
     /**
-     * Set only in onCreate; while it is still null, every reader calls h_2.c and then reaches
+     * Set only in onCreate; while it is still null, every reader calls Intrinsics.throwUninitializedPropertyAccessException and then reaches
      * throw null.
      */
     public q_2 mediaSession;
@@ -111,7 +111,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                     ((r_2) serviceImpl.d).e.a(new DispatchTask(token, serviceImpl, 13, false));
                     WidgetRepository repository = this.repository;
                     if (repository == null) {
-                        h_2.c("repository");
+                        Intrinsics.throwUninitializedPropertyAccessException("repository");
                         throw null;
                     }
                     // The cache is seeded before updatePlayback so the first published metadata
@@ -420,7 +420,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         }
         WidgetRepository repository = this.repository;
         if (repository == null) {
-            h_2.c("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         // Validity comes from a fresh load rather than the cache, so the item disappears as soon
@@ -433,7 +433,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         if (snapshot == null) {
             WidgetRepository currentRepository = this.repository;
             if (currentRepository == null) {
-                h_2.c("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             snapshot = WidgetRepository.loadSnapshot(currentRepository, null, 3);
@@ -454,7 +454,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
     public final void refreshData() {
         WidgetRepository repository = this.repository;
         if (repository == null) {
-            h_2.c("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         WidgetSnapshot snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
@@ -489,7 +489,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         if (snapshot == null) {
             WidgetRepository repository = this.repository;
             if (repository == null) {
-                h_2.c("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             snapshot = WidgetRepository.loadSnapshot(repository, null, 3);
@@ -497,7 +497,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         DriveStatus status = buildStatus(snapshot);
         q_2 session = this.mediaSession;
         if (session == null) {
-            h_2.c("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
 
@@ -528,7 +528,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         platformSession.setMetadata(metadata.e);
         session = this.mediaSession;
         if (session == null) {
-            h_2.c("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
 
@@ -592,7 +592,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
     public final void onDestroy() {
         q_2 session = this.mediaSession;
         if (session == null) {
-            h_2.c("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
 
