@@ -36,7 +36,7 @@ public final class ReadingStore {
 
     public static String normalizeUrl(String raw) throws URISyntaxException {
         URI uri = new URI(raw);
-        if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https") && uri.getHost() != null && !g4.f_2.N(uri.getHost()) && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https") && uri.getHost() != null && !kotlin.text.StringsKt.isBlank(uri.getHost()) && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
             String str = "https://" + uri.getHost().toLowerCase(Locale.ROOT) + (uri.getPort() == -1 || uri.getPort() == 443 ? "" : android.support.v4.media.d_2.h(uri.getPort(), ":"));
             return str;
         }
@@ -182,7 +182,7 @@ public final class ReadingStore {
     public static URI buildRequestUri(BoundNightscoutConfigV1 config, ReadRequest request) {
         try {
             URI base = new URI(config.url);
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(base.getScheme(), "https") || base.getHost() == null || g4.f_2.N(base.getHost()) || base.getUserInfo() != null || base.getQuery() != null || base.getFragment() != null) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(base.getScheme(), "https") || base.getHost() == null || kotlin.text.StringsKt.isBlank(base.getHost()) || base.getUserInfo() != null || base.getQuery() != null || base.getFragment() != null) {
                 a1.a_2.f("Check failed.");
                 return null;
             }

@@ -385,7 +385,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return MarkerAbsent.INSTANCE;
         }
         try {
-            List fields = q5.e_2.y0(g5.j_2.F(marker, q5.a_2.b), new char[]{'|'});
+            List fields = kotlin.text.StringsKt.split(g5.j_2.F(marker, q5.a_2.b), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -429,7 +429,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     Checks.failStateMessage("Check failed.");
                     return null;
                 }
-                String id = q5.e_2.w0(file.getName());
+                String id = kotlin.text.StringsKt.substringBeforeLast(file.getName(), '.', file.getName());
                 if (!TokenUtils.matchesWithSuffix(id, "txn_v1_")) {
                     Checks.failStateMessage("Check failed.");
                     return null;
@@ -463,7 +463,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return NoReceipt.INSTANCE;
         }
         try {
-            List fields = q5.e_2.y0(g5.j_2.F(receipt, q5.a_2.b), new char[]{'|'});
+            List fields = kotlin.text.StringsKt.split(g5.j_2.F(receipt, q5.a_2.b), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }

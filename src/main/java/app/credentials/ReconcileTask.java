@@ -113,7 +113,7 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
 
                 String fileName = residualFile.getName();
                 fileName.getClass();
-                String withoutSealedSuffix = q5.e_2.w0(fileName);
+                String withoutSealedSuffix = kotlin.text.StringsKt.substringBeforeLast(fileName, '.', fileName);
 
                 // Any name built this way ends in ".sealed", so a regular file whose name lacks
                 // that ending, such as notes.txt, fails the pass instead of being deleted.

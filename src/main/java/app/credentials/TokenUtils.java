@@ -19,7 +19,7 @@ public abstract class TokenUtils {
             return false;
         }
 
-        String suffix = q5.e_2.r0(expectedPrefix.length(), token);
+        String suffix = kotlin.text.StringsKt.drop(token, expectedPrefix.length());
 
         for (int index = 0; index < suffix.length(); ++index) {
             char ch = suffix.charAt(index);

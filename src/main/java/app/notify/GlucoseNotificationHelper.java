@@ -52,6 +52,7 @@ import m3.j_2;
 import m3.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class GlucoseNotificationHelper {
     /**
@@ -169,7 +170,7 @@ public abstract class GlucoseNotificationHelper {
                 String  level       = SharedUtils.labelForValue(sgv, settings, coordinator);
                 String  ago         = SharedUtils.formatRelativeTime(readingTime, coordinator);
                 String  arrow       = SharedUtils.trendArrow(latest.direction);
-                String  name        = g4.f_2.N(profileName) ? "ZenvaDex" : profileName;
+                String  name        = StringsKt.isBlank(profileName) ? "ZenvaDex" : profileName;
                 // staleMinutes becomes milliseconds here; for example 20 becomes 1,200,000 ms.
                 long staleMs = h2.a_2.f(settings.staleMinutes, 5, 120) * 60_000L;
 
@@ -396,7 +397,7 @@ public abstract class GlucoseNotificationHelper {
 
         if (useFamily) {
             title = pickLocalized(settings, "ZenvaDex العائلة", "ZenvaDex Family");
-        } else if (g4.f_2.N(profileName)) {
+        } else if (StringsKt.isBlank(profileName)) {
             title = "ZenvaDex";
         } else {
             title = profileName;
@@ -497,7 +498,7 @@ public abstract class GlucoseNotificationHelper {
             List<String> nonBlank = new ArrayList<>();
             // Blank parts are dropped so the joined text has no empty " - " segments, for example
             // when no trend details are enabled.
-            for (String s : parts) { if (!g4.f_2.N(s)) nonBlank.add(s); }
+            for (String s : parts) { if (!StringsKt.isBlank(s)) nonBlank.add(s); }
             text = m3.i_2.Z(nonBlank, " - ", null, null, null, 62);
         }
 
@@ -564,7 +565,7 @@ public abstract class GlucoseNotificationHelper {
                 boolean ar       = languageCode.equals("ar");
                 String  style    = settings.watchFaceStyle;
                 // A blank face style is treated as "official", which keeps the default page order.
-                if (g4.f_2.N(style)) style = "official";
+                if (StringsKt.isBlank(style)) style = "official";
 
                 // Pages in order: Official, Simple, Sport, Kids. The switch below picks pages by
                 // these positions (1 = Simple, 2 = Sport, 3 = Kids), so reordering this list
@@ -864,7 +865,7 @@ public abstract class GlucoseNotificationHelper {
         });
         List<String> nonBlankParts = new ArrayList<>();
         for (String s : textParts) {
-            if (!g4.f_2.N(s)) nonBlankParts.add(s);
+            if (!StringsKt.isBlank(s)) nonBlankParts.add(s);
         }
         return m3.i_2.Z(nonBlankParts, " - ", null, null, null, 62);
     }

@@ -58,7 +58,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q5.e_2;
+import kotlin.text.StringsKt;
 
 import w4.f_2;
 import w4.j_2;
@@ -152,7 +152,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             return new DriveStatus("ZenvaDex", notConfigured, "Nightscout", null);
         }
         if (latest == null) {
-            String name = e_2.u0(title) ? "ZenvaDex" : title;
+            String name = StringsKt.isBlank(title) ? "ZenvaDex" : title;
             String message = snapshot.message;
             // A snapshot message takes precedence over the generic noDataText.
             String subtitle = message == null ? (String) texts.owner : message;
@@ -161,7 +161,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         int value = latest.sgv;
         // E.g. value 120 gives "120 " + a_2.s(direction) + " mg/dL".
         String headline = value + " " + SharedUtils.trendArrow(latest.direction) + " mg/dL";
-        if (e_2.u0(title)) {
+        if (StringsKt.isBlank(title)) {
             title = "ZenvaDex";
         }
         String valueText = SharedUtils.labelForValue(value, range, texts);
@@ -208,12 +208,12 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 }
             }
         }
-        // Parts keep the order title, value, age, delta, and those that e_2.u0 flags are dropped
+        // Parts keep the order title, value, age, delta, and those that StringsKt.isBlank flags are dropped
         // before the join with " - ".
         Iterable parts = j_2.n0(new String[]{title, valueText, ageText, deltaText});
         ArrayList nonBlank = new ArrayList<>();
         for (Object part : parts) {
-            if (!e_2.u0((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 nonBlank.add(part);
             }
         }
