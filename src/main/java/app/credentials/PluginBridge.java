@@ -284,7 +284,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
 
     public static String crcHex(String data) {
         CRC32 crc = new CRC32();
-        byte[] bytes = data.getBytes(q5.a_2.b);
+        byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
         crc.update(bytes);
         long value = crc.getValue();
         a.a_2.f(16);
@@ -385,7 +385,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return MarkerAbsent.INSTANCE;
         }
         try {
-            List fields = kotlin.text.StringsKt.split(g5.j_2.F(marker, q5.a_2.b), new char[]{'|'}, false, 0);
+            List fields = kotlin.text.StringsKt.split(g5.j_2.F(marker, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -463,7 +463,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return NoReceipt.INSTANCE;
         }
         try {
-            List fields = kotlin.text.StringsKt.split(g5.j_2.F(receipt, q5.a_2.b), new char[]{'|'}, false, 0);
+            List fields = kotlin.text.StringsKt.split(g5.j_2.F(receipt, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -530,7 +530,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         checks.onStep(WriteStep.MARKER_BEFORE);
         String body = "|3|" + clearId + "|" + token.value + "|" + phase.name();
         File marker = (File) primary;
-        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
+        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(kotlin.text.Charsets.UTF_8);
         CredentialCodec.writeAtomically(marker, bytes);
         checks.onStep(WriteStep.MARKER_AFTER);
         if (readMarker().equals(new PresentProcessState(clearId, token, phase))) {
@@ -570,7 +570,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         }
         String body = android.support.v4.media.d_2.l("|3|", clearId, "|FINALIZED|true");
         File receipt = (File) this.tertiary;
-        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(q5.a_2.b);
+        byte[] bytes = android.support.v4.media.d_2.s(body, "|", crcHex(body)).getBytes(kotlin.text.Charsets.UTF_8);
         CredentialCodec.writeAtomically(receipt, bytes);
         if (readReceipt().equals(new PresentNativeAbsent(clearId))) {
             return;
