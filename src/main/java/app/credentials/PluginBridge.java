@@ -385,7 +385,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return MarkerAbsent.INSTANCE;
         }
         try {
-            List fields = kotlin.text.StringsKt.split(g5.j_2.F(marker, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
+            List fields = kotlin.text.StringsKt.split(kotlin.io.FilesKt.readText(marker, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -425,7 +425,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             int fileCount = files.size();
             for (int index = 0; index < fileCount; index++) {
                 File file = (File) files.get(index);
-                if (!g5.j_2.D(file).equals("sealed")) {
+                if (!kotlin.io.FilesKt.getExtension(file).equals("sealed")) {
                     Checks.failStateMessage("Check failed.");
                     return null;
                 }
@@ -439,7 +439,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     Checks.failStateMessage("Credential journal is sealed");
                     return null;
                 }
-                byte[] plain = CredentialCodec.decrypt(key.getOrCreateKey(), CredentialCodec.encodeCredentials("reservation", id), g5.j_2.E(file));
+                byte[] plain = CredentialCodec.decrypt(key.getOrCreateKey(), CredentialCodec.encodeCredentials("reservation", id), kotlin.io.FilesKt.readBytes(file));
                 CredentialJournalEntry loaded;
                 try {
                     CredentialRecordReader reader = new CredentialRecordReader(id);
@@ -463,7 +463,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             return NoReceipt.INSTANCE;
         }
         try {
-            List fields = kotlin.text.StringsKt.split(g5.j_2.F(receipt, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
+            List fields = kotlin.text.StringsKt.split(kotlin.io.FilesKt.readText(receipt, kotlin.text.Charsets.UTF_8), new char[]{'|'}, false, 0);
             if (fields.size() != 6 || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(0), "") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(1), "3")) {
                 throw new IllegalStateException("Check failed.");
             }
