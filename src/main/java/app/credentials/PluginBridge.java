@@ -758,7 +758,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         if (result == a5.a_2.COROUTINE_SUSPENDED) {
             return result;
         }
-        return v4.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SharedPreferences getPreferences(t4.h_2 options) {
