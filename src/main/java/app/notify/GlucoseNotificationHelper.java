@@ -52,6 +52,7 @@ import m3.j_2;
 import m3.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 public abstract class GlucoseNotificationHelper {
@@ -124,7 +125,7 @@ public abstract class GlucoseNotificationHelper {
             return;
         }
         // The minutes value is turned into milliseconds; for example 5 becomes 300,000 ms.
-        long refreshMs = h2.a_2.f(settings.refreshMinutes, 1, 60) * 60_000L;
+        long refreshMs = RangesKt.coerceIn(settings.refreshMinutes, 1, 60) * 60_000L;
         long delay     = refreshMs;
 
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
@@ -172,7 +173,7 @@ public abstract class GlucoseNotificationHelper {
                 String  arrow       = SharedUtils.trendArrow(latest.direction);
                 String  name        = StringsKt.isBlank(profileName) ? "ZenvaDex" : profileName;
                 // staleMinutes becomes milliseconds here; for example 20 becomes 1,200,000 ms.
-                long staleMs = h2.a_2.f(settings.staleMinutes, 5, 120) * 60_000L;
+                long staleMs = RangesKt.coerceIn(settings.staleMinutes, 5, 120) * 60_000L;
 
                 // Priority: stale → urgent-low → urgent-high → predicted-low → predicted-high → null
                 if (settings.staleDataAlertsEnabled && System.currentTimeMillis() - readingTime > staleMs) {
@@ -263,7 +264,7 @@ public abstract class GlucoseNotificationHelper {
                     String lastKey   = prefs.getString(LOCAL_PREF_SMART_ALARM_KEY, "");
                     long   lastAt    = prefs.getLong(LOCAL_PREF_SMART_ALARM_AT, 0L);
                     // The repeat interval is in minutes; for example 15 becomes 900,000 ms.
-                    long repeatMs = h2.a_2.f(settings.alertRepeatMinutes, 5, 120) * 60_000L;
+                    long repeatMs = RangesKt.coerceIn(settings.alertRepeatMinutes, 5, 120) * 60_000L;
                     // The same alert key is posted again only after repeatMs. A different key,
                     // such as a change from predicted_low to urgent_low, posts immediately.
                     if (!Intrinsics.areEqual(lastKey, key) || System.currentTimeMillis() - lastAt >= repeatMs) {
@@ -960,7 +961,7 @@ public abstract class GlucoseNotificationHelper {
         // r² is the squared correlation between time and value, so it lies in 0..1. Values 150,
         // 140, 130 at 0, 5, 10 minutes give slope -2 and r² 1.0. Fits with r² below 0.5 are
         // treated as noise.
-        double r2  = h2.a_2.e(ssTy * ssTy / (ssTt * ssYy), 0.0, 1.0);
+        double r2  = RangesKt.coerceIn(ssTy * ssTy / (ssTt * ssYy), 0.0, 1.0);
         if (Math.abs(slope) < PERSISTENCE_MIN_ABS_SLOPE || r2 < 0.5) return null;
         int total = 0;
         int agreement = 0;

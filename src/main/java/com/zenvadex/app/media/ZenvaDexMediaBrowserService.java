@@ -58,6 +58,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import w4.f_2;
@@ -299,8 +300,8 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                         if (!(sumTimeSquares <= 0.0) && !(sumValueSquares <= 0.0)) {
                             double slope = sumProducts / sumTimeSquares;
                             // For the example, slope = 100 / 50 = 2 per minute, and the ratio 100²
-                            // / (50 × 200) = 1 is passed through x.a_2.e with bounds 0 and 1.
-                            double rSquared = x.a_2.e(sumProducts * sumProducts / (sumTimeSquares * sumValueSquares), 0.0, 1.0);
+                            // / (50 × 200) = 1 is passed through RangesKt.coerceIn with bounds 0 and 1.
+                            double rSquared = RangesKt.coerceIn(sumProducts * sumProducts / (sumTimeSquares * sumValueSquares), 0.0, 1.0);
                             // A trend needs a slope magnitude of at least 0.4 per minute and a
                             // ratio of at least 0.5.
                             if (!(Math.abs(slope) < 0.4) && !(rSquared < 0.5)) {
