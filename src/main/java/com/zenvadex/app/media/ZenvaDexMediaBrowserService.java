@@ -71,8 +71,8 @@ import drive.SessionCallback;
 public final class ZenvaDexMediaBrowserService extends r_2 {
 
     /**
-     * Set only in onCreate; while it is still null, every reader calls Intrinsics.throwUninitializedPropertyAccessException and then reaches
-     * throw null.
+     * Set only in onCreate; while it is still null, every reader calls
+     * Intrinsics.throwUninitializedPropertyAccessException and then reaches throw null.
      */
     public q_2 mediaSession;
     /**
