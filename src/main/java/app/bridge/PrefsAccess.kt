@@ -16,11 +16,11 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
-import kotlinx.coroutines.CoroutineScope as e_2
+import kotlinx.coroutines.CoroutineScope
 
 class PrefsAccess(
     private val store: DataStore<Preferences>,
-    val channel: e_2,
+    val channel: CoroutineScope,
 ) {
 
     /**
