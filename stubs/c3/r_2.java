@@ -4,9 +4,9 @@ package c3;
 
 public final class r_2 {
     public final a2.p_2 a;
-    public final x5.e_2 b;
+    public final kotlinx.coroutines.CoroutineScope b;
 
-    public r_2(a2.p_2 delegate, x5.e_2 scope) {
+    public r_2(a2.p_2 delegate, kotlinx.coroutines.CoroutineScope scope) {
         this.a = delegate;
         this.b = scope;
     }

@@ -6,9 +6,9 @@ public final class e0_2 {
     public final i0_2 a;
     public final java.util.List b;
     public final n4.c_2 c;
-    public final x5.e_2 d;
+    public final kotlinx.coroutines.CoroutineScope d;
 
-    public e0_2(i0_2 storage, java.util.List migrations, n4.c_2 serializer, x5.e_2 scope) {
+    public e0_2(i0_2 storage, java.util.List migrations, n4.c_2 serializer, kotlinx.coroutines.CoroutineScope scope) {
         this.a = storage;
         this.b = migrations;
         this.c = serializer;
