@@ -3,5 +3,5 @@
 package u5;
 
 public interface d_2 {
-    Object r(e_2 collector, z4.d_2 continuation);
+    Object r(e_2 collector, kotlin.coroutines.Continuation continuation);
 }

@@ -753,7 +753,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
     }
 
     @Override
-    public Object r(u5.e_2 collector, z4.d_2 continuation) {
+    public Object r(u5.e_2 collector, kotlin.coroutines.Continuation continuation) {
         Object result = ((u5.d_2) primary).r(new t4.o_2(collector, (r0.d_2) secondary, (t4.a0_2) tertiary), continuation);
         if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
