@@ -1192,7 +1192,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                                 if (vault.loadRegistry().get(subjectRef) != null || file.exists()) {
                                     throw new IllegalStateException("Check failed.");
                                 }
-                                journal.deleteRecord(envelopeRemoved.recordRef);
+                                journal.deleteRecord(envelopeRemoved.transactionRef);
                                 checks.onStep(WriteStep.DELETE_AFTER_JOURNAL_REMOVE);
                                 if (vault.loadRegistry().get(subjectRef) != null || file.exists()) {
                                     throw new IllegalStateException("Check failed.");
@@ -1721,7 +1721,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // Only WRITE_OR_REPLACE entries are considered, so journal entries of
                         // interrupted deletes are left alone.
                         for (Object item : entries) {
-                            if (((CredentialJournalEntry) item).phase == JournalOperation.WRITE_OR_REPLACE) {
+                            if (((CredentialJournalEntry) item).operation == JournalOperation.WRITE_OR_REPLACE) {
                                 pending.add(item);
                             }
                         }
@@ -1735,16 +1735,16 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                             if (entry.state != security.SettingsStore.REGISTRY_COMMITTED) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            Object recordValue = registry.get(entry.sourceWireName);
+                            Object recordValue = registry.get(entry.subjectRef);
                             if (recordValue == null) {
                                 throw new IllegalStateException("Required value was null.");
                             }
                             CredentialRegistryEntry record = (CredentialRegistryEntry) recordValue;
-                            if (!record.recordRef.equals(entry.transactionRef) || !record.transactionRef.equals(entry.recordRef) || !record.sourceWireName.equals(entry.canonicalOrigin)) {
+                            if (!record.recordRef.equals(entry.recordRef) || !record.transactionRef.equals(entry.transactionRef) || !record.sourceWireName.equals(entry.sourceWireName)) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            File file = new File(vault.recordsDir, entry.transactionRef + ".sealed");
-                            if (!CredentialVault.verifyRecord(vault, file, entry.transactionRef, new CredentialRecordBinding(entry.canonicalOrigin, entry.processRef), null, 8)) {
+                            File file = new File(vault.recordsDir, entry.recordRef + ".sealed");
+                            if (!CredentialVault.verifyRecord(vault, file, entry.recordRef, new CredentialRecordBinding(entry.sourceWireName, entry.canonicalOrigin), null, 8)) {
                                 throw new IllegalStateException("Check failed.");
                             }
                         }
@@ -1752,7 +1752,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // failing entry keeps them all. A failure during the removal loop itself
                         // can leave some removed.
                         for (Object item : pending) {
-                            journal.deleteRecord(((CredentialJournalEntry) item).recordRef);
+                            journal.deleteRecord(((CredentialJournalEntry) item).transactionRef);
                         }
                     } catch (Throwable th) {
                         // Any failure, a missing registry record included, is answered with

@@ -1,8 +1,8 @@
 /*
- * Immutable value for one pending journal step on a credential record: its record and transaction
- * refs, the source wire name used to find the registry entry, the phase that decides how replay
- * treats it, the origin, a process ref and a SettingsStore. ReconcileTask reads these from the
- * vault's journal and dispatches on phase.
+ * Immutable value for one pending journal step on a credential record: its transaction and record
+ * refs, the subject ref used to find the registry entry, the operation that decides how replay
+ * treats it, the source wire name, the origin and a SettingsStore. ReconcileTask reads these from
+ * the vault's journal and dispatches on operation.
  */
 package app.credentials;
 
@@ -11,28 +11,28 @@ import security.JournalOperation;
 import security.SettingsStore;
 
 public final class CredentialJournalEntry {
-    public final String recordRef;
     public final String transactionRef;
+    public final String recordRef;
+    public final String subjectRef;
+    public final JournalOperation operation;
     public final String sourceWireName;
-    public final JournalOperation phase;
     public final String canonicalOrigin;
-    public final String processRef;
     public final SettingsStore state;
 
-    public CredentialJournalEntry(String recordRef, String transactionRef, String sourceWireName,
-                                  JournalOperation phase, String canonicalOrigin, String processRef,
-                                  SettingsStore state) {
-        // Only phase and state are checked here, and a null for either throws
+    public CredentialJournalEntry(String transactionRef, String recordRef, String subjectRef,
+                                  JournalOperation operation, String sourceWireName,
+                                  String canonicalOrigin, SettingsStore state) {
+        // Only operation and state are checked here, and a null for either throws
         // NullPointerException. The five strings are not checked, but equals and hashCode call
         // methods on them, so they must be non-null.
-        phase.getClass();
+        operation.getClass();
         state.getClass();
-        this.recordRef = recordRef;
         this.transactionRef = transactionRef;
+        this.recordRef = recordRef;
+        this.subjectRef = subjectRef;
+        this.operation = operation;
         this.sourceWireName = sourceWireName;
-        this.phase = phase;
         this.canonicalOrigin = canonicalOrigin;
-        this.processRef = processRef;
         this.state = state;
     }
 
@@ -47,10 +47,10 @@ public final class CredentialJournalEntry {
 
             // state is compared by reference, so two entries holding distinct but equal
             // SettingsStore objects are unequal.
-            return recordRef.equals(other.recordRef) && transactionRef.equals(other.transactionRef)
-                    && sourceWireName.equals(other.sourceWireName) && phase == other.phase
-                    && canonicalOrigin.equals(other.canonicalOrigin)
-                    && processRef.equals(other.processRef) && state == other.state;
+            return transactionRef.equals(other.transactionRef) && recordRef.equals(other.recordRef)
+                    && subjectRef.equals(other.subjectRef) && operation == other.operation
+                    && sourceWireName.equals(other.sourceWireName)
+                    && canonicalOrigin.equals(other.canonicalOrigin) && state == other.state;
         }
 
         return false;
@@ -58,12 +58,12 @@ public final class CredentialJournalEntry {
 
     @Override
     public final int hashCode() {
-        int result = recordRef.hashCode();
-        result = 31 * result + transactionRef.hashCode();
+        int result = transactionRef.hashCode();
+        result = 31 * result + recordRef.hashCode();
+        result = 31 * result + subjectRef.hashCode();
+        result = 31 * result + operation.hashCode();
         result = 31 * result + sourceWireName.hashCode();
-        result = 31 * result + phase.hashCode();
         result = 31 * result + canonicalOrigin.hashCode();
-        result = 31 * result + processRef.hashCode();
         result = 31 * result + state.hashCode();
 
         return result;

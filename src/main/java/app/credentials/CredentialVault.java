@@ -5,7 +5,7 @@
  * associated data, decoded with BlobDecoder, and their plaintext buffers are zeroed after use.
  * reconcile handles the journal states of a write, and cleanUpDeletion handles those of a delete.
  * Both check the registry entry against the sealed file, move or delete files, and record state
- * changes through stateStore. Each finally hands the record ref to stateStore.deleteSealedRecord.
+ * changes through stateStore. Each finally hands the journal ref to stateStore.deleteSealedRecord.
  * The constructor attaches the key store to the shared PluginBridge, and every vault on that
  * bridge must use the same key store.
  */
@@ -332,30 +332,30 @@ public final class CredentialVault {
 
     /**
      * Finishes a delete for a journal entry in DELETE_STATES; any other state only reaches
-     * failStateMessage. The record file is records/<transactionRef>.sealed. If a registry entry is
+     * failStateMessage. The record file is records/<recordRef>.sealed. If a registry entry is
      * still present, only DELETE_RESERVED is accepted. In that case the entry must point at this
-     * transactionRef, and the record must decrypt with an origin equal to the entry's source; then
+     * recordRef, and the record must decrypt with an origin equal to the entry's source; then
      * the ref is handed on and the file is kept. Without a registry entry, the file is deleted.
      */
     public final void cleanUpDeletion(CredentialJournalEntry entry, CredentialRegistryEntry registryEntry) {
         SettingsStore status = entry.state;
-        String transactionId = entry.transactionRef;
+        String recordRef = entry.recordRef;
 
         if (DELETE_STATES.contains(status)) {
-            String sealedFileName = transactionId.concat(".sealed");
+            String sealedFileName = recordRef.concat(".sealed");
             File sealedFile = new File(this.recordsDir, sealedFileName);
 
             SettingsStore deleteReservedState = SettingsStore.DELETE_RESERVED;
 
             if (registryEntry != null) {
                 if (status == deleteReservedState) {
-                    boolean matches = registryEntry.recordRef.equals(transactionId);
+                    boolean matches = registryEntry.recordRef.equals(recordRef);
 
                     if (!matches) {
                         Checks.failStateMessage("Check failed.");
                         return;
                     }
-                    matches = verifyRecord(this, sealedFile, transactionId, null, registryEntry.sourceWireName, 4);
+                    matches = verifyRecord(this, sealedFile, recordRef, null, registryEntry.sourceWireName, 4);
 
 
                     if (!matches) {
@@ -363,7 +363,7 @@ public final class CredentialVault {
                         return;
                     }
 
-                    this.stateStore.deleteRecord(entry.recordRef);
+                    this.stateStore.deleteRecord(entry.transactionRef);
                 } else {
                     Checks.failStateMessage("Check failed.");
                 }
@@ -385,15 +385,15 @@ public final class CredentialVault {
                 }
 
                 boolean fileExists = sealedFile.exists();
-                // After the inversion, true means the file is gone; the record ref is handed on
-                // only once the file no longer exists.
+                // After the inversion, true means the file is gone; the transaction ref is handed
+                // on only once the file no longer exists.
                 fileExists = !fileExists;
                 if (!fileExists) {
                     Checks.failStateMessage("Check failed.");
                     return;
                 }
 
-                this.stateStore.deleteRecord(entry.recordRef);
+                this.stateStore.deleteRecord(entry.transactionRef);
             }
 
 
@@ -407,15 +407,15 @@ public final class CredentialVault {
 
     /**
      * Settles a write whose journal entry is in ENVELOPE_STATES by comparing the registry entry
-     * with the journal. It checks credentialId against transactionRef, transactionId against
-     * recordRef, and source against canonicalOrigin. Depending on how much matches, the new record
-     * is committed, an older record is restored, everything is discarded, or the mismatch is
-     * reported.
+     * with the journal. It checks credentialId against recordRef, transactionId against
+     * transactionRef, and source against sourceWireName. Depending on how much matches, the new
+     * record is committed, an older record is restored, everything is discarded, or the mismatch
+     * is reported.
      */
     public final void reconcile(CredentialJournalEntry entry, CredentialRegistryEntry registryEntry) throws IOException {
-        String canonicalOrigin = entry.canonicalOrigin;
-        String recordRef = entry.recordRef;
+        String sourceWireName = entry.sourceWireName;
         String transactionId = entry.transactionRef;
+        String recordRef = entry.recordRef;
 
         SettingsStore status = entry.state;
 
@@ -424,24 +424,24 @@ public final class CredentialVault {
             return;
         }
 
-        String sealedFileName = transactionId + ".sealed";
+        String sealedFileName = recordRef + ".sealed";
         File sealedFile = new File(this.recordsDir, sealedFileName);
 
-        // Side files start with a dot and carry both refs; e.g. transactionRef "t1" and recordRef
-        // "r1" give ".t1.r1.pending" and ".t1.r1.previous".
-        String pendingFileName = "." + transactionId + "." + recordRef + ".pending";
+        // Side files start with a dot and carry both refs; e.g. recordRef "r1" and transactionRef
+        // "t1" give ".r1.t1.pending" and ".r1.t1.previous".
+        String pendingFileName = "." + recordRef + "." + transactionId + ".pending";
         File pendingFile = new File(this.recordsDir, pendingFileName);
 
-        String previousFileName = "." + transactionId + "." + recordRef + ".previous";
+        String previousFileName = "." + recordRef + "." + transactionId + ".previous";
         File previousFile = new File(this.recordsDir, previousFileName);
 
         // Full match: the registry already names this write. The sealed record is checked against
-        // a binding of canonicalOrigin and processRef (mask 8 drops the origin argument),
+        // a binding of sourceWireName and canonicalOrigin (mask 8 drops the source argument),
         // leftovers are removed, and the journal moves to REGISTRY_COMMITTED.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId) && registryEntry.transactionRef.equals(recordRef) && registryEntry.sourceWireName.equals(canonicalOrigin)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, recordRef) && registryEntry.transactionRef.equals(transactionId) && registryEntry.sourceWireName.equals(sourceWireName)) {
             boolean matches = verifyRecord(this,
-                    sealedFile, transactionId,
-                    new CredentialRecordBinding(canonicalOrigin, entry.processRef),
+                    sealedFile, recordRef,
+                    new CredentialRecordBinding(sourceWireName, entry.canonicalOrigin),
                     null, 8);
 
             if (!matches) {
@@ -463,7 +463,7 @@ public final class CredentialVault {
 
 
         // Same credential and transaction but a different source is reported rather than repaired.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId) && registryEntry.transactionRef.equals(recordRef)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, recordRef) && registryEntry.transactionRef.equals(transactionId)) {
             Checks.failStateMessage("Credential reconciliation failed");
             return;
         }
@@ -472,10 +472,10 @@ public final class CredentialVault {
         // version wins. A saved previous file is verified against the registry source and moved
         // back over the sealed file. Without one, the sealed file itself must verify against that
         // source.
-        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, transactionId)) {
+        if (ObjectUtils.equal(registryEntry != null ? registryEntry.recordRef : null, recordRef)) {
             if (!previousFile.exists()) {
                 boolean finalCheck = verifyRecord(this,
-                        sealedFile, transactionId,
+                        sealedFile, recordRef,
                         null, registryEntry.sourceWireName,
                         4);
 
@@ -485,7 +485,7 @@ public final class CredentialVault {
                 }
             } else {
                 boolean initialCheck = verifyRecord(this,
-                        previousFile, transactionId,
+                        previousFile, recordRef,
                         null, registryEntry.sourceWireName,
                         4);
 
@@ -519,17 +519,17 @@ public final class CredentialVault {
             }
 
             deleteFile(pendingFile);
-            stateStore.deleteRecord(recordRef);
+            stateStore.deleteRecord(transactionId);
             return;
         }
 
-        // No registry entry means the write never committed, so all three files and the record ref
-        // are discarded.
+        // No registry entry means the write never committed, so all three files and the journal
+        // entry are discarded.
         if (registryEntry == null) {
             deleteFile(pendingFile);
             deleteFile(previousFile);
             deleteFile(sealedFile);
-            stateStore.deleteRecord(recordRef);
+            stateStore.deleteRecord(transactionId);
             return;
         }
 

@@ -345,7 +345,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
 
     public void writeRecord(CredentialJournalEntry entry) {
         try {
-            String id = entry.recordRef;
+            String id = entry.transactionRef;
             byte[] plain;
             try (ByteArrayOutputStream buffer = new ByteArrayOutputStream()) {
                 try (DataOutputStream out = new DataOutputStream(buffer)) {
@@ -353,11 +353,11 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     out.writeInt(1095977554);
                     out.writeInt(1);
                     CredentialCodec.writeString(out, id);
-                    CredentialCodec.writeString(out, entry.transactionRef);
+                    CredentialCodec.writeString(out, entry.recordRef);
+                    CredentialCodec.writeString(out, entry.subjectRef);
+                    out.writeInt(entry.operation.ordinal());
                     CredentialCodec.writeString(out, entry.sourceWireName);
-                    out.writeInt(entry.phase.ordinal());
                     CredentialCodec.writeString(out, entry.canonicalOrigin);
-                    CredentialCodec.writeString(out, entry.processRef);
                     out.writeInt(entry.state.ordinal());
                 }
                 plain = buffer.toByteArray();
@@ -485,8 +485,8 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
     }
 
     public CredentialJournalEntry updateStatus(CredentialJournalEntry entry, SettingsStore status) {
-        CredentialJournalEntry updated = new CredentialJournalEntry(entry.recordRef, entry.transactionRef, entry.sourceWireName, entry.phase,
-                entry.canonicalOrigin, entry.processRef, status);
+        CredentialJournalEntry updated = new CredentialJournalEntry(entry.transactionRef, entry.recordRef, entry.subjectRef, entry.operation,
+                entry.sourceWireName, entry.canonicalOrigin, status);
         writeRecord(updated);
         return updated;
     }

@@ -34,14 +34,14 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
             // Replay every pending journal entry against the current registry.
             while (iterator.hasNext()) {
                 CredentialJournalEntry entry = (CredentialJournalEntry) iterator.next();
-                // The registry is keyed by source wire name. With no matching entry, get returns
+                // The registry is keyed by subject ref. With no matching entry, get returns
                 // null, and the replay method receives that null.
                 CredentialRegistryEntry registryEntry =
-                        (CredentialRegistryEntry) registry.get(entry.sourceWireName);
+                        (CredentialRegistryEntry) registry.get(entry.subjectRef);
 
-                // Phase ordinal 0 goes to cleanUpDeletion and ordinal 1 to reconcile. Any other
+                // Operation ordinal 0 goes to cleanUpDeletion and ordinal 1 to reconcile. Any other
                 // ordinal throws, which the catch turns into FAIL_CLOSED.
-                switch (entry.phase.ordinal()) {
+                switch (entry.operation.ordinal()) {
                     case 0:
                         vault.cleanUpDeletion(entry, registryEntry);
                         break;

@@ -1301,7 +1301,7 @@ public final class MainActivity extends HostActivity {
                         // and origin before it replaces anything; a mismatch throws and the old
                         // sealed file stays untouched.
                         if (!CredentialVault.verifyRecord(store, pendingFile, recordId,
-                                new CredentialRecordBinding(written.canonicalOrigin, written.processRef), null, 8)) {
+                                new CredentialRecordBinding(written.sourceWireName, written.canonicalOrigin), null, 8)) {
                             throw new IllegalStateException("Check failed.");
                         }
                         CredentialJournalEntry verified = journal.updateStatus(written, SettingsStore.ENVELOPE_VERIFIED);
@@ -1313,8 +1313,8 @@ public final class MainActivity extends HostActivity {
                         }
                         CredentialCodec.moveAtomically(pendingFile, sealedFile);
                         checker.onStep(WriteStep.REGISTRY);
-                        String committedTransaction = verified.recordRef;
-                        String committedSource = verified.canonicalOrigin;
+                        String committedTransaction = verified.transactionRef;
+                        String committedSource = verified.sourceWireName;
                         if (WidgetHelper.findAuthByName(committedSource) == null) {
                             throw new IllegalStateException("Check failed.");
                         }
