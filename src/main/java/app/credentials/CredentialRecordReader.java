@@ -1,6 +1,6 @@
 /*
  * Parses a single credential blob from a DataInputStream and checks it against expectedId. The
- * one-argument constructor selects a record reader whose subject must equal expectedId. The
+ * one-argument constructor selects a record reader whose transaction must equal expectedId. The
  * two-argument constructor selects a source binding reader whose source name must equal expectedId
  * and which decodes the payload into a BoundNightscoutConfig. Both read magic and version ints,
  * then fields through CredentialCodec, require the stream to end after the last field, send failed
@@ -19,7 +19,7 @@ import functions.FileCleaner;
 
 public final class CredentialRecordReader implements FileCleaner {
     /**
-     * Holds the subject reference in variant 0 and the source wire name in variant 1.
+     * Holds the transaction reference in variant 0 and the source wire name in variant 1.
      */
     public final String expectedId;
     public final int variant;
@@ -49,20 +49,20 @@ public final class CredentialRecordReader implements FileCleaner {
                     } else if (input.readInt() != 1) {
                         Checks.failStateMessage("Check failed.");
                     } else {
-                        String subjectRef2 = CredentialCodec.readString(input);
-                        // The subject is compared before anything else is read, so a blob for
-                        // another subject fails right after its header and first string.
-                        if (!subjectRef2.equals(this.expectedId)) {
+                        String transactionRef2 = CredentialCodec.readString(input);
+                        // The transaction is compared before anything else is read, so a blob for
+                        // another transaction fails right after its header and first string.
+                        if (!transactionRef2.equals(this.expectedId)) {
                             Checks.failStateMessage("Check failed.");
                         } else {
                             String recordRef2 = CredentialCodec.readString(input);
-                            String transactionRef2 = CredentialCodec.readString(input);
-                            // The operation and packedSecrets ints are mapped through the BY_CODE
+                            String subjectRef2 = CredentialCodec.readString(input);
+                            // The operation and stateCode ints are mapped through the BY_CODE
                             // lookups of JournalOperation and SettingsStore.
                             JournalOperation operation = (JournalOperation) JournalOperation.BY_CODE.get(input.readInt());
                             String sourceWireName = CredentialCodec.readString(input);
-                            String sessionRef = CredentialCodec.readString(input);
-                            int packedSecrets = input.readInt();
+                            String canonicalOrigin = CredentialCodec.readString(input);
+                            int stateCode = input.readInt();
                             // Every field is read before this end-of-stream test, so a short
                             // stream fails with EOFException from the reads and a long one fails
                             // here.
@@ -72,22 +72,22 @@ public final class CredentialRecordReader implements FileCleaner {
                                 Checks.failStateMessage("Check failed.");
                             } else {
                                 // WRITE_OR_REPLACE needs a source that WidgetHelper recognises and
-                                // a non-empty sessionRef; every other operation must carry both as
-                                // empty strings, so a non-write record with sessionRef "s" is
-                                // rejected.
+                                // a non-empty canonicalOrigin; every other operation must carry
+                                // both as empty strings, so a non-write record with
+                                // canonicalOrigin "s" is rejected.
                                 if (operation == JournalOperation.WRITE_OR_REPLACE) {
                                     if (WidgetHelper.findAuthByName(sourceWireName) == null) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
-                                    } else if (sessionRef.length() <= 0) {
+                                    } else if (canonicalOrigin.length() <= 0) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
                                     }
-                                } else if (sourceWireName.length() != 0 || sessionRef.length() != 0) {
+                                } else if (sourceWireName.length() != 0 || canonicalOrigin.length() != 0) {
                                     Checks.failStateMessage("Check failed.");
                                     return null;
                                 }
-                                return new CredentialJournalEntry(subjectRef2, recordRef2, transactionRef2, operation, sourceWireName, sessionRef, (SettingsStore) SettingsStore.BY_CODE.get(packedSecrets));
+                                return new CredentialJournalEntry(transactionRef2, recordRef2, subjectRef2, operation, sourceWireName, canonicalOrigin, (SettingsStore) SettingsStore.BY_CODE.get(stateCode));
                             }
                         }
                     }
