@@ -163,14 +163,14 @@ public final class BlobDecoder implements FileCleaner {
                             Set recordRefs2 = new LinkedHashSet();
                             Set transactionRefs2 = new LinkedHashSet();
                             for (int index2 = 0; index2 < count2; index2++) {
-                                String userId = CredentialCodec.readString(input3);
+                                String subjectRef = CredentialCodec.readString(input3);
                                 String recordRef2 = CredentialCodec.readString(input3);
                                 String transactionRef2 = CredentialCodec.readString(input3);
                                 String sourceWireName3 = CredentialCodec.readString(input3);
                                 // Here the key and ref formats are checked before the
                                 // duplicate-key test, the reverse of the order in the previous
                                 // branch.
-                                if (ReadingsClient.SAFE_ID_PATTERN.matches(userId)) {
+                                if (ReadingsClient.SAFE_ID_PATTERN.matches(subjectRef)) {
                                     if (!TokenUtils.matchesWithSuffix(recordRef2, "cred_v1_")) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
@@ -183,7 +183,7 @@ public final class BlobDecoder implements FileCleaner {
                                     if (WidgetHelper.findAuthByName(sourceWireName3) == null) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
-                                    } else if (registry2.containsKey(userId)) {
+                                    } else if (registry2.containsKey(subjectRef)) {
                                         Checks.failStateMessage("Check failed.");
                                         return null;
                                     } else if (!recordRefs2.add(recordRef2)) {
@@ -195,7 +195,7 @@ public final class BlobDecoder implements FileCleaner {
                                     } else {
                                         // The transactionRef takes part in the uniqueness check
                                         // but is not stored in the binding.
-                                        registry2.put(userId, new NightscoutRegistryBinding(userId, recordRef2, sourceWireName3));
+                                        registry2.put(subjectRef, new NightscoutRegistryBinding(subjectRef, recordRef2, sourceWireName3));
                                     }
                                 } else {
                                     Checks.failStateMessage("Check failed.");
