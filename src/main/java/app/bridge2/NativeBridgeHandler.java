@@ -293,7 +293,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
                         // A legacy import is stored exactly like a replaceV1 command in group 3:
                         // the same storeCredential call with record reference, transaction
                         // reference and payload, and the map it returns is the reply.
-                        methodResult.success(mainActivity.storeCredential(importLegacyCommand.recordRef, importLegacyCommand.transactionRef, importLegacyCommand.payload));
+                        methodResult.success(mainActivity.storeCredential(importLegacyCommand.operationRef, importLegacyCommand.subjectRef, importLegacyCommand.payload));
                     } else {
                         // One error code covers a null argument map, a wrong method name and an
                         // invalid payload, so the caller cannot tell these cases apart.
@@ -1113,7 +1113,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
         ResultMap result;
         if (command instanceof ReplaceCommand) {
             ReplaceCommand replaceCommand = (ReplaceCommand) command;
-            result = mainActivity.storeCredential(replaceCommand.recordRef, replaceCommand.transactionRef, replaceCommand.payload);
+            result = mainActivity.storeCredential(replaceCommand.operationRef, replaceCommand.subjectRef, replaceCommand.payload);
         } else if (command instanceof DeleteCommand) {
             // Delete first maps the subject to a credential through the transport bindings. A
             // subject with no binding reports RECORD_INACCESSIBLE without touching the store.
@@ -1124,7 +1124,7 @@ public final class NativeBridgeHandler implements MethodCallHandler {
             }
             DeleteCommand deleteCommand = (DeleteCommand) command;
             String operationRef = deleteCommand.commandId;
-            String subjectRef = deleteCommand.credentialRef;
+            String subjectRef = deleteCommand.subjectRef;
             NightscoutRegistryBinding binding = (NightscoutRegistryBinding) transport.loadRegistry().get(subjectRef);
             String credentialRef = binding != null ? binding.credentialRef : null;
             SyncStatus status = SyncStatus.RECORD_INACCESSIBLE;

@@ -1,5 +1,5 @@
 /*
- * Immutable login command carrying a commandId, a username and a SecureRecordPayload. equals and
+ * Immutable login command carrying a commandId, a subjectRef and a SecureRecordPayload. equals and
  * hashCode use all three, and toString hides them.
  */
 package app.credentials;
@@ -8,7 +8,7 @@ public final class CareLinkLoginCommand implements CredentialCommand {
 
     public final String commandId;
 
-    public final String username;
+    public final String subjectRef;
 
     public final SecureRecordPayload loginDetails;
 
@@ -16,9 +16,9 @@ public final class CareLinkLoginCommand implements CredentialCommand {
      * All three arguments are kept as given. equals and hashCode call methods on each field, so
      * none may be null once the object is compared or hashed.
      */
-    public CareLinkLoginCommand(String commandId, String username, SecureRecordPayload loginDetails) {
+    public CareLinkLoginCommand(String commandId, String subjectRef, SecureRecordPayload loginDetails) {
         this.commandId = commandId;
-        this.username = username;
+        this.subjectRef = subjectRef;
         this.loginDetails = loginDetails;
     }
 
@@ -42,7 +42,7 @@ public final class CareLinkLoginCommand implements CredentialCommand {
             return false;
         }
 
-        if (!username.equals(careLinkLoginCommand.username)) {
+        if (!subjectRef.equals(careLinkLoginCommand.subjectRef)) {
             return false;
         }
 
@@ -53,7 +53,7 @@ public final class CareLinkLoginCommand implements CredentialCommand {
     @Override
     public final int hashCode() {
         int result = commandId.hashCode();
-        result = (31 * result) + username.hashCode();
+        result = (31 * result) + subjectRef.hashCode();
         return (31 * result) + loginDetails.hashCode();
     }
 

@@ -1,5 +1,5 @@
 /*
- * Immutable command naming one credentialRef to delete, identified by commandId. Equality covers
+ * Immutable command naming one subjectRef to delete, identified by commandId. Equality covers
  * both strings, and toString hides them.
  */
 package app.credentials;
@@ -9,11 +9,11 @@ public final class DeleteCommand implements CredentialCommand {
 
     public final String commandId;
 
-    public final String credentialRef;
+    public final String subjectRef;
 
-    public DeleteCommand(String commandId, String credentialRef) {
+    public DeleteCommand(String commandId, String subjectRef) {
         this.commandId = commandId;
-        this.credentialRef = credentialRef;
+        this.subjectRef = subjectRef;
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class DeleteCommand implements CredentialCommand {
             return false;
         }
 
-        return credentialRef.equals(deleteCommand.credentialRef);
+        return subjectRef.equals(deleteCommand.subjectRef);
     }
 
     @Override
     public final int hashCode() {
         // Both fields must be non-null here. The hash is 31 * commandId.hashCode() +
-        // credentialRef.hashCode(), wrapping on int overflow.
+        // subjectRef.hashCode(), wrapping on int overflow.
         int result = commandId.hashCode();
-        return (31 * result) + credentialRef.hashCode();
+        return (31 * result) + subjectRef.hashCode();
     }
 
     @Override

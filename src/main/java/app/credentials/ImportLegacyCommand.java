@@ -1,23 +1,23 @@
 /*
- * Record command holding a record ref, a transaction ref and a payload. Only its type separates it
+ * Record command holding an operation ref, a subject ref and a payload. Only its type separates it
  * from ReplaceCommand, which has the same fields.
  */
 package app.credentials;
 
 public final class ImportLegacyCommand implements RecordCommand {
-    public final String recordRef;
-    public final String transactionRef;
+    public final String operationRef;
+    public final String subjectRef;
     public final SecureRecordPayload payload;
 
-    public ImportLegacyCommand(String recordRef, String transactionRef, SecureRecordPayload payload) {
-        this.recordRef = recordRef;
-        this.transactionRef = transactionRef;
+    public ImportLegacyCommand(String operationRef, String subjectRef, SecureRecordPayload payload) {
+        this.operationRef = operationRef;
+        this.subjectRef = subjectRef;
         this.payload = payload;
     }
 
     @Override
     public final String getRecordRef() {
-        return this.recordRef;
+        return this.operationRef;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ImportLegacyCommand implements RecordCommand {
 
             // Equality requires the same class, so an import and a replace with identical fields
             // are never equal. All three fields must be non-null here.
-            return recordRef.equals(other.recordRef) && transactionRef.equals(other.transactionRef)
+            return operationRef.equals(other.operationRef) && subjectRef.equals(other.subjectRef)
                     && payload.equals(other.payload);
         }
 
@@ -40,8 +40,8 @@ public final class ImportLegacyCommand implements RecordCommand {
 
     @Override
     public final int hashCode() {
-        int result = recordRef.hashCode();
-        result = 31 * result + transactionRef.hashCode();
+        int result = operationRef.hashCode();
+        result = 31 * result + subjectRef.hashCode();
         result = 31 * result + payload.hashCode();
 
         return result;

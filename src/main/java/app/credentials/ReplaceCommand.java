@@ -1,23 +1,23 @@
 /*
- * Record command holding a record ref, a transaction ref and a payload; getRecordRef exposes the
- * ref through the RecordCommand type.
+ * Record command holding an operation ref, a subject ref and a payload; getRecordRef exposes the
+ * operation ref through the RecordCommand type.
  */
 package app.credentials;
 
 public final class ReplaceCommand implements RecordCommand {
-    public final String recordRef;
-    public final String transactionRef;
+    public final String operationRef;
+    public final String subjectRef;
     public final SecureRecordPayload payload;
 
-    public ReplaceCommand(String recordRef, String transactionRef, SecureRecordPayload payload) {
-        this.recordRef = recordRef;
-        this.transactionRef = transactionRef;
+    public ReplaceCommand(String operationRef, String subjectRef, SecureRecordPayload payload) {
+        this.operationRef = operationRef;
+        this.subjectRef = subjectRef;
         this.payload = payload;
     }
 
     @Override
     public final String getRecordRef() {
-        return this.recordRef;
+        return this.operationRef;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ReplaceCommand implements RecordCommand {
 
             // Equality needs the same class and equal fields, all three non-null, so an
             // ImportLegacyCommand with the same fields is not equal.
-            return recordRef.equals(other.recordRef) && transactionRef.equals(other.transactionRef)
+            return operationRef.equals(other.operationRef) && subjectRef.equals(other.subjectRef)
                     && payload.equals(other.payload);
         }
 
@@ -40,8 +40,8 @@ public final class ReplaceCommand implements RecordCommand {
 
     @Override
     public final int hashCode() {
-        int result = recordRef.hashCode();
-        result = 31 * result + transactionRef.hashCode();
+        int result = operationRef.hashCode();
+        result = 31 * result + subjectRef.hashCode();
         result = 31 * result + payload.hashCode();
 
         return result;
