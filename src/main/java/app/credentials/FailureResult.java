@@ -1,19 +1,19 @@
 /*
- * Failure outcome of a credential operation, carrying the operation ref, a failure kind and
+ * Failure outcome of a credential operation, carrying the request id, a failure kind and
  * whether the caller may retry.
  */
 package app.credentials;
 
 public final class FailureResult implements OperationResult {
-    public final String operationRef;
+    public final String requestId;
     public final CredentialFailureKind reason;
     public final boolean retryable;
 
-    public FailureResult(String operationRef, CredentialFailureKind reason, boolean retryable) {
-        // Only operationRef is checked, and a null throws here. reason may be passed as null, but
+    public FailureResult(String requestId, CredentialFailureKind reason, boolean retryable) {
+        // Only requestId is checked, and a null throws here. reason may be passed as null, but
         // hashCode and toString then throw.
-        operationRef.getClass();
-        this.operationRef = operationRef;
+        requestId.getClass();
+        this.requestId = requestId;
         this.reason = reason;
         this.retryable = retryable;
     }
@@ -27,7 +27,7 @@ public final class FailureResult implements OperationResult {
         if (obj instanceof FailureResult) {
             FailureResult other = (FailureResult) obj;
 
-            return kotlin.jvm.internal.Intrinsics.areEqual(operationRef, other.operationRef) && reason == other.reason
+            return kotlin.jvm.internal.Intrinsics.areEqual(requestId, other.requestId) && reason == other.reason
                     && retryable == other.retryable;
         }
 
@@ -36,7 +36,7 @@ public final class FailureResult implements OperationResult {
 
     @Override
     public final int hashCode() {
-        int result = operationRef.hashCode();
+        int result = requestId.hashCode();
         result = 31 * result + reason.hashCode();
         // Boolean.hashCode gives 1231 for true and 1237 for false, so the retry flag changes the
         // hash.
@@ -47,7 +47,7 @@ public final class FailureResult implements OperationResult {
 
     @Override
     public final String toString() {
-        // Shows only the failure kind's wire name and leaves operationRef out.
+        // Shows only the failure kind's wire name and leaves requestId out.
         return "Failure(" + reason.wireName + ", redacted)";
     }
 }

@@ -1,19 +1,19 @@
 /*
- * HTTP-level failure outcome for a transaction, holding a status code, a source failure kind and a
+ * HTTP-level failure outcome for a request, holding a status code, a source failure kind and a
  * retry flag.
  */
 package app.credentials;
 
 public final class HttpFailureResult implements OperationResult {
-    public final String transactionRef;
+    public final String requestId;
     public final int statusCode;
     public final SourceFailureKind kind;
     public final boolean retryable;
 
-    public HttpFailureResult(String transactionRef, int statusCode, SourceFailureKind kind, boolean retryable) {
-        // There are no null checks here. transactionRef and kind must be non-null because equals,
+    public HttpFailureResult(String requestId, int statusCode, SourceFailureKind kind, boolean retryable) {
+        // There are no null checks here. requestId and kind must be non-null because equals,
         // hashCode and toString dereference them.
-        this.transactionRef = transactionRef;
+        this.requestId = requestId;
         this.statusCode = statusCode;
         this.kind = kind;
         this.retryable = retryable;
@@ -28,7 +28,7 @@ public final class HttpFailureResult implements OperationResult {
         if (obj instanceof HttpFailureResult) {
             HttpFailureResult other = (HttpFailureResult) obj;
 
-            return transactionRef.equals(other.transactionRef) && statusCode == other.statusCode
+            return requestId.equals(other.requestId) && statusCode == other.statusCode
                     && kind == other.kind && retryable == other.retryable;
         }
 
@@ -37,7 +37,7 @@ public final class HttpFailureResult implements OperationResult {
 
     @Override
     public final int hashCode() {
-        int result = transactionRef.hashCode();
+        int result = requestId.hashCode();
         // The raw status code is added into the hash; for example, 503 adds 503 after the previous
         // value is multiplied by 31.
         result = 31 * result + statusCode;
@@ -49,7 +49,7 @@ public final class HttpFailureResult implements OperationResult {
 
     @Override
     public final String toString() {
-        // The status code and transactionRef are left out of the text, and only the kind's wire
+        // The status code and requestId are left out of the text, and only the kind's wire
         // name appears.
         return "HttpFailure(" + kind.wireName + ", redacted)";
     }

@@ -47,8 +47,8 @@ public abstract class ResponseMapper {
             return MapUtils.mapOf(
                     new JsonEntry("schemaVersion", schemaVersion),
                     new JsonEntry("status", "success"),
-                    new JsonEntry("requestId", success.sourceRef),
-                    new JsonEntry("httpStatus", success.count),
+                    new JsonEntry("requestId", success.requestId),
+                    new JsonEntry("httpStatus", success.statusCode),
                     new JsonEntry("readings", list));
         }
         // HttpFailureResult is tested before FailureResult, so a result that is both gets the
@@ -58,7 +58,7 @@ public abstract class ResponseMapper {
             return MapUtils.mapOf(
                     new JsonEntry("schemaVersion", schemaVersion),
                     new JsonEntry("status", "httpFailure"),
-                    new JsonEntry("requestId", httpFailure.transactionRef),
+                    new JsonEntry("requestId", httpFailure.requestId),
                     new JsonEntry("httpStatus", httpFailure.statusCode),
                     new JsonEntry("category", httpFailure.kind.wireName),
                     new JsonEntry("retryable", httpFailure.retryable));
@@ -68,7 +68,7 @@ public abstract class ResponseMapper {
             return MapUtils.mapOf(
                     new JsonEntry("schemaVersion", schemaVersion),
                     new JsonEntry("status", "failure"),
-                    new JsonEntry("requestId", failure.operationRef),
+                    new JsonEntry("requestId", failure.requestId),
                     new JsonEntry("code", failure.reason.wireName),
                     new JsonEntry("retryable", failure.retryable));
         }

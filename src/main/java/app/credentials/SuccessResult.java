@@ -1,19 +1,19 @@
 /*
- * Successful fetch from a source, holding the source ref, a count and the raw list of readings.
+ * Successful fetch from a source, holding the request id, HTTP status and raw list of readings.
  */
 package app.credentials;
 
 import java.util.List;
 
 public final class SuccessResult implements OperationResult {
-    public final String sourceRef;
-    public final int count;
+    public final String requestId;
+    public final int statusCode;
     public final List readings;
 
-    public SuccessResult(String sourceRef, int count, List readings) {
-        this.sourceRef = sourceRef;
-        // count is stored as given and never compared with readings.size(), so the two can differ.
-        this.count = count;
+    public SuccessResult(String requestId, int statusCode, List readings) {
+        this.requestId = requestId;
+        // statusCode is the 2xx HTTP status the readings came with, stored as given.
+        this.statusCode = statusCode;
         this.readings = readings;
     }
 
@@ -28,7 +28,7 @@ public final class SuccessResult implements OperationResult {
 
             // List equality compares elements in order, so the same readings in a different order
             // make two results unequal.
-            return sourceRef.equals(other.sourceRef) && count == other.count
+            return requestId.equals(other.requestId) && statusCode == other.statusCode
                     && readings.equals(other.readings);
         }
 
@@ -37,8 +37,8 @@ public final class SuccessResult implements OperationResult {
 
     @Override
     public final int hashCode() {
-        int result = sourceRef.hashCode();
-        result = 31 * result + count;
+        int result = requestId.hashCode();
+        result = 31 * result + statusCode;
         result = 31 * result + readings.hashCode();
         return result;
     }
