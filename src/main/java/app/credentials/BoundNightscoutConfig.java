@@ -1,6 +1,6 @@
 /*
- * Immutable value holding a base URL, a username, an optional secret and an auth mode. equals and
- * hashCode cover all four fields, and toString reveals none of them.
+ * Immutable value holding a source wire name, a base URL, an optional secret and an auth mode.
+ * equals and hashCode cover all four fields, and toString reveals none of them.
  */
 package app.credentials;
 
@@ -9,22 +9,22 @@ import app.objects.ObjectUtils;
 /** In-memory Nightscout connection config. */
 public final class BoundNightscoutConfig {
 
-    public final String baseUrl;
+    public final String sourceWireName;
 
-    public final String username;
+    public final String baseUrl;
 
     public final String secret;
 
     public final AuthMode authMode;
 
     public BoundNightscoutConfig(
+            String sourceWireName,
             String baseUrl,
-            String username,
             String secret,
             AuthMode authMode
     ) {
+        this.sourceWireName = sourceWireName;
         this.baseUrl = baseUrl;
-        this.username = username;
         this.secret = secret;
         this.authMode = authMode;
     }
@@ -45,13 +45,13 @@ public final class BoundNightscoutConfig {
         }
         BoundNightscoutConfig boundNightscoutConfig = (BoundNightscoutConfig) other;
 
-        // baseUrl and username are compared with their own equals, so a null in either field of
-        // this object makes equals throw.
-        if (!baseUrl.equals(boundNightscoutConfig.baseUrl)) {
+        // sourceWireName and baseUrl are compared with their own equals, so a null in either field
+        // of this object makes equals throw.
+        if (!sourceWireName.equals(boundNightscoutConfig.sourceWireName)) {
             return false;
         }
 
-        if (!username.equals(boundNightscoutConfig.username)) {
+        if (!baseUrl.equals(boundNightscoutConfig.baseUrl)) {
             return false;
         }
 
@@ -66,8 +66,8 @@ public final class BoundNightscoutConfig {
 
     @Override
     public final int hashCode() {
-        int result = baseUrl.hashCode();
-        result = (31 * result) + username.hashCode();
+        int result = sourceWireName.hashCode();
+        result = (31 * result) + baseUrl.hashCode();
         result = (31 * result) + (secret == null ? 0 : secret.hashCode());
         result = (31 * result) + authMode.hashCode();
         return result;

@@ -123,10 +123,10 @@ public final class CredentialRecordReader implements FileCleaner {
                                     // The raw payload is wiped once it has been decoded.
                                     try {
                                         BoundNightscoutConfig storedConfig = CredentialCodec.decodeCredentials(sourceWireName2, extra);
-                                        // The stored URL must equal the normalized username field
+                                        // The stored URL must equal the normalized baseUrl field
                                         // of the decoded config; a mismatch throws
                                         // IllegalStateException.
-                                        if (!originalUrl2.equals(ReadingsClient.normalizeBaseUrl(storedConfig.username))) {
+                                        if (!originalUrl2.equals(ReadingsClient.normalizeBaseUrl(storedConfig.baseUrl))) {
                                             throw new IllegalStateException("Check failed.");
                                         }
                                         return storedConfig;

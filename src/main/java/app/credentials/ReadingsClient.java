@@ -269,7 +269,7 @@ public final class ReadingsClient {
 
     public static URI buildReadingsUri(BoundNightscoutConfig boundNightscoutConfig, StatusEvent readingQuery) {
         try {
-            URI uri = new URI(boundNightscoutConfig.username);
+            URI uri = new URI(boundNightscoutConfig.baseUrl);
 
             String scheme = uri.getScheme();
             if (!ObjectUtils.equal(scheme, "https")) {
@@ -288,7 +288,7 @@ public final class ReadingsClient {
                 String basePath;
                 // Two source names share the sgv endpoint; any other name fails with "Unsupported
                 // source".
-                switch (boundNightscoutConfig.baseUrl) {
+                switch (boundNightscoutConfig.sourceWireName) {
                     case "glurooNightscout":
                     case "nightscoutSgv":
                         basePath = "/api/v1/entries/sgv.json";
