@@ -589,8 +589,8 @@ public abstract class CredentialCodec {
 
    /**
     * Encodes only endpoint metadata of the three listed kinds, writing endpoint.endpoint and then
-    * recordRef as the token. Any other credential part being non-null gives Logger2.fail and null.
-    * A missing credential or recordRef writes "", which decodeMetadata reads back as null.
+    * the access token. Any other credential part being non-null gives Logger2.fail and null.
+    * A missing credential or access token writes "", which decodeMetadata reads back as null.
     */
    public static byte[] serialize(SecureRecordPayload payload) {
       try {
@@ -608,9 +608,9 @@ public abstract class CredentialCodec {
             if (SetUtils.of(nightscoutKinds).contains(endpoint.source)) {
                CredentialRecord credential = payload.record;
                // Only the access token may be stored for these sources.
-               if ((credential != null ? credential.transactionRef : null) == null && (credential != null ? credential.sourceWireName : null) == null) {
-                  if ((credential != null ? credential.canonicalOrigin : null) == null && (credential != null ? credential.deviceRef : null) == null) {
-                     if ((credential != null ? credential.secret : null) == null) {
+               if ((credential != null ? credential.password : null) == null && (credential != null ? credential.sessionToken : null) == null) {
+                  if ((credential != null ? credential.cookieHeader : null) == null && (credential != null ? credential.refreshToken : null) == null) {
+                     if ((credential != null ? credential.expiresAtUtc : null) == null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         Throwable failure;
                         write: {
@@ -629,7 +629,7 @@ public abstract class CredentialCodec {
                               out.writeInt(1);
                               writeString(out, endpoint.endpoint);
                               if (credential != null) {
-                                 accessToken = credential.recordRef;
+                                 accessToken = credential.accessToken;
                               }
 
                               writeString(out, accessToken == null ? "" : accessToken);

@@ -1,29 +1,30 @@
 /*
- * Holds one stored credential: record, transaction and subject refs, source wire name, canonical
- * origin, device ref and the secret itself. Any field may be null, and equality, hashing and
- * toString all tolerate that. The secret is part of the record's identity but is never printed.
+ * Holds one credential as the payload sent it: access token, password, a subject ref the parser
+ * leaves null, session token, cookie header, refresh token and expiry. Any field may be null, and
+ * equality, hashing and toString all tolerate that. The secrets are part of the record's identity
+ * but are never printed.
  */
 package app.credentials;
 
 public final class CredentialRecord {
-    public final String recordRef;
-    public final String transactionRef;
+    public final String accessToken;
+    public final String password;
     public final String subjectRef;
-    public final String sourceWireName;
-    public final String canonicalOrigin;
-    public final String deviceRef;
-    public final String secret;
+    public final String sessionToken;
+    public final String cookieHeader;
+    public final String refreshToken;
+    public final String expiresAtUtc;
 
-    public CredentialRecord(String recordRef, String transactionRef, String subjectRef,
-                            String sourceWireName, String canonicalOrigin, String deviceRef, String secret) {
+    public CredentialRecord(String accessToken, String password, String subjectRef,
+                            String sessionToken, String cookieHeader, String refreshToken, String expiresAtUtc) {
         // No validation happens here, so callers decide which fields are required.
-        this.recordRef = recordRef;
-        this.transactionRef = transactionRef;
+        this.accessToken = accessToken;
+        this.password = password;
         this.subjectRef = subjectRef;
-        this.sourceWireName = sourceWireName;
-        this.canonicalOrigin = canonicalOrigin;
-        this.deviceRef = deviceRef;
-        this.secret = secret;
+        this.sessionToken = sessionToken;
+        this.cookieHeader = cookieHeader;
+        this.refreshToken = refreshToken;
+        this.expiresAtUtc = expiresAtUtc;
     }
 
     @Override
@@ -38,28 +39,28 @@ public final class CredentialRecord {
 
         CredentialRecord that = (CredentialRecord) other;
 
-        // Every field, including secret, takes part in equality through a null-safe comparison, so
+        // Every field, secrets included, takes part in equality through a null-safe comparison, so
         // two records with the same refs but different secrets are unequal.
-        return kotlin.jvm.internal.Intrinsics.areEqual(recordRef, that.recordRef)
-                && kotlin.jvm.internal.Intrinsics.areEqual(transactionRef, that.transactionRef)
+        return kotlin.jvm.internal.Intrinsics.areEqual(accessToken, that.accessToken)
+                && kotlin.jvm.internal.Intrinsics.areEqual(password, that.password)
                 && kotlin.jvm.internal.Intrinsics.areEqual(subjectRef, that.subjectRef)
-                && kotlin.jvm.internal.Intrinsics.areEqual(sourceWireName, that.sourceWireName)
-                && kotlin.jvm.internal.Intrinsics.areEqual(canonicalOrigin, that.canonicalOrigin)
-                && kotlin.jvm.internal.Intrinsics.areEqual(deviceRef, that.deviceRef)
-                && kotlin.jvm.internal.Intrinsics.areEqual(secret, that.secret);
+                && kotlin.jvm.internal.Intrinsics.areEqual(sessionToken, that.sessionToken)
+                && kotlin.jvm.internal.Intrinsics.areEqual(cookieHeader, that.cookieHeader)
+                && kotlin.jvm.internal.Intrinsics.areEqual(refreshToken, that.refreshToken)
+                && kotlin.jvm.internal.Intrinsics.areEqual(expiresAtUtc, that.expiresAtUtc);
     }
 
     @Override
     public final int hashCode() {
         // Null fields contribute 0, so a record whose fields are all null hashes to 0. The hash
-        // still depends on the secret's hash.
-        int result = recordRef == null ? 0 : recordRef.hashCode();
-        result = result * 31 + (transactionRef == null ? 0 : transactionRef.hashCode());
+        // still depends on the secrets' hashes.
+        int result = accessToken == null ? 0 : accessToken.hashCode();
+        result = result * 31 + (password == null ? 0 : password.hashCode());
         result = result * 31 + (subjectRef == null ? 0 : subjectRef.hashCode());
-        result = result * 31 + (sourceWireName == null ? 0 : sourceWireName.hashCode());
-        result = result * 31 + (canonicalOrigin == null ? 0 : canonicalOrigin.hashCode());
-        result = result * 31 + (deviceRef == null ? 0 : deviceRef.hashCode());
-        result = result * 31 + (secret == null ? 0 : secret.hashCode());
+        result = result * 31 + (sessionToken == null ? 0 : sessionToken.hashCode());
+        result = result * 31 + (cookieHeader == null ? 0 : cookieHeader.hashCode());
+        result = result * 31 + (refreshToken == null ? 0 : refreshToken.hashCode());
+        result = result * 31 + (expiresAtUtc == null ? 0 : expiresAtUtc.hashCode());
 
         return result;
     }
