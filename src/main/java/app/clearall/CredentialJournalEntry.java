@@ -7,19 +7,19 @@ import android.support.v4.media.d_2;
  * entries hash alike. Both dereference every field, so none may be null.
  */
 public final class CredentialJournalEntry {
-   public final String entryId;
-   public final String operationRef;
+   public final String transactionRef;
+   public final String recordRef;
    public final String subjectRef;
-   public final Mode sourceKind;
+   public final Mode operation;
    public final String payloadDigest;
    public final String createdAtUtc;
    public final Kind phase;
 
-   public CredentialJournalEntry(String entryId, String operationRef, String subjectRef, Mode sourceKind, String payloadDigest, String createdAtUtc, Kind phase) {
-      this.entryId = entryId;
-      this.operationRef = operationRef;
+   public CredentialJournalEntry(String transactionRef, String recordRef, String subjectRef, Mode operation, String payloadDigest, String createdAtUtc, Kind phase) {
+      this.transactionRef = transactionRef;
+      this.recordRef = recordRef;
       this.subjectRef = subjectRef;
-      this.sourceKind = sourceKind;
+      this.operation = operation;
       this.payloadDigest = payloadDigest;
       this.createdAtUtc = createdAtUtc;
       this.phase = phase;
@@ -30,7 +30,7 @@ public final class CredentialJournalEntry {
       if (this != other) {
          if (other instanceof CredentialJournalEntry) {
             CredentialJournalEntry entry = (CredentialJournalEntry) other;
-            if (this.entryId.equals(entry.entryId) && this.operationRef.equals(entry.operationRef) && this.subjectRef.equals(entry.subjectRef) && this.sourceKind == entry.sourceKind && this.payloadDigest.equals(entry.payloadDigest) && this.createdAtUtc.equals(entry.createdAtUtc) && this.phase == entry.phase) {
+            if (this.transactionRef.equals(entry.transactionRef) && this.recordRef.equals(entry.recordRef) && this.subjectRef.equals(entry.subjectRef) && this.operation == entry.operation && this.payloadDigest.equals(entry.payloadDigest) && this.createdAtUtc.equals(entry.createdAtUtc) && this.phase == entry.phase) {
                return true;
             }
          }
@@ -43,7 +43,7 @@ public final class CredentialJournalEntry {
 
    @Override
    public final int hashCode() {
-      return this.phase.hashCode() + d_2.g(d_2.g((this.sourceKind.hashCode() + d_2.g(d_2.g(this.entryId.hashCode() * 31, 31, this.operationRef), 31, this.subjectRef)) * 31, 31, this.payloadDigest), 31, this.createdAtUtc);
+      return this.phase.hashCode() + d_2.g(d_2.g((this.operation.hashCode() + d_2.g(d_2.g(this.transactionRef.hashCode() * 31, 31, this.recordRef), 31, this.subjectRef)) * 31, 31, this.payloadDigest), 31, this.createdAtUtc);
    }
 
    @Override

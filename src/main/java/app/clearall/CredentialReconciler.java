@@ -25,11 +25,11 @@ public final class CredentialReconciler extends z3.f_2 implements y3.a_2 {
             // replay pending journal entries against the registry
             for (Object item : store.repository.entries()) {
                 CredentialJournalEntry entry = (CredentialJournalEntry) item;
-                MutationType sourceKind = entry.sourceKind;
+                MutationType operation = entry.operation;
                 String subjectRef = entry.subjectRef;
                 // Dispatch relies on MutationType ordinal order. Reordering that enum swaps the
                 // branches, and any further constant throws.
-                switch (sourceKind.ordinal()) {
+                switch (operation.ordinal()) {
                     case 0:
                         // registry.get returns null when subjectRef has no entry, and that null is
                         // passed on unchanged.

@@ -129,7 +129,7 @@ public final class CredentialStore {
         if (!DELETE_STATES.contains(entry.phase)) {
             Logger2.fail("Check failed.");
         }
-        String recordRef = entry.operationRef;
+        String recordRef = entry.recordRef;
         File committed = new File(recordsDir, recordRef + ".sealed");
 
         if (expected == null) {
@@ -148,7 +148,7 @@ public final class CredentialStore {
             if (committed.exists()) {
                 Logger2.fail("Check failed.");
             }
-            repository.complete(entry.entryId);
+            repository.complete(entry.transactionRef);
             return;
         }
         // The registry still lists the record, so the delete did not take effect. That is accepted
@@ -160,7 +160,7 @@ public final class CredentialStore {
         if (!matchesCredential(this, committed, recordRef, null, expected.sourceWireName, 4)) {
             Logger2.fail("Check failed.");
         }
-        repository.complete(entry.entryId);
+        repository.complete(entry.transactionRef);
     }
 
     /**
@@ -265,9 +265,9 @@ public final class CredentialStore {
         if (!COMMITTED_STATES.contains(entry.phase)) {
             Logger2.fail("Check failed.");
         }
-        String recordRef = entry.operationRef;
+        String recordRef = entry.recordRef;
         String sha256 = entry.payloadDigest;
-        String transactionRef = entry.entryId;
+        String transactionRef = entry.transactionRef;
         File committed = new File(recordsDir, recordRef + ".sealed");
         // For example, recordRef "cred_v1_a" and transaction "t1" give ".cred_v1_a.t1.pending" and
         // ".cred_v1_a.t1.previous".
