@@ -1,7 +1,7 @@
 /*
  * Immutable SourceMetadata holding a SourceKind, a required endpoint URL and five optional
- * strings: client id, region, session id, label and notes. Equality and hashing cover all seven
- * fields, and toString hides them.
+ * strings: custom path, country code, username, login id and account id. Equality and hashing
+ * cover all seven fields, and toString hides them.
  */
 package app.credentials;
 
@@ -16,32 +16,32 @@ public final class CareLinkSourceMetadata implements SourceProvider {
 
     public final String endpointUrl;
 
-    public final String clientId;
+    public final String customPath;
 
-    public final String region;
+    public final String countryCode;
 
-    public final String sessionId;
+    public final String username;
 
-    public final String label;
+    public final String loginId;
 
-    public final String notes;
+    public final String accountId;
 
     public CareLinkSourceMetadata(
             SourceKind source,
             String endpointUrl,
-            String clientId,
-            String region,
-            String sessionId,
-            String label,
-            String notes
+            String customPath,
+            String countryCode,
+            String username,
+            String loginId,
+            String accountId
     ) {
         this.source = source;
         this.endpointUrl = endpointUrl;
-        this.clientId = clientId;
-        this.region = region;
-        this.sessionId = sessionId;
-        this.label = label;
-        this.notes = notes;
+        this.customPath = customPath;
+        this.countryCode = countryCode;
+        this.username = username;
+        this.loginId = loginId;
+        this.accountId = accountId;
     }
 
     @Override
@@ -72,23 +72,23 @@ public final class CareLinkSourceMetadata implements SourceProvider {
 
         // The five optional fields go through ObjectUtils.areEqual, so null on either side is
         // compared as a value.
-        if (!ObjectUtils.areEqual(clientId, careLinkSourceMetadata.clientId)) {
+        if (!ObjectUtils.areEqual(customPath, careLinkSourceMetadata.customPath)) {
             return false;
         }
 
-        if (!ObjectUtils.areEqual(region, careLinkSourceMetadata.region)) {
+        if (!ObjectUtils.areEqual(countryCode, careLinkSourceMetadata.countryCode)) {
             return false;
         }
 
-        if (!ObjectUtils.areEqual(sessionId, careLinkSourceMetadata.sessionId)) {
+        if (!ObjectUtils.areEqual(username, careLinkSourceMetadata.username)) {
             return false;
         }
 
-        if (!ObjectUtils.areEqual(label, careLinkSourceMetadata.label)) {
+        if (!ObjectUtils.areEqual(loginId, careLinkSourceMetadata.loginId)) {
             return false;
         }
 
-        return ObjectUtils.areEqual(notes, careLinkSourceMetadata.notes);
+        return ObjectUtils.areEqual(accountId, careLinkSourceMetadata.accountId);
     }
 
     @Override
@@ -98,11 +98,11 @@ public final class CareLinkSourceMetadata implements SourceProvider {
         // is 31^5 * (31 * s + e), with int wraparound.
         int result = source.hashCode();
         result = (31 * result) + endpointUrl.hashCode();
-        result = (31 * result) + (clientId == null ? 0 : clientId.hashCode());
-        result = (31 * result) + (region == null ? 0 : region.hashCode());
-        result = (31 * result) + (sessionId == null ? 0 : sessionId.hashCode());
-        result = (31 * result) + (label == null ? 0 : label.hashCode());
-        return (31 * result) + (notes == null ? 0 : notes.hashCode());
+        result = (31 * result) + (customPath == null ? 0 : customPath.hashCode());
+        result = (31 * result) + (countryCode == null ? 0 : countryCode.hashCode());
+        result = (31 * result) + (username == null ? 0 : username.hashCode());
+        result = (31 * result) + (loginId == null ? 0 : loginId.hashCode());
+        return (31 * result) + (accountId == null ? 0 : accountId.hashCode());
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Immutable SourceMetadata for an endpoint-based source: a SourceKind, an endpoint string
- * and an optional label. Equality and hashing cover all three, and toString hides them.
+ * and an optional custom path. Equality and hashing cover all three, and toString hides them.
  */
 package app.credentials;
 
@@ -15,12 +15,12 @@ public final class EndpointSourceMetadata implements SourceProvider {
 
     public final String endpoint;
 
-    public final String label;
+    public final String customPath;
 
-    public EndpointSourceMetadata(SourceKind source, String endpoint, String label) {
+    public EndpointSourceMetadata(SourceKind source, String endpoint, String customPath) {
         this.source = source;
         this.endpoint = endpoint;
-        this.label = label;
+        this.customPath = customPath;
     }
 
     @Override
@@ -49,16 +49,16 @@ public final class EndpointSourceMetadata implements SourceProvider {
             return false;
         }
 
-        // label may be null on either side. Two nulls are equal, and hashCode maps a null label to
-        // 0.
-        return ObjectUtils.areEqual(label, endpointSourceMetadata.label);
+        // customPath may be null on either side. Two nulls are equal, and hashCode maps a null
+        // customPath to 0.
+        return ObjectUtils.areEqual(customPath, endpointSourceMetadata.customPath);
     }
 
     @Override
     public final int hashCode() {
         int result = source.hashCode();
         result = (31 * result) + endpoint.hashCode();
-        result = (31 * result) + (label == null ? 0 : label.hashCode());
+        result = (31 * result) + (customPath == null ? 0 : customPath.hashCode());
         return result;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Source description giving a source kind, a wire name and an optional canonical origin; getSource
- * returns the stored kind.
+ * Source description giving a source kind, a canonical endpoint and an optional custom path;
+ * getSource returns the stored kind.
  */
 package app.credentials;
 
@@ -8,13 +8,13 @@ import security.SourceKind;
 
 public final class LocalWebSourceMetadata implements SourceProvider {
     public final SourceKind type;
-    public final String sourceWireName;
-    public final String canonicalOrigin;
+    public final String canonicalEndpoint;
+    public final String customPath;
 
-    public LocalWebSourceMetadata(SourceKind type, String sourceWireName, String canonicalOrigin) {
+    public LocalWebSourceMetadata(SourceKind type, String canonicalEndpoint, String customPath) {
         this.type = type;
-        this.sourceWireName = sourceWireName;
-        this.canonicalOrigin = canonicalOrigin;
+        this.canonicalEndpoint = canonicalEndpoint;
+        this.customPath = customPath;
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class LocalWebSourceMetadata implements SourceProvider {
         if (other instanceof LocalWebSourceMetadata) {
             LocalWebSourceMetadata that = (LocalWebSourceMetadata) other;
 
-            // type and sourceWireName must be non-null, while canonicalOrigin may be null and is
+            // type and canonicalEndpoint must be non-null, while customPath may be null and is
             // compared null-safely.
-            return type == that.type && sourceWireName.equals(that.sourceWireName)
-                    && kotlin.jvm.internal.Intrinsics.areEqual(canonicalOrigin, that.canonicalOrigin);
+            return type == that.type && canonicalEndpoint.equals(that.canonicalEndpoint)
+                    && kotlin.jvm.internal.Intrinsics.areEqual(customPath, that.customPath);
         }
 
         return false;
@@ -43,16 +43,16 @@ public final class LocalWebSourceMetadata implements SourceProvider {
     @Override
     public final int hashCode() {
         int result = type.hashCode();
-        result = 31 * result + sourceWireName.hashCode();
-        // A null origin contributes 0, which matches equals treating two null origins as equal.
-        result = 31 * result + (canonicalOrigin == null ? 0 : canonicalOrigin.hashCode());
+        result = 31 * result + canonicalEndpoint.hashCode();
+        // A null path contributes 0, which matches equals treating two null paths as equal.
+        result = 31 * result + (customPath == null ? 0 : customPath.hashCode());
 
         return result;
     }
 
     @Override
     public final String toString() {
-        // Redacted so the origin and wire name stay out of logs.
+        // Redacted so the endpoint and path stay out of logs.
         return "LocalWebSourceMetadataV1(<redacted>)";
     }
 }
