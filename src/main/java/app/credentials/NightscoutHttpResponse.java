@@ -1,5 +1,5 @@
 /*
- * Immutable holder for an HTTP status, raw body bytes and an optional content type, with toString
+ * Immutable holder for an HTTP status, raw body bytes and an optional redirect URL, with toString
  * printing only the status. The body array is stored as passed, so later changes by the caller
  * show through.
  */
@@ -16,12 +16,12 @@ public final class NightscoutHttpResponse {
 
     public final byte[] body;
 
-    public final String contentType;
+    public final String redirectLocation;
 
-    public NightscoutHttpResponse(int status, byte[] body, String contentType) {
+    public NightscoutHttpResponse(int status, byte[] body, String redirectLocation) {
         this.status = status;
         this.body = body;
-        this.contentType = contentType;
+        this.redirectLocation = redirectLocation;
     }
 
     @Override
@@ -45,16 +45,16 @@ public final class NightscoutHttpResponse {
         }
 
         return Arrays.equals(body, nightscoutHttpResponse.body)
-                && app.objects.ObjectUtils.areEqual(contentType, nightscoutHttpResponse.contentType);
+                && app.objects.ObjectUtils.areEqual(redirectLocation, nightscoutHttpResponse.redirectLocation);
     }
 
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(status);
         // Arrays.hashCode depends on the body's bytes and gives 0 for a null array. A null
-        // contentType also adds 0.
+        // redirectLocation also adds 0.
         result = (31 * result) + Arrays.hashCode(body);
-        result = (31 * result) + (contentType == null ? 0 : contentType.hashCode());
+        result = (31 * result) + (redirectLocation == null ? 0 : redirectLocation.hashCode());
         return result;
     }
 }
