@@ -706,10 +706,10 @@ public abstract class CredentialCodec {
    }
 
    /**
-    * Layout is the tag string, int version 1, then refreshToken and password, each
+    * Layout is the tag string, int version 1, then purpose and id, each
     * length-prefixed. With two 5-byte values the size is (4+21) + 4 + (4+5) + (4+5) = 47 bytes.
     */
-   public static byte[] encodeCredentials(String refreshToken, String password) {
+   public static byte[] encodeCredentials(String purpose, String id) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          Throwable failure;
@@ -725,8 +725,8 @@ public abstract class CredentialCodec {
             try {
                writeString(out, "zenvadex.credentials");
                out.writeInt(1);
-               writeString(out, refreshToken);
-               writeString(out, password);
+               writeString(out, purpose);
+               writeString(out, id);
             } catch (Throwable e) {
                try {
                   throw e;

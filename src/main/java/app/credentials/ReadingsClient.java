@@ -446,14 +446,14 @@ public final class ReadingsClient {
             CredentialKeyStore keyStore = this.keyProvider;
             SecretKey secretKey = keyStore.getOrCreateKey();
 
-            String recordId = "registry";
+            String purpose = "registry";
             String idPrefix = "registry_v1_";
             String idSuffix = "00000000000000000000000000000000";
             // This fixed id string must stay identical to the one in CredentialVault, or
             // decrypting an existing registry fails.
             String associatedDataString = idPrefix + idSuffix;
 
-            byte[] associatedData = CredentialCodec.encodeCredentials(recordId, associatedDataString);
+            byte[] associatedData = CredentialCodec.encodeCredentials(purpose, associatedDataString);
             byte[] fileContent = FileUtils.readBytes(file);
 
             byte[] decryptedData = CredentialCodec.decrypt(secretKey, associatedData, fileContent);
