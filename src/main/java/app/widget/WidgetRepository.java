@@ -30,20 +30,20 @@ public final class WidgetRepository {
     }
 
     /**
-     * If bit 0 of mask is set, num is ignored and the snapshot is built with no widget id. The
+     * If bit 0 of mask is set, widgetId is ignored and the snapshot is built with no widget id. The
      * message is always null here.
      */
-    public static WidgetSnapshot loadSnapshot(WidgetRepository widgetRepository, Integer num, int mask) {
-        return widgetRepository.buildSnapshot((mask & 1) != 0 ? null : num, null);
+    public static WidgetSnapshot loadSnapshot(WidgetRepository widgetRepository, Integer widgetId, int mask) {
+        return widgetRepository.buildSnapshot((mask & 1) != 0 ? null : widgetId, null);
     }
 
     /**
      * Returns null for a missing key or a JSON null, so callers can tell "absent" from 0. A
      * present value that is not a number still comes back as 0 through optInt.
      */
-    public static Integer optInteger(JSONObject jSONObject, String str) {
-        if (jSONObject.has(str) && !jSONObject.isNull(str)) {
-            return Integer.valueOf(jSONObject.optInt(str));
+    public static Integer optInteger(JSONObject json, String key) {
+        if (json.has(key) && !json.isNull(key)) {
+            return Integer.valueOf(json.optInt(key));
         }
         return null;
     }
@@ -52,15 +52,15 @@ public final class WidgetRepository {
      * A missing key, JSON null, blank text and the literal text "null" all map to null. Any other
      * value is returned unchanged, not trimmed.
      */
-    public static String optNonBlankString(JSONObject jSONObject, String str) {
-        if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+    public static String optNonBlankString(JSONObject json, String key) {
+        if (!json.has(key) || json.isNull(key)) {
             return null;
         }
-        String string = jSONObject.optString(str);
-        if (StringUtils.isBlank(string) || string.equals("null")) {
+        String value = json.optString(key);
+        if (StringUtils.isBlank(value) || value.equals("null")) {
             return null;
         }
-        return string;
+        return value;
     }
 
     /**
@@ -68,21 +68,21 @@ public final class WidgetRepository {
      * rather than returning the entries read so far. Non-object entries are skipped, and a missing
      * direction becomes "Flat".
      */
-    public static List parseReadings(String str) {
-        List parseReadings;
-        if (str != null && !StringUtils.isBlank(str)) {
+    public static List parseReadings(String readingsJson) {
+        List sortedReadings;
+        if (readingsJson != null && !StringUtils.isBlank(readingsJson)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                ArrayList arrayList = new ArrayList();
+                JSONArray jSONArray = new JSONArray(readingsJson);
+                ArrayList parsedReadings = new ArrayList();
                 int length = jSONArray.length();
                 for (int index = 0; index < length; index++) {
-                    JSONObject optJSONObject = jSONArray.optJSONObject(index);
-                    if (optJSONObject != null) {
-                        arrayList.add(new WidgetReading(optJSONObject.optLong("dateMillis"), optJSONObject.optInt("sgv"), optJSONObject.optString("direction", "Flat")));
+                    JSONObject readingJson = jSONArray.optJSONObject(index);
+                    if (readingJson != null) {
+                        parsedReadings.add(new WidgetReading(readingJson.optLong("dateMillis"), readingJson.optInt("sgv"), readingJson.optString("direction", "Flat")));
                     }
                 }
-                ArrayList arrayList2 = new ArrayList();
-                Iterator it = arrayList.iterator();
+                ArrayList validReadings = new ArrayList();
+                Iterator it = parsedReadings.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
                     WidgetReading widgetReading = (WidgetReading) next;
@@ -90,11 +90,11 @@ public final class WidgetRepository {
                     // here along with zero or negative values. For example, {"sgv":120} alone
                     // never reaches the result.
                     if (widgetReading.sgv > 0 && widgetReading.dateMillis > 0L) {
-                        arrayList2.add(next);
+                        validReadings.add(next);
                     }
                 }
-                parseReadings = ListUtils.sortedWith(arrayList2, new BaseProfileComparator(16));
-                return parseReadings;
+                sortedReadings = ListUtils.sortedWith(validReadings, new BaseProfileComparator(16));
+                return sortedReadings;
             } catch (Exception unused) {
                 return EmptyLists.INSTANCE;
             }
@@ -116,14 +116,14 @@ public final class WidgetRepository {
      * English. The message is attached whether or not readings are found, and which text is used
      * depends only on isSourceConfigured.
      */
-    public final WidgetSnapshot loadSnapshotWithMessage(Integer num) {
-        WidgetSettings loadSettings = loadSettings(num);
-        String string = loadSettings.languageCode.equals("ar") ? "افتح التطبيق للإعداد" : "Open ZenvaDex";
-        String string2 = loadSettings.languageCode.equals("ar") ? "لا توجد قراءات" : "No readings";
-        if (loadSettings.isSourceConfigured()) {
-            return buildSnapshot(num, string2);
+    public final WidgetSnapshot loadSnapshotWithMessage(Integer widgetId) {
+        WidgetSettings settings = loadSettings(widgetId);
+        String notConfiguredMessage = settings.languageCode.equals("ar") ? "افتح التطبيق للإعداد" : "Open ZenvaDex";
+        String noReadingsMessage = settings.languageCode.equals("ar") ? "لا توجد قراءات" : "No readings";
+        if (settings.isSourceConfigured()) {
+            return buildSnapshot(widgetId, noReadingsMessage);
         }
-        return buildSnapshot(num, string);
+        return buildSnapshot(widgetId, notConfiguredMessage);
     }
 
     /**
@@ -131,59 +131,59 @@ public final class WidgetRepository {
      * message are dropped, and a parse failure anywhere returns an empty list.
      */
     public final List loadFamily() {
-        String string = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getString("cached_family_json", "[]");
+        String familyJson = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).getString("cached_family_json", "[]");
         try {
             // A null stored value becomes "", which JSONArray rejects, so the catch below returns
             // an empty list.
-            JSONArray jSONArray = new JSONArray(string == null ? "" : string);
-            ArrayList arrayList = new ArrayList();
+            JSONArray jSONArray = new JSONArray(familyJson == null ? "" : familyJson);
+            ArrayList profiles = new ArrayList();
             int length = jSONArray.length();
             for (int index = 0; index < length; index++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(index);
-                if (optJSONObject != null) {
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject("latest");
+                JSONObject profileJson = jSONArray.optJSONObject(index);
+                if (profileJson != null) {
+                    JSONObject latestJson = profileJson.optJSONObject("latest");
                     WidgetReading widgetReading = null;
-                    if (optJSONObject2 != null) {
-                        int optInt = optJSONObject2.optInt("sgv", 0);
-                        long optLong = optJSONObject2.optLong("dateMillis", 0L);
+                    if (latestJson != null) {
+                        int sgv = latestJson.optInt("sgv", 0);
+                        long dateMillis = latestJson.optLong("dateMillis", 0L);
                         // A latest object with sgv or dateMillis at 0 or below is treated as no
                         // reading at all.
-                        if (optInt > 0 && optLong > 0) {
-                            widgetReading = new WidgetReading(optLong, optInt, optJSONObject2.optString("direction", "Flat"));
+                        if (sgv > 0 && dateMillis > 0) {
+                            widgetReading = new WidgetReading(dateMillis, sgv, latestJson.optString("direction", "Flat"));
                         }
                     }
                     // The fallback id depends on array position, so reordering the cached array
                     // changes the ids of profiles stored without one.
-                    String optString = optJSONObject.optString("id", "profile_" + index);
-                    if (StringUtils.isBlank(optString)) {
-                        optString = "profile_" + index;
+                    String id = profileJson.optString("id", "profile_" + index);
+                    if (StringUtils.isBlank(id)) {
+                        id = "profile_" + index;
                     }
-                    String optString2 = optJSONObject.optString("name", "ZenvaDex");
-                    if (StringUtils.isBlank(optString2)) {
-                        optString2 = "ZenvaDex";
+                    String name = profileJson.optString("name", "ZenvaDex");
+                    if (StringUtils.isBlank(name)) {
+                        name = "ZenvaDex";
                     }
-                    int optInt2 = optJSONObject.optInt("colorValue", Color.rgb(48, 209, 88));
+                    int colorValue = profileJson.optInt("colorValue", Color.rgb(48, 209, 88));
                     // Without an explicit rank, the rank is index + 999. For example, the third
                     // entry (index 2) gets 1001.
-                    int optInt3 = optJSONObject.optInt("priorityRank", index + 999);
-                    String optNonBlankString = optNonBlankString(optJSONObject, "errorMessage");
-                    Long valueOf = optJSONObject.has("lastFetchMillis") && !optJSONObject.isNull("lastFetchMillis") ? Long.valueOf(optJSONObject.optLong("lastFetchMillis", 0L)) : null;
+                    int priorityRank = profileJson.optInt("priorityRank", index + 999);
+                    String errorMessage = optNonBlankString(profileJson, "errorMessage");
+                    Long lastFetchMillis = profileJson.has("lastFetchMillis") && !profileJson.isNull("lastFetchMillis") ? Long.valueOf(profileJson.optLong("lastFetchMillis", 0L)) : null;
                     // Zero or negative fetch times are stored as null, the same as an absent key.
-                    if (valueOf != null && valueOf.longValue() <= 0) {
-                        valueOf = null;
+                    if (lastFetchMillis != null && lastFetchMillis.longValue() <= 0) {
+                        lastFetchMillis = null;
                     }
-                    arrayList.add(new WidgetFamilyProfile(optString, optString2, optInt2, optInt3, optNonBlankString, valueOf, widgetReading, optInteger(optJSONObject, "deltaPer5"), optInteger(optJSONObject, "minutesToLow"), optInteger(optJSONObject, "minutesToHigh"), optNonBlankString(optJSONObject, "risk"), optNonBlankString(optJSONObject, "pattern"), optNonBlankString(optJSONObject, "driveReadiness"), optInteger(optJSONObject, "stabilityScore"), optInteger(optJSONObject, "inRangePercent")));
+                    profiles.add(new WidgetFamilyProfile(id, name, colorValue, priorityRank, errorMessage, lastFetchMillis, widgetReading, optInteger(profileJson, "deltaPer5"), optInteger(profileJson, "minutesToLow"), optInteger(profileJson, "minutesToHigh"), optNonBlankString(profileJson, "risk"), optNonBlankString(profileJson, "pattern"), optNonBlankString(profileJson, "driveReadiness"), optInteger(profileJson, "stabilityScore"), optInteger(profileJson, "inRangePercent")));
                 }
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj : arrayList) {
-                WidgetFamilyProfile widgetFamilyProfile = (WidgetFamilyProfile) obj;
+            ArrayList usableProfiles = new ArrayList();
+            for (Object candidate : profiles) {
+                WidgetFamilyProfile widgetFamilyProfile = (WidgetFamilyProfile) candidate;
                 if (widgetFamilyProfile.latest != null || widgetFamilyProfile.errorMessage != null) {
-                    arrayList2.add(obj);
+                    usableProfiles.add(candidate);
                 }
             }
             BaseProfileComparator comparator = new BaseProfileComparator(15);
-            return ListUtils.sortedWith(arrayList2, new ProfileComparator(comparator));
+            return ListUtils.sortedWith(usableProfiles, new ProfileComparator(comparator));
         } catch (Exception unused) {
             return EmptyLists.INSTANCE;
         }
@@ -195,34 +195,34 @@ public final class WidgetRepository {
      */
     public final List loadProfiles() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("profiles_json", "[]");
-        if (string == null) {
-            string = "";
+        String profilesJson = sharedPreferences.getString("profiles_json", "[]");
+        if (profilesJson == null) {
+            profilesJson = "";
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList profiles = new ArrayList();
         try {
-            JSONArray jSONArray = new JSONArray(string);
+            JSONArray jSONArray = new JSONArray(profilesJson);
             int length = jSONArray.length();
             for (int index = 0; index < length; index++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(index);
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("id", "profile_" + index);
-                    if (StringUtils.isBlank(optString)) {
-                        optString = "profile_" + index;
+                JSONObject profileJson = jSONArray.optJSONObject(index);
+                if (profileJson != null) {
+                    String id = profileJson.optString("id", "profile_" + index);
+                    if (StringUtils.isBlank(id)) {
+                        id = "profile_" + index;
                     }
-                    String optString2 = optJSONObject.optString("name", "ZenvaDex");
-                    if (StringUtils.isBlank(optString2)) {
-                        optString2 = "ZenvaDex";
+                    String name = profileJson.optString("name", "ZenvaDex");
+                    if (StringUtils.isBlank(name)) {
+                        name = "ZenvaDex";
                     }
-                    int optInt = optJSONObject.optInt("colorValue", Color.rgb(48, 209, 88));
-                    String optString3 = optJSONObject.optString("sourceKind", "nightscoutV1");
-                    if (StringUtils.isBlank(optString3)) {
-                        optString3 = "nightscoutV1";
+                    int colorValue = profileJson.optInt("colorValue", Color.rgb(48, 209, 88));
+                    String sourceKind = profileJson.optString("sourceKind", "nightscoutV1");
+                    if (StringUtils.isBlank(sourceKind)) {
+                        sourceKind = "nightscoutV1";
                     }
-                    String optString4 = optJSONObject.optString("credentialRef", "");
-                    WidgetProfile widgetProfile = new WidgetProfile(optString, optString2, optInt, optString3, optString4);
+                    String credentialRef = profileJson.optString("credentialRef", "");
+                    WidgetProfile widgetProfile = new WidgetProfile(id, name, colorValue, sourceKind, credentialRef);
                     if (widgetProfile.isXdripSource()) {
-                        arrayList.add(widgetProfile);
+                        profiles.add(widgetProfile);
                     }
                 }
             }
@@ -230,43 +230,43 @@ public final class WidgetRepository {
         }
         // The flat single-profile keys are used only when the JSON yields no matching profile. The
         // fallback gets the fixed id "active" and passes through the same isXdripSource filter.
-        if (!arrayList.isEmpty()) {
-            return arrayList;
+        if (!profiles.isEmpty()) {
+            return profiles;
         }
-        String string2 = sharedPreferences.getString("source_kind", "nightscoutV1");
-        String str = string2 == null ? "" : string2;
-        if (StringUtils.isBlank(str)) {
-            str = "nightscoutV1";
+        String storedSourceKind = sharedPreferences.getString("source_kind", "nightscoutV1");
+        String sourceKind = storedSourceKind == null ? "" : storedSourceKind;
+        if (StringUtils.isBlank(sourceKind)) {
+            sourceKind = "nightscoutV1";
         }
-        String string3 = sharedPreferences.getString("profile_name", "ZenvaDex");
-        String str2 = string3 == null ? "" : string3;
-        if (StringUtils.isBlank(str2)) {
-            str2 = "ZenvaDex";
+        String storedProfileName = sharedPreferences.getString("profile_name", "ZenvaDex");
+        String profileName = storedProfileName == null ? "" : storedProfileName;
+        if (StringUtils.isBlank(profileName)) {
+            profileName = "ZenvaDex";
         }
         int colorValue = sharedPreferences.getInt("profile_color_value", Color.rgb(48, 209, 88));
-        String string4 = sharedPreferences.getString("credential_ref", "");
-        if (string4 == null) {
-            string4 = "";
+        String credentialRef = sharedPreferences.getString("credential_ref", "");
+        if (credentialRef == null) {
+            credentialRef = "";
         }
-        WidgetProfile widgetProfile2 = new WidgetProfile("active", str2, colorValue, str, string4);
-        return !widgetProfile2.isXdripSource() ? EmptyLists.INSTANCE : android.support.v4.media.a_2.listOf(widgetProfile2);
+        WidgetProfile fallbackProfile = new WidgetProfile("active", profileName, colorValue, sourceKind, credentialRef);
+        return !fallbackProfile.isXdripSource() ? EmptyLists.INSTANCE : android.support.v4.media.a_2.listOf(fallbackProfile);
     }
 
     /**
-     * num is a widget id. Null means no per-widget overrides, so every value comes from the global
-     * keys.
+     * widgetId is a widget id. Null means no per-widget overrides, so every value comes from the
+     * global keys.
      */
-    public final WidgetSettings loadSettings(Integer num) {
+    public final WidgetSettings loadSettings(Integer widgetId) {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         // Sensitive options only take effect once the gates version is 1
         boolean gatesEnabled = sharedPreferences.getInt("sensitive_surface_gates_version", 0) == 1;
-        WidgetConfig loadProfileOverrides;
-        if (num != null) {
-            loadProfileOverrides = loadProfileOverrides(num.intValue());
+        WidgetConfig overrides;
+        if (widgetId != null) {
+            overrides = loadProfileOverrides(widgetId.intValue());
         } else {
-            loadProfileOverrides = new WidgetConfig(null, null, null, null, null, null);
+            overrides = new WidgetConfig(null, null, null, null, null, null);
         }
-        String profileId = loadProfileOverrides.profileId;
+        String profileId = overrides.profileId;
         WidgetProfile profile = null;
         // A stored profile id resolves only against loadProfiles(). An id that is blank or matches
         // no returned profile leaves selectedProfileId null and falls back to the global profile
@@ -278,9 +278,9 @@ public final class WidgetRepository {
             if (profileId != null) {
                 Iterator it = loadProfiles().iterator();
                 while (it.hasNext()) {
-                    Object obj = it.next();
-                    if (((WidgetProfile) obj).profileId.equals(profileId)) {
-                        profile = (WidgetProfile) obj;
+                    Object candidate = it.next();
+                    if (((WidgetProfile) candidate).profileId.equals(profileId)) {
+                        profile = (WidgetProfile) candidate;
                         break;
                     }
                 }
@@ -322,8 +322,8 @@ public final class WidgetRepository {
         int staleMinutes = sharedPreferences.getInt("stale_minutes", 15);
         int lowThreshold = sharedPreferences.getInt("low_threshold", 70);
         int highThreshold = sharedPreferences.getInt("high_threshold", 180);
-        String string = sharedPreferences.getString("language", "en");
-        String languageCode = string == null ? "" : string;
+        String storedLanguage = sharedPreferences.getString("language", "en");
+        String languageCode = storedLanguage == null ? "" : storedLanguage;
         boolean showDelta = sharedPreferences.getBoolean("show_delta", true);
         // Every flag read with gatesEnabled && stays false for any gates version other than
         // exactly 1, higher versions included.
@@ -332,12 +332,12 @@ public final class WidgetRepository {
         boolean carPriorityMode = sharedPreferences.getBoolean("car_priority_mode", true);
         boolean carNotificationsEnabled = gatesEnabled && sharedPreferences.getBoolean("car_notifications_enabled", false);
         boolean carNotificationDetails = gatesEnabled && sharedPreferences.getBoolean("car_notification_details", false);
-        String string2 = sharedPreferences.getString("watch_platform", "auto");
-        String watchPlatform = string2 == null ? "" : string2;
-        String string3 = sharedPreferences.getString("watch_face_style", "official");
-        String watchFaceStyle = string3 == null ? "" : string3;
-        String string4 = sharedPreferences.getString("watch_privacy_mode", "full");
-        String watchPrivacyMode = string4 == null ? "" : string4;
+        String storedWatchPlatform = sharedPreferences.getString("watch_platform", "auto");
+        String watchPlatform = storedWatchPlatform == null ? "" : storedWatchPlatform;
+        String storedWatchFaceStyle = sharedPreferences.getString("watch_face_style", "official");
+        String watchFaceStyle = storedWatchFaceStyle == null ? "" : storedWatchFaceStyle;
+        String storedWatchPrivacyMode = sharedPreferences.getString("watch_privacy_mode", "full");
+        String watchPrivacyMode = storedWatchPrivacyMode == null ? "" : storedWatchPrivacyMode;
         boolean watchNotificationsEnabled = gatesEnabled && sharedPreferences.getBoolean("watch_notifications_enabled", false);
         boolean smartAlertsEnabled = gatesEnabled && sharedPreferences.getBoolean("smart_alerts_enabled", false);
         boolean urgentLowAlertsEnabled = gatesEnabled && sharedPreferences.getBoolean("urgent_low_alerts_enabled", false);
@@ -350,7 +350,7 @@ public final class WidgetRepository {
         int alertRepeatMinutes = sharedPreferences.getInt("alert_repeat_minutes", 20);
         // A blank per-widget style counts as unset and falls back to the global key. The same
         // applies to accent and density below.
-        String widgetBackgroundStyle = loadProfileOverrides.backgroundStyle;
+        String widgetBackgroundStyle = overrides.backgroundStyle;
         if (widgetBackgroundStyle != null && StringUtils.isBlank(widgetBackgroundStyle)) {
             widgetBackgroundStyle = null;
         }
@@ -360,7 +360,7 @@ public final class WidgetRepository {
                 widgetBackgroundStyle = "";
             }
         }
-        String widgetAccentStyle = loadProfileOverrides.accentStyle;
+        String widgetAccentStyle = overrides.accentStyle;
         if (widgetAccentStyle != null && StringUtils.isBlank(widgetAccentStyle)) {
             widgetAccentStyle = null;
         }
@@ -370,7 +370,7 @@ public final class WidgetRepository {
                 widgetAccentStyle = "";
             }
         }
-        String widgetContentDensity = loadProfileOverrides.contentDensity;
+        String widgetContentDensity = overrides.contentDensity;
         if (widgetContentDensity != null && StringUtils.isBlank(widgetContentDensity)) {
             widgetContentDensity = null;
         }
@@ -382,14 +382,14 @@ public final class WidgetRepository {
         }
         // Face style has no global fallback: a missing or blank override always becomes
         // "official", independent of watch_face_style.
-        String faceStyle = loadProfileOverrides.faceStyle;
+        String faceStyle = overrides.faceStyle;
         if (faceStyle != null && StringUtils.isBlank(faceStyle)) {
             faceStyle = null;
         }
         if (faceStyle == null) {
             faceStyle = "official";
         }
-        Boolean showSparkline = loadProfileOverrides.showSparkline;
+        Boolean showSparkline = overrides.showSparkline;
         // A stored per-widget false wins over the global setting; only an absent key falls back.
         boolean widgetShowSparkline = showSparkline != null ? showSparkline.booleanValue() : sharedPreferences.getBoolean("widget_show_sparkline", true);
         boolean widgetEnabled = gatesEnabled && sharedPreferences.getBoolean("widget_enabled", false);
@@ -401,17 +401,17 @@ public final class WidgetRepository {
      * selected profile's cache. If that parses empty, the fallback is the family entry's latest
      * single reading when a profile is selected, else the global "cached_readings_json".
      */
-    public final WidgetSnapshot buildSnapshot(Integer num, String str) {
+    public final WidgetSnapshot buildSnapshot(Integer widgetId, String message) {
         List list;
-        WidgetSettings loadSettings = loadSettings(num);
+        WidgetSettings settings = loadSettings(widgetId);
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
         Object found = null;
-        String string = sharedPreferences.getString(AppUtils.cacheKeyFor(num), null);
-        String selectedProfileId = loadSettings.selectedProfileId;
+        String widgetReadingsJson = sharedPreferences.getString(AppUtils.cacheKeyFor(widgetId), null);
+        String selectedProfileId = settings.selectedProfileId;
         // The profile cache is read only when the widget key is absent. A widget cache that exists
         // but parses empty skips it and goes straight to the fallbacks below.
-        List parseReadings = parseReadings(string != null ? string : selectedProfileId != null ? sharedPreferences.getString("cached_readings_profile_".concat(selectedProfileId), null) : null);
-        if (parseReadings.isEmpty()) {
+        List readings = parseReadings(widgetReadingsJson != null ? widgetReadingsJson : selectedProfileId != null ? sharedPreferences.getString("cached_readings_profile_".concat(selectedProfileId), null) : null);
+        if (readings.isEmpty()) {
             // With a selected profile the global cache is never consulted, even when the family
             // list has no reading for that profile.
             if (selectedProfileId != null) {
@@ -434,13 +434,13 @@ public final class WidgetRepository {
                 } else {
                     list = EmptyLists.INSTANCE;
                 }
-                parseReadings = list;
+                readings = list;
             } else {
-                String string2 = sharedPreferences.getString("cached_readings_json", "[]");
-                parseReadings = parseReadings(string2 != null ? string2 : "");
+                String globalReadingsJson = sharedPreferences.getString("cached_readings_json", "[]");
+                readings = parseReadings(globalReadingsJson != null ? globalReadingsJson : "");
             }
         }
-        return new WidgetSnapshot(loadSettings, parseReadings, str);
+        return new WidgetSnapshot(settings, readings, message);
     }
 
     /**
@@ -451,15 +451,15 @@ public final class WidgetRepository {
     public final WidgetConfig loadProfileOverrides(int widgetId) {
         boolean showSparkline;
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "profile_id"), null);
-        String string2 = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "background_style"), null);
-        String string3 = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "accent_style"), null);
-        String string4 = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "content_density"), null);
+        String profileId = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "profile_id"), null);
+        String backgroundStyle = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "background_style"), null);
+        String accentStyle = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "accent_style"), null);
+        String contentDensity = sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "content_density"), null);
         if (sharedPreferences.contains(AppUtils.buildWidgetKey(widgetId, "show_sparkline"))) {
             showSparkline = sharedPreferences.getBoolean(AppUtils.buildWidgetKey(widgetId, "show_sparkline"), true);
         } else {
             showSparkline = false;
         }
-        return new WidgetConfig(string, string2, string3, string4, sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "face_style"), null), sharedPreferences.contains(AppUtils.buildWidgetKey(widgetId, "show_sparkline")) ? Boolean.valueOf(showSparkline) : null);
+        return new WidgetConfig(profileId, backgroundStyle, accentStyle, contentDensity, sharedPreferences.getString(AppUtils.buildWidgetKey(widgetId, "face_style"), null), sharedPreferences.contains(AppUtils.buildWidgetKey(widgetId, "show_sparkline")) ? Boolean.valueOf(showSparkline) : null);
     }
 }
