@@ -50,12 +50,12 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
         if (extras != null) {
             for (String key : keys) {
                 if (extras.containsKey(key)) {
-                    Object obj = extras.get(key);
-                    if (obj instanceof Number) {
-                        return ((Number) obj).doubleValue();
+                    Object extra = extras.get(key);
+                    if (extra instanceof Number) {
+                        return ((Number) extra).doubleValue();
                     }
-                    if (obj instanceof String) {
-                        String value = (String) obj;
+                    if (extra instanceof String) {
+                        String value = (String) extra;
                         Double number = null;
                         try {
                             if (NumberChecks.isValidNumber(value)) {
@@ -77,15 +77,15 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         int mgdlValue;
-        long longValue;
+        long dateMillis;
         String privacyMode = "";
         Context applicationContext = context.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("source_kind", "");
-        if (string == null) {
-            string = "";
+        String sourceKind = sharedPreferences.getString("source_kind", "");
+        if (sourceKind == null) {
+            sourceKind = "";
         }
-        if (string.equals("xdripBroadcast") || string.equals("medtronicCareLink")) {
+        if (sourceKind.equals("xdripBroadcast") || sourceKind.equals("medtronicCareLink")) {
             double mgdlExtra = readDoubleExtra(intent, "mgdl", "mgdL", "glucodata.Minute.mgdl", "sgv", "glucose", "glucoseValue", "BgEstimate", "com.eveningoutpost.dexdrip.Extras.BgEstimate");
             if (mgdlExtra > 0.0) {
                 mgdlValue = MathUtils.roundToInt(mgdlExtra);
@@ -98,23 +98,23 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             }
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
-                int length = TIME_KEYS.length;
-                longValue = 0L;
+                int timeKeyCount = TIME_KEYS.length;
+                dateMillis = 0L;
                 int timeIndex = 0;
                 while (true) {
-                    if (timeIndex >= length) {
+                    if (timeIndex >= timeKeyCount) {
                         break;
                     }
                     String timeKey = TIME_KEYS[timeIndex];
                     if (extras.containsKey(timeKey)) {
-                        Object obj = extras.get(timeKey);
-                        if (obj instanceof Number) {
-                            longValue = ((Number) obj).longValue();
+                        Object timeValue = extras.get(timeKey);
+                        if (timeValue instanceof Number) {
+                            dateMillis = ((Number) timeValue).longValue();
                             break;
-                        } else if (obj instanceof String) {
-                            Number number = NumberParsing.toLongOrNull((String) obj);
+                        } else if (timeValue instanceof String) {
+                            Number number = NumberParsing.toLongOrNull((String) timeValue);
                             if (number != null) {
-                                longValue = number.longValue();
+                                dateMillis = number.longValue();
                                 break;
                             }
                         }
@@ -122,24 +122,24 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
                     timeIndex++;
                 }
             } else {
-                longValue = 0L;
+                dateMillis = 0L;
             }
             // timestamps given in seconds are converted to milliseconds
-            if (1L <= longValue && longValue < 10000000000L) {
-                longValue = longValue * 1000L;
+            if (1L <= dateMillis && dateMillis < 10000000000L) {
+                dateMillis = dateMillis * 1000L;
             }
-            if (longValue <= 0L) {
-                longValue = System.currentTimeMillis();
+            if (dateMillis <= 0L) {
+                dateMillis = System.currentTimeMillis();
             }
-            BaseBundle extras2 = intent.getExtras();
+            BaseBundle directionExtras = intent.getExtras();
             String rawDirection = "";
-            if (extras2 != null) {
-                int length2 = DIRECTION_KEYS.length;
-                for (int directionIndex = 0; directionIndex < length2; directionIndex++) {
+            if (directionExtras != null) {
+                int directionKeyCount = DIRECTION_KEYS.length;
+                for (int directionIndex = 0; directionIndex < directionKeyCount; directionIndex++) {
                     String directionKey = DIRECTION_KEYS[directionIndex];
-                    if (extras2.containsKey(directionKey)) {
-                        Object obj2 = extras2.get(directionKey);
-                        rawDirection = obj2 != null ? obj2.toString() : null;
+                    if (directionExtras.containsKey(directionKey)) {
+                        Object directionValue = directionExtras.get(directionKey);
+                        rawDirection = directionValue != null ? directionValue.toString() : null;
                         if (rawDirection == null) {
                             rawDirection = "";
                         }
@@ -156,15 +156,15 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             }
             JSONObject reading;
             try {
-                reading = new JSONObject().put("sgv", mgdlValue).put("direction", trendDirection).put("dateMillis", longValue);
+                reading = new JSONObject().put("sgv", mgdlValue).put("direction", trendDirection).put("dateMillis", dateMillis);
             } catch (JSONException e) {
                 throw sneakyThrow(e);
             }
             JSONArray readings = new JSONArray().put(reading);
-            String string2 = sharedPreferences.getString(CACHED_READINGS_KEY, "[]");
-            String cachedJson = string2 != null ? string2 : "";
+            String storedReadingsJson = sharedPreferences.getString(CACHED_READINGS_KEY, "[]");
+            String cachedJson = storedReadingsJson != null ? storedReadingsJson : "";
             LinkedHashSet seenDates = new LinkedHashSet(MapUtils.mapCapacity(1));
-            seenDates.add(Long.valueOf(longValue));
+            seenDates.add(Long.valueOf(dateMillis));
             // appends up to 11 previously cached readings, skipping duplicate timestamps
             try {
                 JSONArray cachedArray = new JSONArray(cachedJson);
@@ -174,9 +174,9 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
                 while (index < cachedCount) {
                     JSONObject cachedReading = cachedArray.optJSONObject(index);
                     if (cachedReading != null) {
-                        long optLong = cachedReading.optLong("dateMillis", 0L);
-                        if (cachedReading.optInt("sgv", 0) > 0 && optLong > 0 && !seenDates.contains(Long.valueOf(optLong))) {
-                            seenDates.add(Long.valueOf(optLong));
+                        long cachedDateMillis = cachedReading.optLong("dateMillis", 0L);
+                        if (cachedReading.optInt("sgv", 0) > 0 && cachedDateMillis > 0 && !seenDates.contains(Long.valueOf(cachedDateMillis))) {
+                            seenDates.add(Long.valueOf(cachedDateMillis));
                             cachedReadings.add(cachedReading);
                         }
                     }
@@ -199,7 +199,7 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             } else {
                 dataMap.putInt(mgdlValue, "sgv");
                 dataMap.putString("direction", trendDirection);
-                dataMap.putLong("dateMillis", longValue);
+                dataMap.putLong("dateMillis", dateMillis);
                 dataMap.putLong("syncedAt", System.currentTimeMillis());
                 String profileId = sharedPreferences.getString("active_profile_id", "active");
                 if (profileId == null) {
@@ -256,17 +256,17 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
     }
 
     private static String trendDirection(String value) {
-        String str;
+        String direction;
         String lowerCase = value.toLowerCase(Locale.ROOT);
-        str = "";
+        direction = "";
         switch (Pattern.compile("[^a-z0-9\u2191\u2192\u2193\u2197\u2198]").matcher(lowerCase).replaceAll("")) {
             case "\u2193":
             case "down":
-                str = "SingleDown";
+                direction = "SingleDown";
                 break;
             case "\u2191":
             case "up":
-                str = "SingleUp";
+                direction = "SingleUp";
                 break;
             case "\u2192":
             case "flat":
@@ -274,52 +274,52 @@ public final class ZenvaDexGlucoseBroadcastReceiver extends BroadcastReceiver {
             case "notcomputable":
             case "rateoutofrange":
             case "steady":
-                str = "Flat";
+                direction = "Flat";
                 break;
             case "\u2193\u2193":
             case "fallingquickly":
             case "rapidlyfalling":
-                str = "DoubleDown";
+                direction = "DoubleDown";
                 break;
             case "\u2191\u2191":
             case "rapidlyrising":
             case "risingquickly":
-                str = "DoubleUp";
+                direction = "DoubleUp";
                 break;
             case "\u2197":
             case "slightrise":
             case "slowrise":
-                str = "FortyFiveUp";
+                direction = "FortyFiveUp";
                 break;
             case "\u2198":
             case "slightfall":
             case "slowfall":
-                str = "FortyFiveDown";
+                direction = "FortyFiveDown";
                 break;
             case "doubledown":
-                str = "DoubleDown";
+                direction = "DoubleDown";
                 break;
             case "doubleup":
-                str = "DoubleUp";
+                direction = "DoubleUp";
                 break;
             case "fortyfivedown":
             case "slowlyfalling":
-                str = "FortyFiveDown";
+                direction = "FortyFiveDown";
                 break;
             case "fortyfiveup":
             case "slowlyrising":
-                str = "FortyFiveUp";
+                direction = "FortyFiveUp";
                 break;
             case "singledown":
             case "falling":
-                str = "SingleDown";
+                direction = "SingleDown";
                 break;
             case "singleup":
             case "rising":
-                str = "SingleUp";
+                direction = "SingleUp";
                 break;
         }
-        return str;
+        return direction;
     }
 
     // rethrows a checked exception unchanged without declaring it
