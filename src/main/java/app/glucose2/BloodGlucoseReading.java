@@ -50,8 +50,8 @@ public final class BloodGlucoseReading {
 
     @Override
     public final int hashCode() {
-        int hashCode = Double.hashCode(this.valueMgDl);
-        int observedHash = d_2.h(this.observedAt, ((hashCode * 31) + 103780605) * 31, 31);
+        int valueHash = Double.hashCode(this.valueMgDl);
+        int observedHash = d_2.h(this.observedAt, ((valueHash * 31) + 103780605) * 31, 31);
         ZoneOffset zoneOffset = this.sourceZoneOffset;
         // A null zone offset contributes 0 to the hash, matching the null-tolerant comparison in
         // equals.
