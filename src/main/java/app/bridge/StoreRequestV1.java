@@ -12,9 +12,9 @@ public final class StoreRequestV1 {
     /**
      * Takes the value first and the key second, the reverse of the field order.
      */
-    public StoreRequestV1(Object obj, String str) {
-        this.key = str;
-        this.value = obj;
+    public StoreRequestV1(Object value, String key) {
+        this.key = key;
+        this.value = value;
     }
 
     public final boolean equals(Object obj) {
@@ -36,8 +36,8 @@ public final class StoreRequestV1 {
      */
     public final int hashCode() {
         int hashCode = this.key.hashCode() * 31;
-        Object obj = this.value;
-        return hashCode + (obj == null ? 0 : obj.hashCode());
+        Object value = this.value;
+        return hashCode + (value == null ? 0 : value.hashCode());
     }
 
     public final String toString() {
