@@ -56,9 +56,9 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
     public final int kind;
     public final Object target;
 
-    public PluginMessageHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PluginMessageHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -293,21 +293,21 @@ public final class PluginMessageHandler implements MethodCallHandler, MessageRep
     }
 
     @Override
-    public final void reply(Object obj) {
+    public final void reply(Object message) {
         // Here target is another PluginMessageHandler, whose own target is the KeyEventResponder
         // that receives the answer.
-        Object obj2 = this.target;
-        boolean z = false;
+        Object handler = this.target;
+        boolean handled = false;
         // A null message counts as not handled, and a message without a boolean handled field logs
         // the JSONException and keeps false. Only JSONException is caught, so a message that is
         // not a JSONObject fails the cast.
-        if (obj != null) {
+        if (message != null) {
             try {
-                z = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) message).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyEventResponder) ((PluginMessageHandler) obj2).target).onResponse(z);
+        ((KeyEventResponder) ((PluginMessageHandler) handler).target).onResponse(handled);
     }
 }
