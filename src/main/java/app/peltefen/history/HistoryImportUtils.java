@@ -51,8 +51,8 @@ public abstract class HistoryImportUtils {
     static {
         // The regex allows an optional leading minus and one or more digits, so -12 fits but 1.5
         // and +3 do not.
-        ImportIdPattern importIdPattern = new ImportIdPattern("-?[0-9]+");
-        NUMBER_PATTERN = importIdPattern;
+        ImportIdPattern numberPattern = new ImportIdPattern("-?[0-9]+");
+        NUMBER_PATTERN = numberPattern;
         // The exact expected header, in column order.
         List headerColumns = ListHelpers.listOf("Device", "Serial Number", "Device Timestamp", "Record Type", "Historic Glucose mg/dL", "Scan Glucose mg/dL", "Non-numeric Rapid-Acting Insulin", "Rapid-Acting Insulin (units)", "Non-numeric Food", "Carbohydrates (grams)", "Carbohydrates (servings)", "Non-numeric Long-Acting Insulin", "Long-Acting Insulin Value (units)", "Notes", "Strip Glucose mg/dL", "Ketone mmol/L", "Meal Insulin (units)", "Correction Insulin (units)", "User Change Insulin (units)");
         HEADER_COLUMNS = headerColumns;
@@ -71,9 +71,9 @@ public abstract class HistoryImportUtils {
     public static final String decodeUtf8(byte[] bytes) throws CharacterCodingException {
         CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder();
         CodingErrorAction codingErrorAction = CodingErrorAction.REPORT;
-        String string = decoder.onMalformedInput(codingErrorAction).onUnmappableCharacter(codingErrorAction).decode(ByteBuffer.wrap(bytes)).toString();
-        string.getClass();
-        return string;
+        String decoded = decoder.onMalformedInput(codingErrorAction).onUnmappableCharacter(codingErrorAction).decode(ByteBuffer.wrap(bytes)).toString();
+        decoded.getClass();
+        return decoded;
     }
 
     /**
