@@ -287,7 +287,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
         crc.update(bytes);
         long value = crc.getValue();
-        a.a_2.f(16);
+        kotlin.text.CharsKt.checkRadix(16);
         String hex = Long.toString(value, 16);
         if (hex.length() >= 8) {
             return hex;

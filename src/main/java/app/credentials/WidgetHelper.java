@@ -92,7 +92,7 @@ public final class WidgetHelper
    * seeded with a single c3.n_2 item, is wrapped twice in a2.p_2 with tag 27.
    */
   public static c3.r_2 buildRepository(Context context) {
-    kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) a.a_2.B(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), kotlinx.coroutines.Dispatchers.getIO()));
+    kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     c3.b_2 source = new c3.b_2(0, context);
     o0.i0_2 storage = new o0.i0_2(new androidx.lifecycle.g0_2(6, source));
     n4.c_2 handler = new n4.c_2(1);

@@ -2,6 +2,8 @@ package app.widget;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import p1.BaseProfileComparator;
 
 /**
@@ -55,7 +57,7 @@ public final class ProfileComparator implements Comparator {
 
             // object2's time is passed first and object1's second. Keep that order unless the tie
             // ordering is meant to change.
-            return a.a_2.e(readingTime1, latestReadingTime);
+            return ComparisonsKt.compareValues(readingTime1, latestReadingTime);
         }
     }
 
