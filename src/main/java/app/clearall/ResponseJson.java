@@ -30,37 +30,37 @@ public abstract class ResponseJson {
             while (iterator.hasNext()) {
                 NightscoutReading reading = (NightscoutReading) iterator.next();
                 readingMaps.add(m3.t_2.F(
-                    new l3.b_2("valueMgDl", reading.valueMgDl),
-                    new l3.b_2("trend", reading.trend),
-                    new l3.b_2("measuredAtUtc", reading.measuredAtUtc),
-                    new l3.b_2("receivedAtUtc", null)
+                    new kotlin.Pair<>("valueMgDl", reading.valueMgDl),
+                    new kotlin.Pair<>("trend", reading.trend),
+                    new kotlin.Pair<>("measuredAtUtc", reading.measuredAtUtc),
+                    new kotlin.Pair<>("receivedAtUtc", null)
                 ));
             }
             return m3.t_2.F(
-                new l3.b_2("schemaVersion", 1),
-                new l3.b_2("status", "success"),
-                new l3.b_2("requestId", success.requestId),
-                new l3.b_2("httpStatus", success.httpStatus),
-                new l3.b_2("readings", readingMaps)
+                new kotlin.Pair<>("schemaVersion", 1),
+                new kotlin.Pair<>("status", "success"),
+                new kotlin.Pair<>("requestId", success.requestId),
+                new kotlin.Pair<>("httpStatus", success.httpStatus),
+                new kotlin.Pair<>("readings", readingMaps)
             );
         } else if (result instanceof HttpFailure) {
             HttpFailure httpFailure = (HttpFailure) result;
             return m3.t_2.F(
-                new l3.b_2("schemaVersion", 1),
-                new l3.b_2("status", "httpFailure"),
-                new l3.b_2("requestId", httpFailure.requestId),
-                new l3.b_2("httpStatus", httpFailure.httpStatus),
-                new l3.b_2("category", httpFailure.category.code),
-                new l3.b_2("retryable", httpFailure.retryable)
+                new kotlin.Pair<>("schemaVersion", 1),
+                new kotlin.Pair<>("status", "httpFailure"),
+                new kotlin.Pair<>("requestId", httpFailure.requestId),
+                new kotlin.Pair<>("httpStatus", httpFailure.httpStatus),
+                new kotlin.Pair<>("category", httpFailure.category.code),
+                new kotlin.Pair<>("retryable", httpFailure.retryable)
             );
         } else if (result instanceof ClearAllFailure) {
             ClearAllFailure clearFailure = (ClearAllFailure) result;
             return m3.t_2.F(
-                new l3.b_2("schemaVersion", 1),
-                new l3.b_2("status", "failure"),
-                new l3.b_2("requestId", clearFailure.requestId),
-                new l3.b_2("code", clearFailure.reason.code),
-                new l3.b_2("retryable", clearFailure.retryable)
+                new kotlin.Pair<>("schemaVersion", 1),
+                new kotlin.Pair<>("status", "failure"),
+                new kotlin.Pair<>("requestId", clearFailure.requestId),
+                new kotlin.Pair<>("code", clearFailure.reason.code),
+                new kotlin.Pair<>("retryable", clearFailure.retryable)
             );
         }
         // Any other result type throws.

@@ -571,20 +571,20 @@ public abstract class GlucoseNotificationHelper {
                 // Pages in order: Official, Simple, Sport, Kids. The switch below picks pages by
                 // these positions (1 = Simple, 2 = Sport, 3 = Kids), so reordering this list
                 // changes which face each style selects.
-                List<l3.b_2> candidates = j_2.Q(new l3.b_2[]{
-                    new l3.b_2(ar ? "رسمي" : "Official",
+                List<kotlin.Pair> candidates = j_2.Q(new kotlin.Pair[]{
+                    new kotlin.Pair<>(ar ? "رسمي" : "Official",
                             formatStatusText(sgv, arrow, levelText, settings)),
-                    new l3.b_2(ar ? "بسيط" : "Simple", privacyMode.equals("hidden")
+                    new kotlin.Pair<>(ar ? "بسيط" : "Simple", privacyMode.equals("hidden")
                             ? timeText
                             : privacyMode.equals("statusOnly")
                                 ? levelText + " - " + timeText
                                 : sgv + " " + arrow + " - " + timeText),
-                    new l3.b_2(ar ? "رياضي" : "Sport", privacyMode.equals("hidden")
+                    new kotlin.Pair<>(ar ? "رياضي" : "Sport", privacyMode.equals("hidden")
                             ? timeText
                             : privacyMode.equals("statusOnly")
                                 ? levelText + " - " + timeText
                                 : pickLocalized(settings, "اتجاه " + arrow + " - " + timeText, "Trend " + arrow + " - " + timeText)),
-                    new l3.b_2(ar ? "أطفال" : "Kids", privacyMode.equals("hidden")
+                    new kotlin.Pair<>(ar ? "أطفال" : "Kids", privacyMode.equals("hidden")
                             ? pickLocalized(settings, "ZenvaDex", "ZenvaDex")
                             : privacyMode.equals("statusOnly")
                                 ? levelText + " - " + timeText
@@ -596,42 +596,42 @@ public abstract class GlucoseNotificationHelper {
                 });
 
                 // The chosen face style is moved to the first page.
-                List<l3.b_2> faceCandidates;
+                List<kotlin.Pair> faceCandidates;
                 // The other pages keep their relative order after the chosen one. Unknown style
                 // names fall through to the default order.
                 switch (style) {
                     case "simple":
-                        l3.b_2 simple = (l3.b_2) m3.i_2.X(1, candidates);
-                        List<l3.b_2> faceList = simple != null
+                        kotlin.Pair simple = (kotlin.Pair) m3.i_2.X(1, candidates);
+                        List<kotlin.Pair> faceList = simple != null
                             ? android.support.v4.media.a_2.listOf(simple)
                             : q_2.d;
-                        List<l3.b_2> rest = new ArrayList<>();
+                        List<kotlin.Pair> rest = new ArrayList<>();
                         int idx = 0;
-                        for (l3.b_2 kv : candidates) {
+                        for (kotlin.Pair kv : candidates) {
                             if (idx++ != 1) rest.add(kv);
                         }
                         faceCandidates = m3.i_2.b0(faceList, rest);
                         break;
                     case "sport":
-                        l3.b_2 sport = (l3.b_2) m3.i_2.X(2, candidates);
+                        kotlin.Pair sport = (kotlin.Pair) m3.i_2.X(2, candidates);
                         faceList = sport != null
                             ? android.support.v4.media.a_2.listOf(sport)
                             : q_2.d;
                         rest = new ArrayList<>();
                         idx = 0;
-                        for (l3.b_2 kv : candidates) {
+                        for (kotlin.Pair kv : candidates) {
                             if (idx++ != 2) rest.add(kv);
                         }
                         faceCandidates = m3.i_2.b0(faceList, rest);
                         break;
                     case "kids":
-                        l3.b_2 kids = (l3.b_2) m3.i_2.X(3, candidates);
+                        kotlin.Pair kids = (kotlin.Pair) m3.i_2.X(3, candidates);
                         faceList = kids != null
                             ? android.support.v4.media.a_2.listOf(kids)
                             : q_2.d;
                         rest = new ArrayList<>();
                         idx = 0;
-                        for (l3.b_2 kv : candidates) {
+                        for (kotlin.Pair kv : candidates) {
                             if (idx++ != 3) rest.add(kv);
                         }
                         faceCandidates = m3.i_2.b0(faceList, rest);
@@ -646,7 +646,7 @@ public abstract class GlucoseNotificationHelper {
                                     ? levelText + " - " + timeText
                                     : profileName + ": " + sgv + " " + arrow + " mg/dL - " + levelText + " - " + timeText;
                         faceCandidates = m3.i_2.b0(
-                            android.support.v4.media.a_2.listOf(new l3.b_2(careTitle, careBody)),
+                            android.support.v4.media.a_2.listOf(new kotlin.Pair<>(careTitle, careBody)),
                             candidates);
                         break;
                     default:
@@ -656,9 +656,9 @@ public abstract class GlucoseNotificationHelper {
 
                 List<Notification> built = new ArrayList<>();
                 wearNotifs = built;
-                for (l3.b_2 face : faceCandidates) {
-                    String faceTitle = (String) face.d;
-                    String faceBody  = (String) face.e;
+                for (kotlin.Pair face : faceCandidates) {
+                    String faceTitle = (String) face.getFirst();
+                    String faceBody  = (String) face.getSecond();
                     b0.l_2 builder = new b0.l_2(context, CAR_CHANNEL_ID);
                     Notification notif = builder.t;
                     notif.icon = R.drawable.ic_zenvadex_notification;
