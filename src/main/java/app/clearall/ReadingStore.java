@@ -162,9 +162,9 @@ public final class ReadingStore {
             // response order.
             if (request instanceof Latest) {
                 Latest latest = (Latest) request;
-                selected = m3.i_2.d0(latest.count, m3.i_2.c0(readings, new BaseProfileComparator(12)));
+                selected = kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.sortedWith(readings, new BaseProfileComparator(12)), latest.count);
             } else if (request instanceof History) {
-                selected = m3.i_2.d0(((History) request).count, readings);
+                selected = kotlin.collections.CollectionsKt.take(readings, ((History) request).count);
             } else {
                 // Any other request type throws.
                 throw new androidx.car.app.u_2();
@@ -206,11 +206,11 @@ public final class ReadingStore {
                 History history = (History) request;
                 // The bounds use $gte start and $lt end, matching the [start, end) filter applied
                 // in parseReadings.
-                query = m3.i_2.Z(m3.j_2.Q(new String[]{
+                query = kotlin.collections.CollectionsKt.joinToString(m3.j_2.Q(new String[]{
                     "find[dateString][$gte]=" + URLEncoder.encode(history.start, StandardCharsets.UTF_8.toString()),
                     "find[dateString][$lt]=" + URLEncoder.encode(history.end, StandardCharsets.UTF_8.toString()),
                     android.support.v4.media.d_2.h(history.count, "count=")
-                }), "&", null, null, null, 62);
+                }), "&", "", "", -1, "...", null);
             } else {
                 throw new androidx.car.app.u_2();
             }

@@ -51,6 +51,7 @@ import java.util.concurrent.Executors;
 import m3.j_2;
 import m3.q_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -162,7 +163,7 @@ public abstract class GlucoseNotificationHelper {
 
         if (smartEnabled && settings.isSourceConfigured()) {
             SignInCoordinator coordinator = new SignInCoordinator(settings.languageCode);
-            WidgetReading latest = (WidgetReading) m3.i_2.W(readings);
+            WidgetReading latest = (WidgetReading) CollectionsKt.firstOrNull(readings);
             AlertContent alert;
             if (latest != null) {
                 long    readingTime = latest.dateMillis;
@@ -204,7 +205,7 @@ public abstract class GlucoseNotificationHelper {
                 } else if (settings.predictiveAlertsEnabled && readings.size() >= 3) {
                     // The size check above matches computeTrend's own minimum of three readings,
                     // so too little data skips the sort.
-                    TrendResult trend = computeTrend(m3.i_2.c0(readings, new BaseProfileComparator(10)));
+                    TrendResult trend = computeTrend(CollectionsKt.sortedWith(readings, new BaseProfileComparator(10)));
                     if (trend != null) {
                         // The low edge is tested first. Because minutesToEdge needs a falling
                         // slope for low and a rising one for high, at most one of the two can be
@@ -386,12 +387,12 @@ public abstract class GlucoseNotificationHelper {
         // Family mode needs priority mode on and more than one profile. With a single profile the
         // personal layout is used.
         boolean useFamily = settings.carPriorityMode && familyProfiles.size() > 1;
-        WidgetFamilyProfile firstProfile = (WidgetFamilyProfile) m3.i_2.W(familyProfiles);
+        WidgetFamilyProfile firstProfile = (WidgetFamilyProfile) CollectionsKt.firstOrNull(familyProfiles);
         WidgetReading mainReading;
         if (useFamily) {
             mainReading = firstProfile != null ? firstProfile.latest : null;
         } else {
-            mainReading = (WidgetReading) m3.i_2.W(readings);
+            mainReading = (WidgetReading) CollectionsKt.firstOrNull(readings);
         }
         SignInCoordinator signInCoordinator = new SignInCoordinator(languageCode);
         String title;
@@ -434,7 +435,7 @@ public abstract class GlucoseNotificationHelper {
                 String deltaEntry = null;
 
                 if (settings.showDelta && readings.size() >= 2) {
-                    List<WidgetReading> sorted = m3.i_2.c0(readings, new BaseProfileComparator(8));
+                    List<WidgetReading> sorted = CollectionsKt.sortedWith(readings, new BaseProfileComparator(8));
                     WidgetReading latest = sorted.get(0);
                     WidgetReading prev = null;
                     // prev is the first reading in sorted order with a strictly earlier time than
@@ -469,7 +470,7 @@ public abstract class GlucoseNotificationHelper {
                 // computeTrend itself returns null below three readings, so two readings pass this
                 // check but produce no prediction.
                 if (settings.showPrediction && readings.size() >= 2) {
-                    List<WidgetReading> sorted = m3.i_2.c0(readings, new BaseProfileComparator(9));
+                    List<WidgetReading> sorted = CollectionsKt.sortedWith(readings, new BaseProfileComparator(9));
                     WidgetReading latest = sorted.get(0);
                     TrendResult regression = computeTrend(sorted);
 
@@ -491,7 +492,7 @@ public abstract class GlucoseNotificationHelper {
                 }
                 if (predEntry != null) extras.add(predEntry);
 
-                extra = m3.i_2.Z(extras, " - ", null, null, null, 62);
+                extra = CollectionsKt.joinToString(extras, " - ", "", "", -1, "...", null);
             }
 
             String statusLine = formatStatusText(sgv, arrow, levelText, settings);
@@ -500,7 +501,7 @@ public abstract class GlucoseNotificationHelper {
             // Blank parts are dropped so the joined text has no empty " - " segments, for example
             // when no trend details are enabled.
             for (String s : parts) { if (!StringsKt.isBlank(s)) nonBlank.add(s); }
-            text = m3.i_2.Z(nonBlank, " - ", null, null, null, 62);
+            text = CollectionsKt.joinToString(nonBlank, " - ", "", "", -1, "...", null);
         }
 
         o0 author = new o0();
@@ -538,7 +539,7 @@ public abstract class GlucoseNotificationHelper {
             if (useFamily) {
                 List<Notification> built = new ArrayList<>();
                 wearNotifs = built;
-                for (WidgetFamilyProfile profile : (List<WidgetFamilyProfile>) m3.i_2.d0(4, familyProfiles)) {
+                for (WidgetFamilyProfile profile : (List<WidgetFamilyProfile>) CollectionsKt.take(familyProfiles, 4)) {
                     WidgetReading latest = profile.latest;
                     int chipColor = latest != null ? SharedUtils.colorForValue(latest.sgv, settings) : profile.colorValue;
 
@@ -556,8 +557,8 @@ public abstract class GlucoseNotificationHelper {
 
                     built.add(builder.a());
                 }
-            } else if (m3.i_2.W(readings) != null) {
-                WidgetReading reading  = (WidgetReading) m3.i_2.W(readings);
+            } else if (CollectionsKt.firstOrNull(readings) != null) {
+                WidgetReading reading  = (WidgetReading) CollectionsKt.firstOrNull(readings);
                 int    sgv       = reading.sgv;
                 String arrow     = SharedUtils.trendArrow(reading.direction);
                 int    chipColor = SharedUtils.colorForValue(sgv, settings);
@@ -601,7 +602,7 @@ public abstract class GlucoseNotificationHelper {
                 // names fall through to the default order.
                 switch (style) {
                     case "simple":
-                        kotlin.Pair simple = (kotlin.Pair) m3.i_2.X(1, candidates);
+                        kotlin.Pair simple = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 1);
                         List<kotlin.Pair> faceList = simple != null
                             ? android.support.v4.media.a_2.listOf(simple)
                             : q_2.d;
@@ -610,10 +611,10 @@ public abstract class GlucoseNotificationHelper {
                         for (kotlin.Pair kv : candidates) {
                             if (idx++ != 1) rest.add(kv);
                         }
-                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        faceCandidates = CollectionsKt.plus(faceList, rest);
                         break;
                     case "sport":
-                        kotlin.Pair sport = (kotlin.Pair) m3.i_2.X(2, candidates);
+                        kotlin.Pair sport = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 2);
                         faceList = sport != null
                             ? android.support.v4.media.a_2.listOf(sport)
                             : q_2.d;
@@ -622,10 +623,10 @@ public abstract class GlucoseNotificationHelper {
                         for (kotlin.Pair kv : candidates) {
                             if (idx++ != 2) rest.add(kv);
                         }
-                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        faceCandidates = CollectionsKt.plus(faceList, rest);
                         break;
                     case "kids":
-                        kotlin.Pair kids = (kotlin.Pair) m3.i_2.X(3, candidates);
+                        kotlin.Pair kids = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 3);
                         faceList = kids != null
                             ? android.support.v4.media.a_2.listOf(kids)
                             : q_2.d;
@@ -634,7 +635,7 @@ public abstract class GlucoseNotificationHelper {
                         for (kotlin.Pair kv : candidates) {
                             if (idx++ != 3) rest.add(kv);
                         }
-                        faceCandidates = m3.i_2.b0(faceList, rest);
+                        faceCandidates = CollectionsKt.plus(faceList, rest);
                         break;
                     // Caregiver adds a fifth page in front of all four standard pages rather than
                     // moving one.
@@ -645,7 +646,7 @@ public abstract class GlucoseNotificationHelper {
                                 : privacyMode.equals("statusOnly")
                                     ? levelText + " - " + timeText
                                     : profileName + ": " + sgv + " " + arrow + " mg/dL - " + levelText + " - " + timeText;
-                        faceCandidates = m3.i_2.b0(
+                        faceCandidates = CollectionsKt.plus(
                             android.support.v4.media.a_2.listOf(new kotlin.Pair<>(careTitle, careBody)),
                             candidates);
                         break;
@@ -857,7 +858,7 @@ public abstract class GlucoseNotificationHelper {
             extras.add(label);
         }
 
-        String extra = m3.i_2.Z(m3.i_2.d0(2, extras), " - ", null, null, null, 62);
+        String extra = CollectionsKt.joinToString(CollectionsKt.take(extras, 2), " - ", "", "", -1, "...", null);
         List<String> textParts = j_2.Q(new String[]{
             namePrefix + sgv + " " + arrow + " mg/dL",
             levelText,
@@ -868,7 +869,7 @@ public abstract class GlucoseNotificationHelper {
         for (String s : textParts) {
             if (!StringsKt.isBlank(s)) nonBlankParts.add(s);
         }
-        return m3.i_2.Z(nonBlankParts, " - ", null, null, null, 62);
+        return CollectionsKt.joinToString(nonBlankParts, " - ", "", "", -1, "...", null);
     }
 
     private static String privateSummary(WidgetFamilyProfile profile, WidgetSettings settings, SignInCoordinator signInCoordinator, boolean includeName) {
@@ -904,7 +905,7 @@ public abstract class GlucoseNotificationHelper {
      */
     public static TrendResult computeTrend(List<WidgetReading> sorted) {
         if (sorted.size() < 3) return null;
-        WidgetReading latest = (WidgetReading) m3.i_2.V(sorted);
+        WidgetReading latest = (WidgetReading) CollectionsKt.first(sorted);
         List<WidgetReading> window = new ArrayList<>();
         for (WidgetReading r : sorted) {
             // Only readings at or before the reference reading and no more than 35 minutes older
@@ -920,9 +921,9 @@ public abstract class GlucoseNotificationHelper {
         for (WidgetReading r : window) {
             if (seenTimes.add(r.dateMillis)) dedup.add(r);
         }
-        List<WidgetReading> trimmed = m3.i_2.c0(m3.i_2.d0(6, dedup), new BaseProfileComparator(11));
+        List<WidgetReading> trimmed = CollectionsKt.sortedWith(CollectionsKt.take(dedup, 6), new BaseProfileComparator(11));
         if (trimmed.size() < 3) return null;
-        double spanMinutes = (((WidgetReading) m3.i_2.a0(trimmed)).dateMillis - ((WidgetReading) m3.i_2.V(trimmed)).dateMillis)
+        double spanMinutes = (((WidgetReading) CollectionsKt.last(trimmed)).dateMillis - ((WidgetReading) CollectionsKt.first(trimmed)).dateMillis)
                 / 60_000.0;
         // The window must span 8 to 45 minutes. A shorter span makes a slope from a few close
         // samples too jumpy. A negative span also fails this test.
@@ -930,7 +931,7 @@ public abstract class GlucoseNotificationHelper {
 
         // Times are shifted so the reference reading is at 0 minutes. This keeps the sums small
         // instead of squaring epoch milliseconds.
-        long refTime = ((WidgetReading) m3.i_2.V(trimmed)).dateMillis;
+        long refTime = ((WidgetReading) CollectionsKt.first(trimmed)).dateMillis;
         List<Double> timesMin = new ArrayList<>();
         for (WidgetReading r : trimmed) {
             timesMin.add((r.dateMillis - refTime) / 60_000.0);
@@ -940,8 +941,8 @@ public abstract class GlucoseNotificationHelper {
             values.add((double) r.sgv);
         }
 
-        double timeMean  = m3.i_2.U(timesMin);
-        double valueMean = m3.i_2.U(values);
+        double timeMean  = CollectionsKt.averageOfDouble(timesMin);
+        double valueMean = CollectionsKt.averageOfDouble(values);
 
         int    n   = timesMin.size();
         double ssTt = 0.0;

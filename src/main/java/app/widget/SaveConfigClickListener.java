@@ -56,7 +56,7 @@ public final class SaveConfigClickListener implements View.OnClickListener {
         // Family widgets and empty profile lists leave profileId null, and null is stored as an
         // empty string below.
         if(!this.activity.isFamily && !this.profiles.isEmpty()) {
-            WidgetProfile profile = (WidgetProfile) m3.i_2.X(this.profileSpinner.getSelectedItemPosition(), this.profiles);
+            WidgetProfile profile = (WidgetProfile) kotlin.collections.CollectionsKt.getOrNull(this.profiles, this.profileSpinner.getSelectedItemPosition());
             if(profile != null)
                 profileId = profile.profileId;
         }
