@@ -206,7 +206,7 @@ public final class ReadingStore {
                 History history = (History) request;
                 // The bounds use $gte start and $lt end, matching the [start, end) filter applied
                 // in parseReadings.
-                query = kotlin.collections.CollectionsKt.joinToString(m3.j_2.Q(new String[]{
+                query = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(new String[]{
                     "find[dateString][$gte]=" + URLEncoder.encode(history.start, StandardCharsets.UTF_8.toString()),
                     "find[dateString][$lt]=" + URLEncoder.encode(history.end, StandardCharsets.UTF_8.toString()),
                     android.support.v4.media.d_2.h(history.count, "count=")

@@ -48,7 +48,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m3.j_2;
 import m3.q_2;
 
 import kotlin.collections.CollectionsKt;
@@ -496,7 +495,7 @@ public abstract class GlucoseNotificationHelper {
             }
 
             String statusLine = formatStatusText(sgv, arrow, levelText, settings);
-            List<String> parts = j_2.Q(new String[]{statusLine, timeText, extra});
+            List<String> parts = CollectionsKt.listOf(new String[]{statusLine, timeText, extra});
             List<String> nonBlank = new ArrayList<>();
             // Blank parts are dropped so the joined text has no empty " - " segments, for example
             // when no trend details are enabled.
@@ -572,7 +571,7 @@ public abstract class GlucoseNotificationHelper {
                 // Pages in order: Official, Simple, Sport, Kids. The switch below picks pages by
                 // these positions (1 = Simple, 2 = Sport, 3 = Kids), so reordering this list
                 // changes which face each style selects.
-                List<kotlin.Pair> candidates = j_2.Q(new kotlin.Pair[]{
+                List<kotlin.Pair> candidates = CollectionsKt.listOf(new kotlin.Pair[]{
                     new kotlin.Pair<>(ar ? "رسمي" : "Official",
                             formatStatusText(sgv, arrow, levelText, settings)),
                     new kotlin.Pair<>(ar ? "بسيط" : "Simple", privacyMode.equals("hidden")
@@ -859,7 +858,7 @@ public abstract class GlucoseNotificationHelper {
         }
 
         String extra = CollectionsKt.joinToString(CollectionsKt.take(extras, 2), " - ", "", "", -1, "...", null);
-        List<String> textParts = j_2.Q(new String[]{
+        List<String> textParts = CollectionsKt.listOf(new String[]{
             namePrefix + sgv + " " + arrow + " mg/dL",
             levelText,
             time,
