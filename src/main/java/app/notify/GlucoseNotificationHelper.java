@@ -48,8 +48,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m3.q_2;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -528,7 +526,7 @@ public abstract class GlucoseNotificationHelper {
 
         // ---- Build wear (watch) notifications ----
         List<b0.d_2> wearActions = new ArrayList<>();
-        List<Notification> wearNotifs = q_2.d;
+        List<Notification> wearNotifs = CollectionsKt.emptyList();
         // Watch pages are not built for the "huawei" or "generic" platforms. Those platforms still
         // receive the plain car notification.
         boolean shouldSendWear = watchNotifEnabled
@@ -604,7 +602,7 @@ public abstract class GlucoseNotificationHelper {
                         kotlin.Pair simple = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 1);
                         List<kotlin.Pair> faceList = simple != null
                             ? android.support.v4.media.a_2.listOf(simple)
-                            : q_2.d;
+                            : CollectionsKt.emptyList();
                         List<kotlin.Pair> rest = new ArrayList<>();
                         int idx = 0;
                         for (kotlin.Pair kv : candidates) {
@@ -616,7 +614,7 @@ public abstract class GlucoseNotificationHelper {
                         kotlin.Pair sport = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 2);
                         faceList = sport != null
                             ? android.support.v4.media.a_2.listOf(sport)
-                            : q_2.d;
+                            : CollectionsKt.emptyList();
                         rest = new ArrayList<>();
                         idx = 0;
                         for (kotlin.Pair kv : candidates) {
@@ -628,7 +626,7 @@ public abstract class GlucoseNotificationHelper {
                         kotlin.Pair kids = (kotlin.Pair) CollectionsKt.getOrNull(candidates, 3);
                         faceList = kids != null
                             ? android.support.v4.media.a_2.listOf(kids)
-                            : q_2.d;
+                            : CollectionsKt.emptyList();
                         rest = new ArrayList<>();
                         idx = 0;
                         for (kotlin.Pair kv : candidates) {
