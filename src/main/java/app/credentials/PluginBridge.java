@@ -399,7 +399,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             ProcessIncarnation token = new ProcessIncarnation(tokenValue);
-            String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
+            String body = kotlin.collections.CollectionsKt.joinToString(fields.subList(0, 5), "|", "", "", -1, "...", null);
             if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -474,7 +474,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(3), "FINALIZED") || !kotlin.jvm.internal.Intrinsics.areEqual(fields.get(4), "true")) {
                 throw new IllegalStateException("Check failed.");
             }
-            String body = w4.i_2.y0(fields.subList(0, 5), "|", null, null, null, 62);
+            String body = kotlin.collections.CollectionsKt.joinToString(fields.subList(0, 5), "|", "", "", -1, "...", null);
             if (!kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), crcHex(body))) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -599,7 +599,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         Map<String, ?> all = getPreferences(options).getAll();
         HashMap map = new HashMap<>();
         for (Map.Entry entry : all.entrySet()) {
-            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? w4.i_2.G0(list) : null)) {
+            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? kotlin.collections.CollectionsKt.toSet(list) : null)) {
                 Object value = entry.getValue();
                 if (value != null) {
                     Object key = entry.getKey();
@@ -636,11 +636,11 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         Map<String, ?> all = getPreferences(options).getAll();
         LinkedHashMap map = new LinkedHashMap<>();
         for (Map.Entry entry : all.entrySet()) {
-            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? w4.i_2.G0(list) : null)) {
+            if (t4.b0_2.b((String) entry.getKey(), entry.getValue(), list != null ? kotlin.collections.CollectionsKt.toSet(list) : null)) {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
-        return w4.i_2.F0(map.keySet());
+        return kotlin.collections.CollectionsKt.toList(map.keySet());
     }
 
     @Override
@@ -661,7 +661,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         Map<String, ?> all = preferences.getAll();
         ArrayList keys = new ArrayList<>();
         for (String key : all.keySet()) {
-            if (t4.b0_2.b(key, all.get(key), list != null ? w4.i_2.G0(list) : null)) {
+            if (t4.b0_2.b(key, all.get(key), list != null ? kotlin.collections.CollectionsKt.toSet(list) : null)) {
                 keys.add(key);
             }
         }

@@ -79,7 +79,7 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
                 recordRefs.add(((CredentialRegistryEntry) registryValueIterator.next()).recordRef);
             }
 
-            Set allowedRecordRefs = w4.i_2.G0(recordRefs);
+            Set allowedRecordRefs = kotlin.collections.CollectionsKt.toSet(recordRefs);
             // listFiles gives null when the directory cannot be listed. Treating that as empty
             // means this step removes nothing.
             File[] listedFiles = recordsDir.listFiles();

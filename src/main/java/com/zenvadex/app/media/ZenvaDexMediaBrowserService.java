@@ -58,6 +58,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -145,7 +146,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         String title = range.profileName;
         SignInCoordinator texts = new SignInCoordinator(language);
         List readings = snapshot.readings;
-        WidgetReading latest = (WidgetReading) w4.i_2.v0(readings);
+        WidgetReading latest = (WidgetReading) CollectionsKt.firstOrNull(readings);
         // Checked before latest, so an unconfigured range shows notConfiguredText even when
         // readings exist.
         if (!range.isSourceConfigured()) {
@@ -172,7 +173,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         String deltaText = "";
         // The delta needs the showDelta flag and at least two readings.
         if (showDelta && readings.size() >= 2) {
-            List sorted = w4.i_2.C0(readings, new BaseProfileComparator(20));
+            List sorted = CollectionsKt.sortedWith(readings, new BaseProfileComparator(20));
             WidgetReading newest = (WidgetReading) sorted.get(0);
             Iterator iterator = sorted.iterator();
             Object found;
@@ -218,17 +219,17 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                 nonBlank.add(part);
             }
         }
-        String subtitle = w4.i_2.y0(nonBlank, " - ", null, null, null, 62);
+        String subtitle = CollectionsKt.joinToString(nonBlank, " - ", "", "", -1, "...", null);
         String forecast;
         // A forecast needs the showEdgeForecast flag and two readings; the fit itself needs at
         // least three.
         if (range.showPrediction && readings.size() >= 2) {
-            List sortedReadings = w4.i_2.C0(readings, new BaseProfileComparator(21));
+            List sortedReadings = CollectionsKt.sortedWith(readings, new BaseProfileComparator(21));
             WidgetReading newest = (WidgetReading) sortedReadings.get(0);
             EdgeTrend trend;
             // Linear fit over recent readings; kept only if steep, well correlated and mostly one-directional
             if (sortedReadings.size() >= 3) {
-                WidgetReading first = (WidgetReading) w4.i_2.u0(sortedReadings);
+                WidgetReading first = (WidgetReading) CollectionsKt.first(sortedReadings);
                 ArrayList recent = new ArrayList<>();
                 Iterator iterator = sortedReadings.iterator();
                 while (iterator.hasNext()) {
@@ -236,7 +237,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                     WidgetReading reading = (WidgetReading) next;
                     long firstTime = first.dateMillis;
                     long readingTime = reading.dateMillis;
-                    // Keeps readings at or before the reference reading u0 and at most 2,100,000
+                    // Keeps readings at or before the reference reading first() and at most 2,100,000
                     // ms (35 minutes) earlier.
                     if (firstTime >= readingTime && firstTime - readingTime <= 2100000L) {
                         recent.add(next);
@@ -255,15 +256,15 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                         distinct.add(item);
                     }
                 }
-                List samples = w4.i_2.C0(w4.i_2.D0(6, distinct), new BaseProfileComparator(22));
+                List samples = CollectionsKt.sortedWith(CollectionsKt.take(distinct, 6), new BaseProfileComparator(22));
                 if (samples.size() >= 3) {
-                    // The span between z0 and u0 of the samples must be 8 to 45 minutes: three
+                    // The span between last() and first() of the samples must be 8 to 45 minutes: three
                     // readings five minutes apart give 10 and pass, while readings two minutes
                     // apart give 4 and fail.
-                    double span = (((WidgetReading) w4.i_2.z0(samples)).dateMillis
-                            - ((WidgetReading) w4.i_2.u0(samples)).dateMillis) / 60000.0;
+                    double span = (((WidgetReading) CollectionsKt.last(samples)).dateMillis
+                            - ((WidgetReading) CollectionsKt.first(samples)).dateMillis) / 60000.0;
                     if (!(span < 8.0) && !(span > 45.0)) {
-                        long startTime = ((WidgetReading) w4.i_2.u0(samples)).dateMillis;
+                        long startTime = ((WidgetReading) CollectionsKt.first(samples)).dateMillis;
                         int timesCapacity = w4.k_2.q0(samples);
                         ArrayList times = new ArrayList<>(timesCapacity);
                         Iterator timeIterator = samples.iterator();
@@ -277,9 +278,9 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                         while (valueIterator.hasNext()) {
                             values.add(Double.valueOf(((WidgetReading) valueIterator.next()).sgv));
                         }
-                        double meanTime = w4.i_2.s0(times);
-                        double meanValue = w4.i_2.s0(values);
-                        // Least squares: offsets from the two centres from s0 are summed into
+                        double meanTime = CollectionsKt.averageOfDouble(times);
+                        double meanValue = CollectionsKt.averageOfDouble(values);
+                        // Least squares: offsets from the two centres from averageOfDouble are summed into
                         // sumTimeSquares, sumValueSquares and sumProducts. With times 0, 5, 10 and
                         // values 100, 110, 120 centred on 5 and 110, this gives 50, 200 and 100.
                         int count = times.size();
