@@ -421,7 +421,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     files.add(entry);
                 }
             }
-            ArrayList records = new ArrayList<>(w4.k_2.q0(files));
+            ArrayList records = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
             int fileCount = files.size();
             for (int index = 0; index < fileCount; index++) {
                 File file = (File) files.get(index);

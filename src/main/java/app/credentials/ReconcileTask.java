@@ -72,7 +72,7 @@ public final class ReconcileTask extends j5.g_2 implements kotlin.jvm.functions.
             }
 
             Iterable registryValues = finalRegistry.values();
-            ArrayList recordRefs = new ArrayList(w4.k_2.q0(registryValues));
+            ArrayList recordRefs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(registryValues, 10));
             Iterator registryValueIterator = registryValues.iterator();
 
             while (registryValueIterator.hasNext()) {

@@ -265,14 +265,14 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
                             - ((WidgetReading) CollectionsKt.first(samples)).dateMillis) / 60000.0;
                     if (!(span < 8.0) && !(span > 45.0)) {
                         long startTime = ((WidgetReading) CollectionsKt.first(samples)).dateMillis;
-                        int timesCapacity = w4.k_2.q0(samples);
+                        int timesCapacity = CollectionsKt.collectionSizeOrDefault(samples, 10);
                         ArrayList times = new ArrayList<>(timesCapacity);
                         Iterator timeIterator = samples.iterator();
                         while (timeIterator.hasNext()) {
                             // Times become minutes since startTime, e.g. 0, 5 and 10.
                             times.add(Double.valueOf((((WidgetReading) timeIterator.next()).dateMillis - startTime) / 60000.0));
                         }
-                        int valuesCapacity = w4.k_2.q0(samples);
+                        int valuesCapacity = CollectionsKt.collectionSizeOrDefault(samples, 10);
                         ArrayList values = new ArrayList<>(valuesCapacity);
                         Iterator valueIterator = samples.iterator();
                         while (valueIterator.hasNext()) {
