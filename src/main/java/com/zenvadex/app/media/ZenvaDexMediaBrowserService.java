@@ -58,12 +58,12 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import w4.f_2;
-import w4.j_2;
 
 import drive.DriveStatus;
 import drive.EdgeTrend;
@@ -212,7 +212,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         }
         // Parts keep the order title, value, age, delta, and those that StringsKt.isBlank flags are dropped
         // before the join with " - ".
-        Iterable parts = j_2.n0(new String[]{title, valueText, ageText, deltaText});
+        Iterable parts = ArraysKt.asIterable(new String[]{title, valueText, ageText, deltaText});
         ArrayList nonBlank = new ArrayList<>();
         for (Object part : parts) {
             if (!StringsKt.isBlank((String) part)) {
