@@ -63,8 +63,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import w4.f_2;
-
 import drive.DriveStatus;
 import drive.EdgeTrend;
 import drive.SessionCallback;
@@ -447,7 +445,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         MediaDescriptionCompat description = new MediaDescriptionCompat("zenvadex_drive_status", status.title,
                 status.subtitle, status.description, status.icon, null, null, null);
         items[0] = new MediaBrowserCompat$MediaItem(description);
-        result.b(new ArrayList<>(new f_2(0, items)));
+        result.b(CollectionsKt.arrayListOf(items));
         // The refresh runs after the result is sent, so this reply uses the cached data and later
         // calls can see newer data.
         this.refreshData();
