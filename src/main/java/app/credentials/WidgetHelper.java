@@ -29,6 +29,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -96,7 +97,7 @@ public final class WidgetHelper
     c3.b_2 source = new c3.b_2(0, context);
     o0.i0_2 storage = new o0.i0_2(new androidx.lifecycle.g0_2(6, source));
     n4.c_2 handler = new n4.c_2(1);
-    w4.q_2 initial = w4.q_2.d;
+    Set initial = kotlin.collections.SetsKt.emptySet();
     List items = android.support.v4.media.a_2.listOf(new c3.n_2(initial, null, 2));
     o0.e0_2 core = new o0.e0_2(storage, items, handler, scope);
     a2.p_2 inner = new a2.p_2(27, core);
