@@ -40,6 +40,6 @@ public abstract class TokenUtils {
         byte[] bytes = new byte[16];
         SECURE_RANDOM.nextBytes(bytes);
 
-        return prefix.concat(w4.h_2.N(bytes, "", new BlobDecoder(3), 30));
+        return prefix.concat(kotlin.collections.ArraysKt.joinToString(bytes, "", "", "", -1, "...", b -> (CharSequence) new BlobDecoder(3).apply(b)));
     }
 }
