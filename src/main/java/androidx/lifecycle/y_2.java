@@ -24,7 +24,7 @@ public final class y_2 implements Runnable {
     public final void run() {
         ZenvaDexMediaBrowserService service = (ZenvaDexMediaBrowserService) target;
         WidgetSnapshot snapshot = WidgetRepository.loadSnapshot(service.repository, null, 3);
-        service.e.a(() -> {
+        service.mHandler.postOrRun(() -> {
             // Unchanged data ends here, so the browsers' reloads don't start another round.
             if (snapshot.settings.carNotificationsEnabled && !snapshot.equals(service.cachedSnapshot)) {
                 service.cachedSnapshot = snapshot;

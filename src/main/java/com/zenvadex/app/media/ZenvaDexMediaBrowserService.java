@@ -4,14 +4,14 @@
  * run first: it creates the repository and session, publishes the session token, seeds
  * cachedSnapshot, pushes playback and starts a refresh. buildStatus turns a Snapshot into a
  * DriveStatus with headline, subtitle, forecast-or-range line and chart, and both the item builder
- * c and updatePlayback use it. refreshData replaces cachedSnapshot from the repository and queues
+ * onLoadChildren and updatePlayback use it. refreshData replaces cachedSnapshot from the repository and queues
  * further work on the single-thread executor; when the cache is null, readers load a snapshot
  * themselves.
  */
 package com.zenvadex.app.media;
 
 import a2.c_2;
-import a2.r_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import app.credentials.Checks;
 
@@ -67,7 +67,7 @@ import drive.DriveStatus;
 import drive.EdgeTrend;
 import drive.SessionCallback;
 
-public final class ZenvaDexMediaBrowserService extends r_2 {
+public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat {
 
     /**
      * Set only in onCreate; while it is still null, every reader calls
@@ -81,7 +81,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
     public WidgetRepository repository;
     /**
      * Last snapshot whose range was valid; refreshData resets it to null on an invalid range, and
-     * c and updatePlayback then load a snapshot directly.
+     * onLoadChildren and updatePlayback then load a snapshot directly.
      */
     public WidgetSnapshot cachedSnapshot;
 
@@ -105,10 +105,10 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
             if (token != null) {
                 // The token may be assigned only once: a second assignment goes to
                 // failStateMessage, and a null token goes to failArgument.
-                if (this.f == null) {
-                    this.f = token;
-                    SessionHolder serviceImpl = this.a;
-                    ((r_2) serviceImpl.d).e.a(new DispatchTask(token, serviceImpl, 13, false));
+                if (this.mSession == null) {
+                    this.mSession = token;
+                    SessionHolder serviceImpl = this.mImpl;
+                    ((MediaBrowserServiceCompat) serviceImpl.d).mHandler.postOrRun(new DispatchTask(token, serviceImpl, 13, false));
                     WidgetRepository repository = this.repository;
                     if (repository == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("repository");
@@ -410,12 +410,12 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
     }
 
     @Override
-    public final void c(String parentId, a2.j_2 result) {
+    public final void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result result) {
         // A null parentId throws a NullPointerException here.
         parentId.getClass();
         // Only the root id has children; any other id gets an empty list.
         if (!parentId.equals("zenvadex_drive_root")) {
-            result.b(new ArrayList<>());
+            result.sendResult(new ArrayList<>());
             return;
         }
         WidgetRepository repository = this.repository;
@@ -426,7 +426,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         // Validity comes from a fresh load rather than the cache, so the item disappears as soon
         // as the stored range turns invalid.
         if (!WidgetRepository.loadSnapshot(repository, null, 3).settings.carNotificationsEnabled) {
-            result.b(new ArrayList<>());
+            result.sendResult(new ArrayList<>());
             return;
         }
         WidgetSnapshot snapshot = this.cachedSnapshot;
@@ -445,7 +445,7 @@ public final class ZenvaDexMediaBrowserService extends r_2 {
         MediaDescriptionCompat description = new MediaDescriptionCompat("zenvadex_drive_status", status.title,
                 status.subtitle, status.description, status.icon, null, null, null);
         items[0] = new MediaBrowserCompat$MediaItem(description);
-        result.b(CollectionsKt.arrayListOf(items));
+        result.sendResult(CollectionsKt.arrayListOf(items));
         // The refresh runs after the result is sent, so this reply uses the cached data and later
         // calls can see newer data.
         this.refreshData();
