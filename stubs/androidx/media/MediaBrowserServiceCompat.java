@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.service.media.MediaBrowserService;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class MediaBrowserServiceCompat extends MediaBrowserService impl
         public void sendResult(List items) {
             List<MediaBrowser.MediaItem> platformItems = new ArrayList<>();
             for (Object item : items) {
-                platformItems.add(((MediaBrowserCompat$MediaItem) item).item);
+                platformItems.add(((MediaBrowserCompat.MediaItem) item).item);
             }
             result.sendResult(platformItems);
         }

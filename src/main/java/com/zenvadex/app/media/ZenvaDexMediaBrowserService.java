@@ -26,7 +26,7 @@ import android.os.Parcel;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -440,11 +440,11 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         }
         // Exactly one item, with the fixed id "zenvadex_drive_status", carrying the status texts
         // and the chart as its icon.
-        MediaBrowserCompat$MediaItem[] items = new MediaBrowserCompat$MediaItem[1];
+        MediaBrowserCompat.MediaItem[] items = new MediaBrowserCompat.MediaItem[1];
         DriveStatus status = buildStatus(snapshot);
         MediaDescriptionCompat description = new MediaDescriptionCompat("zenvadex_drive_status", status.title,
                 status.subtitle, status.description, status.icon, null, null, null);
-        items[0] = new MediaBrowserCompat$MediaItem(description);
+        items[0] = new MediaBrowserCompat.MediaItem(description);
         result.sendResult(CollectionsKt.arrayListOf(items));
         // The refresh runs after the result is sent, so this reply uses the cached data and later
         // calls can see newer data.
