@@ -10,7 +10,6 @@
  */
 package com.zenvadex.app.media;
 
-import a2.c_2;
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.credentials.Checks;
@@ -501,15 +500,15 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
             throw null;
         }
 
-        c_2 metadataBuilder = new c_2();
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         // Title maps to TITLE, subtitle to ARTIST and description to ALBUM, and the chart bitmap
         // serves as both ALBUM_ART and DISPLAY_ICON.
-        metadataBuilder.b("android.media.metadata.TITLE", status.title);
-        metadataBuilder.b("android.media.metadata.ARTIST", status.subtitle);
-        metadataBuilder.b("android.media.metadata.ALBUM", status.description);
-        metadataBuilder.a("android.media.metadata.ALBUM_ART", status.icon);
-        metadataBuilder.a("android.media.metadata.DISPLAY_ICON", status.icon);
-        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.a);
+        metadataBuilder.putText("android.media.metadata.TITLE", status.title);
+        metadataBuilder.putText("android.media.metadata.ARTIST", status.subtitle);
+        metadataBuilder.putText("android.media.metadata.ALBUM", status.description);
+        metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", status.icon);
+        metadataBuilder.putBitmap("android.media.metadata.DISPLAY_ICON", status.icon);
+        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.mBundle);
         android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
         impl.g = metadata;
         MediaSession platformSession = impl.a;
