@@ -545,14 +545,14 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         synchronized (stateImpl.d) {
             RemoteCallbackList callbacks = stateImpl.e;
             for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
-                android.support.v4.media.session.b_2 callback =
-                        (android.support.v4.media.session.b_2) callbacks.getBroadcastItem(index);
+                android.support.v4.media.session.IMediaControllerCallback callback =
+                        (android.support.v4.media.session.IMediaControllerCallback) callbacks.getBroadcastItem(index);
                 try {
                     // keeps the checked catch valid when the callback declares no exception
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    callback.d(playbackState);
+                    callback.onPlaybackStateChanged(playbackState);
                 } catch (RemoteException e) {
                 }
             }
