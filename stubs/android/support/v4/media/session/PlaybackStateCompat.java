@@ -1,5 +1,6 @@
-// Stand-in for androidx.media's PlaybackStateCompat (not served): its fields, which r_2 copies
-// into a platform PlaybackState; o caches that platform object.
+// Stand-in for androidx.media's PlaybackStateCompat (not served): its fields, which the app copies
+// into a platform PlaybackState through Api21Impl (static calls on the platform PlaybackState
+// builders); o caches that platform object.
 package android.support.v4.media.session;
 
 import android.media.session.PlaybackState;
@@ -40,5 +41,54 @@ public final class PlaybackStateCompat {
         public CharSequence e;
         public int f;
         public Bundle g;
+    }
+
+    public static final class Api21Impl {
+        private Api21Impl() {
+        }
+
+        public static PlaybackState.Builder createPlaybackStateBuilder() {
+            return new PlaybackState.Builder();
+        }
+
+        public static void setState(PlaybackState.Builder builder, int state, long position, float speed, long updateTime) {
+            builder.setState(state, position, speed, updateTime);
+        }
+
+        public static void setBufferedPosition(PlaybackState.Builder builder, long bufferedPosition) {
+            builder.setBufferedPosition(bufferedPosition);
+        }
+
+        public static void setActions(PlaybackState.Builder builder, long actions) {
+            builder.setActions(actions);
+        }
+
+        public static void setErrorMessage(PlaybackState.Builder builder, CharSequence error) {
+            builder.setErrorMessage(error);
+        }
+
+        public static PlaybackState.CustomAction.Builder createCustomActionBuilder(String action, CharSequence name, int icon) {
+            return new PlaybackState.CustomAction.Builder(action, name, icon);
+        }
+
+        public static void setExtras(PlaybackState.CustomAction.Builder builder, Bundle extras) {
+            builder.setExtras(extras);
+        }
+
+        public static void addCustomAction(PlaybackState.Builder builder, PlaybackState.CustomAction action) {
+            builder.addCustomAction(action);
+        }
+
+        public static PlaybackState.CustomAction build(PlaybackState.CustomAction.Builder builder) {
+            return builder.build();
+        }
+
+        public static void setActiveQueueItemId(PlaybackState.Builder builder, long activeItemId) {
+            builder.setActiveQueueItemId(activeItemId);
+        }
+
+        public static PlaybackState build(PlaybackState.Builder builder) {
+            return builder.build();
+        }
     }
 }

@@ -563,25 +563,25 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         // The framework PlaybackState is built once from the compat fields and cached in
         // playbackState.o.
         if (playbackState.o == null) {
-            PlaybackState.Builder builder = android.support.v4.media.session.r_2.d();
-            android.support.v4.media.session.r_2.x(builder, playbackState.d, playbackState.e, playbackState.g, playbackState.k);
-            android.support.v4.media.session.r_2.u(builder, playbackState.f);
-            android.support.v4.media.session.r_2.s(builder, playbackState.h);
-            android.support.v4.media.session.r_2.v(builder, playbackState.j);
+            PlaybackState.Builder builder = PlaybackStateCompat.Api21Impl.createPlaybackStateBuilder();
+            PlaybackStateCompat.Api21Impl.setState(builder, playbackState.d, playbackState.e, playbackState.g, playbackState.k);
+            PlaybackStateCompat.Api21Impl.setBufferedPosition(builder, playbackState.f);
+            PlaybackStateCompat.Api21Impl.setActions(builder, playbackState.h);
+            PlaybackStateCompat.Api21Impl.setErrorMessage(builder, playbackState.j);
             ArrayList actions = playbackState.l;
             int size = actions.size();
             while (actionIndex < size) {
                 Object item = actions.get(actionIndex);
                 actionIndex++;
                 PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) item;
-                PlaybackState.CustomAction.Builder actionBuilder = android.support.v4.media.session.r_2.e(action.d,
+                PlaybackState.CustomAction.Builder actionBuilder = PlaybackStateCompat.Api21Impl.createCustomActionBuilder(action.d,
                         action.e, action.f);
-                android.support.v4.media.session.r_2.w(actionBuilder, action.g);
-                android.support.v4.media.session.r_2.a(builder, android.support.v4.media.session.r_2.b(actionBuilder));
+                PlaybackStateCompat.Api21Impl.setExtras(actionBuilder, action.g);
+                PlaybackStateCompat.Api21Impl.addCustomAction(builder, PlaybackStateCompat.Api21Impl.build(actionBuilder));
             }
-            android.support.v4.media.session.r_2.t(builder, playbackState.m);
+            PlaybackStateCompat.Api21Impl.setActiveQueueItemId(builder, playbackState.m);
             android.support.v4.media.session.s_2.b(builder, playbackState.n);
-            playbackState.o = android.support.v4.media.session.r_2.c(builder);
+            playbackState.o = PlaybackStateCompat.Api21Impl.build(builder);
         }
 
         stateSession.setPlaybackState(playbackState.o);
