@@ -2,9 +2,10 @@
  * Stand-in for Flutter's MethodCall under its shrunk name, which no registry here serves: e is the
  * method name, f the arguments, y(key) one argument. The shrunk program also uses the class as a
  * plain holder of two values (the three-argument constructor), and as androidx.media's
- * MediaSessionCompat: q_2(Context) opens a platform session through l_2 (e), f = the
- * active-listener list. q_2(int, boolean) is a holder filled later (e, f), and q_2(a2.p_2) the
- * Flutter KeyboardManager's text-input responder, which leaves every key event unhandled.
+ * MediaSessionCompat: q_2(Context) opens a platform session through
+ * MediaSessionCompat.MediaSessionImplApi21 (e), f = the active-listener list. q_2(int, boolean) is
+ * a holder filled later (e, f), and q_2(a2.p_2) the Flutter KeyboardManager's text-input
+ * responder, which leaves every key event unhandled.
  */
 package android.support.v4.media.session;
 
@@ -30,7 +31,7 @@ public class q_2 implements e4.a0_2 {
     }
 
     public q_2(Context context) {
-        this.e = new l_2(context, "ZenvaDex");
+        this.e = new MediaSessionCompat.MediaSessionImplApi21(context, "ZenvaDex");
         this.f = new ArrayList<>();
     }
 

@@ -91,16 +91,16 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         this.repository = new WidgetRepository(Objects.requireNonNull(getApplicationContext()));
         q_2 session = new q_2(this);
         SessionCallback callback = new SessionCallback(this);
-        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
+        MediaSessionCompat.MediaSessionImplApi21 impl = (MediaSessionCompat.MediaSessionImplApi21) session.e;
         // new Handler() binds callback delivery to the looper of the thread running onCreate.
-        impl.c(callback, new Handler());
-        impl.a.setActive(true);
+        impl.setCallback(callback, new Handler());
+        impl.mSessionFwk.setActive(true);
         Iterator listeners = ((ArrayList) session.f).iterator();
         // Setup continues only while session.f is empty; otherwise the first element's getClass()
         // and Checks.unreachable() end onCreate.
         if (!listeners.hasNext()) {
             this.mediaSession = session;
-            MediaSessionCompat.Token token = impl.c;
+            MediaSessionCompat.Token token = impl.mToken;
             if (token != null) {
                 // The token may be assigned only once: a second assignment goes to
                 // failStateMessage, and a null token goes to failArgument.
@@ -509,9 +509,9 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", status.icon);
         metadataBuilder.putBitmap("android.media.metadata.DISPLAY_ICON", status.icon);
         MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.mBundle);
-        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
-        impl.g = metadata;
-        MediaSession platformSession = impl.a;
+        MediaSessionCompat.MediaSessionImplApi21 impl = (MediaSessionCompat.MediaSessionImplApi21) session.e;
+        impl.mMetadata = metadata;
+        MediaSession platformSession = impl.mSessionFwk;
         MediaMetadata platformMetadata = metadata.e;
         int actionIndex = 0;
         // The framework MediaMetadata is built once, by writing the compat object to a Parcel and
@@ -537,13 +537,13 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         // elapsedRealtime, and an empty custom action list.
         PlaybackStateCompat playbackState = new PlaybackStateCompat(state, 0L, 0L, 1.0F, 566L, 0, null,
                 elapsedRealtime, customActions, -1L, null);
-        android.support.v4.media.session.l_2 stateImpl = (android.support.v4.media.session.l_2) session.e;
-        stateImpl.f = playbackState;
-        // Under the stateImpl.d lock each registered callback gets the new state, last to first. A
+        MediaSessionCompat.MediaSessionImplApi21 stateImpl = (MediaSessionCompat.MediaSessionImplApi21) session.e;
+        stateImpl.mPlaybackState = playbackState;
+        // Under the stateImpl.mLock lock each registered callback gets the new state, last to first. A
         // RemoteException from one callback is swallowed so the others still receive the state,
         // and finishBroadcast closes the beginBroadcast.
-        synchronized (stateImpl.d) {
-            RemoteCallbackList callbacks = stateImpl.e;
+        synchronized (stateImpl.mLock) {
+            RemoteCallbackList callbacks = stateImpl.mExtraControllerCallbacks;
             for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
                 android.support.v4.media.session.IMediaControllerCallback callback =
                         (android.support.v4.media.session.IMediaControllerCallback) callbacks.getBroadcastItem(index);
@@ -559,7 +559,7 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
             callbacks.finishBroadcast();
         }
 
-        MediaSession stateSession = stateImpl.a;
+        MediaSession stateSession = stateImpl.mSessionFwk;
         // The framework PlaybackState is built once from the compat fields and cached in
         // playbackState.o.
         if (playbackState.o == null) {
@@ -595,11 +595,11 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
             throw null;
         }
 
-        // Teardown order: kill the callback list, clear the framework callback, clear impl.b.c,
+        // Teardown order: kill the callback list, clear the framework callback, clear impl.mExtraSession.mMediaSessionImplRef,
         // release the session, shut down the executor, then call super.onDestroy.
-        android.support.v4.media.session.l_2 impl = (android.support.v4.media.session.l_2) session.e;
-        MediaSession mediaSession = impl.a;
-        impl.e.kill();
+        MediaSessionCompat.MediaSessionImplApi21 impl = (MediaSessionCompat.MediaSessionImplApi21) session.e;
+        MediaSession mediaSession = impl.mSessionFwk;
+        impl.mExtraControllerCallbacks.kill();
         // Only on SDK 27, pending messages on the framework's internal mCallback handler are
         // removed, reached by reflection; any failure is logged and teardown continues.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
@@ -616,7 +616,7 @@ public final class ZenvaDexMediaBrowserService extends MediaBrowserServiceCompat
         }
 
         mediaSession.setCallback(null);
-        impl.b.c.set(null);
+        impl.mExtraSession.mMediaSessionImplRef.set(null);
         mediaSession.release();
         this.executor.shutdown();
         super.onDestroy();

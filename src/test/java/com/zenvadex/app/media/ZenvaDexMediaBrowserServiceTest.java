@@ -19,7 +19,7 @@ import android.os.Looper;
 import android.service.media.IMediaBrowserService;
 import android.service.media.IMediaBrowserServiceCallbacks;
 import android.service.media.MediaBrowserService;
-import android.support.v4.media.session.l_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,14 +143,14 @@ public class ZenvaDexMediaBrowserServiceTest {
         store(true, "en", 130, 1, 120, 11);
         connectAndSubscribe();
 
-        l_2 session = (l_2) service.mediaSession.e;
-        MediaMetadata metadata = (MediaMetadata) session.g.e;
+        MediaSessionCompat.MediaSessionImplApi21 session = (MediaSessionCompat.MediaSessionImplApi21) service.mediaSession.e;
+        MediaMetadata metadata = (MediaMetadata) session.mMetadata.e;
         assertEquals("130 \u2191 mg/dL", metadata.getText(MediaMetadata.METADATA_KEY_TITLE).toString());
         assertEquals("Alex - In range - 1 min ago - +5 / 5m", metadata.getText(MediaMetadata.METADATA_KEY_ARTIST).toString());
         assertEquals("70-180 mg/dL", metadata.getText(MediaMetadata.METADATA_KEY_ALBUM).toString());
         assertEquals(220, metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART).getHeight());
         assertNotNull(metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON));
-        PlaybackState state = (PlaybackState) session.f.o;
+        PlaybackState state = (PlaybackState) session.mPlaybackState.o;
         assertEquals(PlaybackState.STATE_PLAYING, state.getState());
         assertEquals(566L, state.getActions());
     }
@@ -176,7 +176,7 @@ public class ZenvaDexMediaBrowserServiceTest {
         store(true, "en", 90, 2);
         int loads = browser.loads.size();
         assertEquals("150 \u2191 mg/dL", onlyItem(browse().loads.get(loads)).getTitle().toString());
-        MediaMetadata metadata = (MediaMetadata) ((l_2) service.mediaSession.e).g.e;
+        MediaMetadata metadata = (MediaMetadata) ((MediaSessionCompat.MediaSessionImplApi21) service.mediaSession.e).mMetadata.e;
         assertEquals("90 \u2191 mg/dL", metadata.getText(MediaMetadata.METADATA_KEY_TITLE).toString());
         assertEquals(loads + 2, browser.loads.size());
         assertEquals("90 \u2191 mg/dL", onlyItem(last(browser)).getTitle().toString());
