@@ -1,6 +1,6 @@
-// Stand-in for the car app library's CarAppService (not served): a() = createHostValidator,
-// b() = onCreateSession. A car host binds it and connects through the binder: the validator
-// checks the host, then a session opens and its first screen is returned for the host to show.
+// Stand-in for the car app library's CarAppService (not served). A car host binds it and connects
+// through the binder: the validator checks the host, then a session opens and its first screen is
+// returned for the host to show.
 package androidx.car.app;
 
 import android.app.Service;
@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import w.a_2;
+import androidx.car.app.validation.HostValidator;
 
 public abstract class CarAppService extends Service {
-    public abstract a_2 a();
+    public abstract HostValidator createHostValidator();
 
-    public abstract a0_2 b();
+    public abstract Session onCreateSession();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -22,10 +22,10 @@ public abstract class CarAppService extends Service {
 
     public final class HostBinder extends Binder {
         public Screen connect(String hostPackage, int hostUid, Intent intent) {
-            if (!a().isValidHost(hostPackage, hostUid)) {
+            if (!createHostValidator().isValidHost(hostPackage, hostUid)) {
                 throw new SecurityException("Unknown host " + hostPackage);
             }
-            a0_2 session = b();
+            Session session = onCreateSession();
             session.attach(new CarContext(CarAppService.this));
             return session.onCreateScreen(intent);
         }

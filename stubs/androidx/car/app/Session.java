@@ -4,7 +4,7 @@ package androidx.car.app;
 
 import android.content.Intent;
 
-public abstract class a0_2 {
+public abstract class Session {
     private CarContext carContext;
 
     public abstract Screen onCreateScreen(Intent intent);
