@@ -4,6 +4,7 @@
  */
 package g1
 
+import androidx.health.connect.client.records.metadata.Metadata
 import java.time.Instant
 import java.time.ZoneOffset
 

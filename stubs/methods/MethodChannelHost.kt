@@ -93,10 +93,10 @@ class MethodChannelHost @JvmOverloads constructor(
     private fun toClientRecord(record: BloodGlucoseRecord): g1.d_2 = g1.d_2(
         record.time,
         record.zoneOffset,
-        g1.Metadata(
+        androidx.health.connect.client.records.metadata.Metadata(
             record.metadata.recordingMethod,
             record.metadata.id,
-            g1.DataOrigin(record.metadata.dataOrigin.packageName),
+            androidx.health.connect.client.records.metadata.DataOrigin(record.metadata.dataOrigin.packageName),
         ),
         g1.BloodGlucose(record.level.inMillimolesPerLiter),
         record.specimenSource,

@@ -58,7 +58,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
     if (!value.isFinite() || value <= 0.0 || record.a.isAfter(now)) {
       return SchemaMismatch
     }
-    val clientRecordId = record.c.b
+    val clientRecordId = record.c.id
     if (clientRecordId.isNullOrEmpty()) {
       return SchemaMismatch
     }
@@ -66,8 +66,8 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
     if (provenanceRef.isNullOrEmpty() || provenanceRef == clientRecordId) {
       return SchemaMismatch
     }
-    val origin = if (record.c.c.a.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
-    val reading = BloodGlucoseReading(value, record.a, record.b, record.e, record.c.a, now, provenanceRef, origin)
+    val origin = if (record.c.dataOrigin.packageName.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
+    val reading = BloodGlucoseReading(value, record.a, record.b, record.e, record.c.recordingMethod, now, provenanceRef, origin)
     // Only an age strictly greater than staleAfter counts as stale; with a 15-minute staleAfter, a
     // record exactly 15 minutes old is still fresh.
     return if (Duration.between(record.a, now) > staleAfter) StaleReading(reading) else FreshReading(reading)

@@ -13,6 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.health.connect.client.records.metadata.DataOrigin;
+import androidx.health.connect.client.records.metadata.Metadata;
+
 import app.result.PermissionContract;
 
 import com.zenvadex.app.AppStart;
@@ -21,8 +24,6 @@ import com.zenvadex.app.MainActivity;
 import flows.PackageHealthClient;
 
 import g1.BloodGlucose;
-import g1.DataOrigin;
-import g1.Metadata;
 import g1.d_2;
 
 import java.time.Instant;
