@@ -5,6 +5,7 @@
 package g1
 
 import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.units.BloodGlucose
 import java.time.Instant
 import java.time.ZoneOffset
 

@@ -98,7 +98,7 @@ class MethodChannelHost @JvmOverloads constructor(
             record.metadata.id,
             androidx.health.connect.client.records.metadata.DataOrigin(record.metadata.dataOrigin.packageName),
         ),
-        g1.BloodGlucose(record.level.inMillimolesPerLiter),
+        androidx.health.connect.client.units.BloodGlucose(record.level.inMillimolesPerLiter),
         record.specimenSource,
     )
 }

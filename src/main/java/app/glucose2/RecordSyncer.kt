@@ -54,7 +54,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
 
   private fun classifyRecord(record: g1.d_2, now: Instant): ReadingResult {
     // Level in mg/dL
-    val value = record.d.a() / 0.05555555555555555
+    val value = record.d.inMillimolesPerLiter / 0.05555555555555555
     if (!value.isFinite() || value <= 0.0 || record.a.isAfter(now)) {
       return SchemaMismatch
     }

@@ -15,6 +15,7 @@ import android.os.Build;
 
 import androidx.health.connect.client.records.metadata.DataOrigin;
 import androidx.health.connect.client.records.metadata.Metadata;
+import androidx.health.connect.client.units.BloodGlucose;
 
 import app.result.PermissionContract;
 
@@ -23,7 +24,6 @@ import com.zenvadex.app.MainActivity;
 
 import flows.PackageHealthClient;
 
-import g1.BloodGlucose;
 import g1.d_2;
 
 import java.time.Instant;
