@@ -4,8 +4,9 @@
  */
 package e1
 
+import androidx.health.connect.client.records.BloodGlucoseRecord
 import kotlin.reflect.KClass
 
 object a_2 {
-    val a: Map<KClass<out Any>, String> = mapOf(g1.d_2::class to "BLOOD_GLUCOSE")
+    val a: Map<KClass<out Any>, String> = mapOf(BloodGlucoseRecord::class to "BLOOD_GLUCOSE")
 }

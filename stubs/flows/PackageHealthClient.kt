@@ -7,6 +7,7 @@
 package flows
 
 import android.content.Context
+import androidx.health.connect.client.records.BloodGlucoseRecord
 import u0.PermissionController
 
 class PackageHealthClient(context: Context, private val providerPackageName: String) : u0.c_2 {
@@ -28,13 +29,13 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
     @Suppress("UNCHECKED_CAST")
     override suspend fun <T : Any> d(request: i1.a_2<T>): i1.ReadRecordsResponse<T> {
         val records = synchronized(providers) { data.records.toList() }
-            .filter { request.recordType.isInstance(it) && request.timeRange.contains(it.a) }
-            .sortedBy { it.a }
+            .filter { request.recordType.isInstance(it) && request.timeRange.contains(it.time) }
+            .sortedBy { it.time }
         return i1.ReadRecordsResponse((if (request.ascendingOrder) records else records.reversed()) as List<T>)
     }
 
     private class ProviderData {
-        val records = ArrayList<g1.d_2>()
+        val records = ArrayList<BloodGlucoseRecord>()
         val granted = LinkedHashSet<String>()
     }
 
@@ -43,7 +44,7 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
 
         /** Stores records in the provider's data, as an app writing to Health Connect would. */
         @JvmStatic
-        fun insertRecords(providerPackageName: String, records: List<g1.d_2>) {
+        fun insertRecords(providerPackageName: String, records: List<BloodGlucoseRecord>) {
             synchronized(providers) { providers.getOrPut(providerPackageName) { ProviderData() }.records.addAll(records) }
         }
 

@@ -90,7 +90,7 @@ class MethodChannelHost @JvmOverloads constructor(
             .toSet()
     }
 
-    private fun toClientRecord(record: BloodGlucoseRecord): g1.d_2 = g1.d_2(
+    private fun toClientRecord(record: BloodGlucoseRecord): androidx.health.connect.client.records.BloodGlucoseRecord = androidx.health.connect.client.records.BloodGlucoseRecord(
         record.time,
         record.zoneOffset,
         androidx.health.connect.client.records.metadata.Metadata(

@@ -11,5 +11,5 @@ import kotlin.reflect.KClass
 object RecordTypes {
     val latestClasses: Map<KClass<out Any>, Class<out Record>> = emptyMap()
     val newerClasses: Map<KClass<out Any>, Class<out Record>> = emptyMap()
-    val baseClasses: Map<KClass<out Any>, Class<out Record>> = mapOf(g1.d_2::class to BloodGlucoseRecord::class.java)
+    val baseClasses: Map<KClass<out Any>, Class<out Record>> = mapOf(androidx.health.connect.client.records.BloodGlucoseRecord::class to BloodGlucoseRecord::class.java)
 }

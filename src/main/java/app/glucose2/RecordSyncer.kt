@@ -7,6 +7,7 @@
  */
 package app.glucose2
 
+import androidx.health.connect.client.records.BloodGlucoseRecord
 import app.bridge2.CredentialOperation
 import java.time.Clock
 import java.time.Duration
@@ -32,7 +33,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
         if (!start.isBefore(now)) {
           return SchemaMismatch
         }
-        i1.a_2(g1.d_2::class, k1.a_2(start, now), ascendingOrder = false)
+        i1.a_2(BloodGlucoseRecord::class, k1.a_2(start, now), ascendingOrder = false)
       } catch (_: Throwable) {
         return SchemaMismatch
       }
@@ -52,13 +53,13 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
   }
   }
 
-  private fun classifyRecord(record: g1.d_2, now: Instant): ReadingResult {
+  private fun classifyRecord(record: BloodGlucoseRecord, now: Instant): ReadingResult {
     // Level in mg/dL
-    val value = record.d.inMillimolesPerLiter / 0.05555555555555555
-    if (!value.isFinite() || value <= 0.0 || record.a.isAfter(now)) {
+    val value = record.level.inMillimolesPerLiter / 0.05555555555555555
+    if (!value.isFinite() || value <= 0.0 || record.time.isAfter(now)) {
       return SchemaMismatch
     }
-    val clientRecordId = record.c.id
+    val clientRecordId = record.metadata.id
     if (clientRecordId.isNullOrEmpty()) {
       return SchemaMismatch
     }
@@ -66,11 +67,11 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
     if (provenanceRef.isNullOrEmpty() || provenanceRef == clientRecordId) {
       return SchemaMismatch
     }
-    val origin = if (record.c.dataOrigin.packageName.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
-    val reading = BloodGlucoseReading(value, record.a, record.b, record.e, record.c.recordingMethod, now, provenanceRef, origin)
+    val origin = if (record.metadata.dataOrigin.packageName.isNullOrEmpty()) HealthConnectStatus.unknown else HealthConnectStatus.otherApp
+    val reading = BloodGlucoseReading(value, record.time, record.zoneOffset, record.specimenSource, record.metadata.recordingMethod, now, provenanceRef, origin)
     // Only an age strictly greater than staleAfter counts as stale; with a 15-minute staleAfter, a
     // record exactly 15 minutes old is still fresh.
-    return if (Duration.between(record.a, now) > staleAfter) StaleReading(reading) else FreshReading(reading)
+    return if (Duration.between(record.time, now) > staleAfter) StaleReading(reading) else FreshReading(reading)
   }
 
   companion object {
@@ -78,7 +79,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
 
     // Read permission built from the name registered for the record type
     val readPermission: String = run {
-      val recordType = g1.d_2::class
+      val recordType = BloodGlucoseRecord::class
       val permissionName = e1.a_2.a[recordType]
         ?: throw IllegalArgumentException("Given recordType is not valid : $recordType.simpleName")
       "android.permission.health.READ_$permissionName"

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.health.connect.client.records.BloodGlucoseRecord;
 import androidx.health.connect.client.records.metadata.DataOrigin;
 import androidx.health.connect.client.records.metadata.Metadata;
 import androidx.health.connect.client.units.BloodGlucose;
@@ -23,8 +24,6 @@ import com.zenvadex.app.AppStart;
 import com.zenvadex.app.MainActivity;
 
 import flows.PackageHealthClient;
-
-import g1.d_2;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -79,8 +78,8 @@ public class HealthConnectChannelTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
-    private static d_2 record(String id, Instant time, double mmolPerLiter) {
-        return new d_2(time, ZoneOffset.UTC, new Metadata(1, id, new DataOrigin("com.example.meter")),
+    private static BloodGlucoseRecord record(String id, Instant time, double mmolPerLiter) {
+        return new BloodGlucoseRecord(time, ZoneOffset.UTC, new Metadata(1, id, new DataOrigin("com.example.meter")),
                 new BloodGlucose(mmolPerLiter), 1);
     }
 
