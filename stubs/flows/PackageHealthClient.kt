@@ -8,6 +8,7 @@ package flows
 
 import android.content.Context
 import androidx.health.connect.client.records.BloodGlucoseRecord
+import androidx.health.connect.client.response.ReadRecordsResponse
 import u0.PermissionController
 
 class PackageHealthClient(context: Context, private val providerPackageName: String) : u0.c_2 {
@@ -27,11 +28,11 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: i1.a_2<T>): i1.ReadRecordsResponse<T> {
+    override suspend fun <T : Any> d(request: i1.a_2<T>): ReadRecordsResponse<T> {
         val records = synchronized(providers) { data.records.toList() }
             .filter { request.recordType.isInstance(it) && request.timeRange.contains(it.time) }
             .sortedBy { it.time }
-        return i1.ReadRecordsResponse((if (request.ascendingOrder) records else records.reversed()) as List<T>)
+        return ReadRecordsResponse((if (request.ascendingOrder) records else records.reversed()) as List<T>)
     }
 
     private class ProviderData {

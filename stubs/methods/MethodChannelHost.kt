@@ -53,7 +53,7 @@ class MethodChannelHost @JvmOverloads constructor(
 
     /** Reads blood-glucose records (the one record type the client knows) in the request's range and order. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: i1.a_2<T>): i1.ReadRecordsResponse<T> {
+    override suspend fun <T : Any> d(request: i1.a_2<T>): androidx.health.connect.client.response.ReadRecordsResponse<T> {
         val platformRequest = ReadRecordsRequestUsingFilters.Builder(BloodGlucoseRecord::class.java)
             .setTimeRangeFilter(
                 TimeInstantRangeFilter.Builder()
@@ -74,7 +74,7 @@ class MethodChannelHost @JvmOverloads constructor(
                 },
             )
         }
-        return i1.ReadRecordsResponse(response.records.map { toClientRecord(it) } as List<T>)
+        return androidx.health.connect.client.response.ReadRecordsResponse(response.records.map { toClientRecord(it) } as List<T>)
     }
 
     /** The app's requested Health Connect permissions; with granted, only those granted. */

@@ -4,8 +4,10 @@
  */
 package u0
 
+import androidx.health.connect.client.response.ReadRecordsResponse
+
 interface c_2 {
     fun a(): PermissionController
 
-    suspend fun <T : Any> d(request: i1.a_2<T>): i1.ReadRecordsResponse<T>
+    suspend fun <T : Any> d(request: i1.a_2<T>): ReadRecordsResponse<T>
 }

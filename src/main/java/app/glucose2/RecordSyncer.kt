@@ -37,7 +37,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
       } catch (_: Throwable) {
         return SchemaMismatch
       }
-      val record = client.d(request).a.firstOrNull() ?: return NoRecords
+      val record = client.d(request).records.firstOrNull() ?: return NoRecords
       try {
         classifyRecord(record,now)
       } catch (_: Throwable) {
