@@ -5,10 +5,11 @@
  */
 package i1
 
+import androidx.health.connect.client.time.TimeRangeFilter
 import kotlin.reflect.KClass
 
 class a_2<T : Any>(
     val recordType: KClass<T>,
-    val timeRange: k1.a_2,
+    val timeRange: TimeRangeFilter,
     val ascendingOrder: Boolean = true,
 )

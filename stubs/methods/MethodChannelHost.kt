@@ -57,8 +57,8 @@ class MethodChannelHost @JvmOverloads constructor(
         val platformRequest = ReadRecordsRequestUsingFilters.Builder(BloodGlucoseRecord::class.java)
             .setTimeRangeFilter(
                 TimeInstantRangeFilter.Builder()
-                    .setStartTime(request.timeRange.start)
-                    .setEndTime(request.timeRange.end)
+                    .setStartTime(request.timeRange.startTime)
+                    .setEndTime(request.timeRange.endTime)
                     .build(),
             )
             .setAscending(request.ascendingOrder)

@@ -106,8 +106,8 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
         val range = request.timeRange
         // The filter's start and end come straight from the request's time range.
         val filter = TimeFilters.newInstantBuilder()
-            .setStartTime(range.start)
-            .setEndTime(range.end)
+            .setStartTime(range.startTime)
+            .setEndTime(range.endTime)
             .build()
         val configured = RecordRequests.configure(builder.setTimeRangeFilter(filter))
         RecordRequests.validate(configured)
