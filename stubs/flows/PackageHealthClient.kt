@@ -8,6 +8,7 @@ package flows
 
 import android.content.Context
 import androidx.health.connect.client.records.BloodGlucoseRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
 import u0.PermissionController
 
@@ -28,9 +29,9 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: i1.a_2<T>): ReadRecordsResponse<T> {
+    override suspend fun <T : Any> d(request: ReadRecordsRequest<T>): ReadRecordsResponse<T> {
         val records = synchronized(providers) { data.records.toList() }
-            .filter { request.recordType.isInstance(it) && request.timeRange.contains(it.time) }
+            .filter { request.recordType.isInstance(it) && request.timeRangeFilter.contains(it.time) }
             .sortedBy { it.time }
         return ReadRecordsResponse((if (request.ascendingOrder) records else records.reversed()) as List<T>)
     }

@@ -53,12 +53,12 @@ class MethodChannelHost @JvmOverloads constructor(
 
     /** Reads blood-glucose records (the one record type the client knows) in the request's range and order. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: i1.a_2<T>): androidx.health.connect.client.response.ReadRecordsResponse<T> {
+    override suspend fun <T : Any> d(request: androidx.health.connect.client.request.ReadRecordsRequest<T>): androidx.health.connect.client.response.ReadRecordsResponse<T> {
         val platformRequest = ReadRecordsRequestUsingFilters.Builder(BloodGlucoseRecord::class.java)
             .setTimeRangeFilter(
                 TimeInstantRangeFilter.Builder()
-                    .setStartTime(request.timeRange.startTime)
-                    .setEndTime(request.timeRange.endTime)
+                    .setStartTime(request.timeRangeFilter.startTime)
+                    .setEndTime(request.timeRangeFilter.endTime)
                     .build(),
             )
             .setAscending(request.ascendingOrder)

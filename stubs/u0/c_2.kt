@@ -4,10 +4,11 @@
  */
 package u0
 
+import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
 
 interface c_2 {
     fun a(): PermissionController
 
-    suspend fun <T : Any> d(request: i1.a_2<T>): ReadRecordsResponse<T>
+    suspend fun <T : Any> d(request: ReadRecordsRequest<T>): ReadRecordsResponse<T>
 }

@@ -8,6 +8,7 @@ package app.glucose
 import android.health.connect.HealthConnectManager
 import android.support.v4.media.a_2
 import androidx.core.os.asOutcomeReceiver
+import androidx.health.connect.client.request.ReadRecordsRequest
 import app.bridge2.CredentialOperation
 import app.glucose2.FreshReading
 import app.glucose2.HealthConnectBridge
@@ -92,7 +93,7 @@ fun glucoseStatus(bridge: HealthConnectBridge, maxAgeMinutes: Long): suspend () 
  * asOutcomeReceiver resumes the coroutine with the platform's result, or with its error as an
  * exception.
  */
-fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -> Any? = {
+fun readRecordsCall(client: MethodChannelHost, request: ReadRecordsRequest<*>): suspend () -> Any? = {
     suspendCancellableCoroutine { continuation ->
         val manager = client.manager as HealthConnectManager
         RecordRequests.prepare()
@@ -103,7 +104,7 @@ fun readRecordsCall(client: MethodChannelHost, request: i1.a_2<*>): suspend () -
             ?: RecordTypes.baseClasses[recordType]
             ?: error("Unsupported record type $recordType")
         val builder = RecordRequests.builderFor(recordClass)
-        val range = request.timeRange
+        val range = request.timeRangeFilter
         // The filter's start and end come straight from the request's time range.
         val filter = TimeFilters.newInstantBuilder()
             .setStartTime(range.startTime)

@@ -8,6 +8,7 @@
 package app.glucose2
 
 import androidx.health.connect.client.records.BloodGlucoseRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import app.bridge2.CredentialOperation
 import java.time.Clock
@@ -34,7 +35,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
         if (!start.isBefore(now)) {
           return SchemaMismatch
         }
-        i1.a_2(BloodGlucoseRecord::class, TimeRangeFilter(start, now), ascendingOrder = false)
+        ReadRecordsRequest(BloodGlucoseRecord::class, TimeRangeFilter(start, now), ascendingOrder = false)
       } catch (_: Throwable) {
         return SchemaMismatch
       }
