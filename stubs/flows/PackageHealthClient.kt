@@ -7,10 +7,10 @@
 package flows
 
 import android.content.Context
+import androidx.health.connect.client.PermissionController
 import androidx.health.connect.client.records.BloodGlucoseRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
-import u0.PermissionController
 
 class PackageHealthClient(context: Context, private val providerPackageName: String) : u0.c_2 {
     init {
@@ -21,7 +21,7 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
         get() = synchronized(providers) { providers.getOrPut(providerPackageName) { ProviderData() } }
 
     override fun a(): PermissionController = object : PermissionController {
-        override suspend fun e(): Set<String> = synchronized(providers) { data.granted.toSet() }
+        override suspend fun getGrantedPermissions(): Set<String> = synchronized(providers) { data.granted.toSet() }
 
         override suspend fun revokeAllPermissions() {
             synchronized(providers) { data.granted.clear() }

@@ -21,6 +21,7 @@ import android.health.connect.ReadRecordsResponse
 import android.health.connect.TimeInstantRangeFilter
 import android.health.connect.datatypes.BloodGlucoseRecord
 import android.os.OutcomeReceiver
+import androidx.health.connect.client.PermissionController
 import app.function.FileCleaner
 import java.util.concurrent.Executor
 import kotlin.coroutines.resume
@@ -28,7 +29,6 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import messaging.Messenger
 import plugin.MethodCallHandler
-import u0.PermissionController
 
 class MethodChannelHost @JvmOverloads constructor(
     private val messenger: Messenger? = null,
@@ -44,7 +44,7 @@ class MethodChannelHost @JvmOverloads constructor(
     }
 
     override fun a(): PermissionController = object : PermissionController {
-        override suspend fun e(): Set<String> = healthPermissions(granted = true)
+        override suspend fun getGrantedPermissions(): Set<String> = healthPermissions(granted = true)
 
         override suspend fun revokeAllPermissions() {
             operation!!.apply(healthPermissions(granted = false))

@@ -4,6 +4,7 @@
  */
 package u0
 
+import androidx.health.connect.client.PermissionController
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
 

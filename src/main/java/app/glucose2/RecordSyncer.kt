@@ -24,7 +24,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
 
   suspend fun readChanges(): ReadingResult {
     return try {
-    val granted = client.a().e()
+    val granted = client.a().getGrantedPermissions()
     if (!granted.contains(readPermission)) {
       PermissionDenied
     } else {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Health Connect client's PermissionController, which no registry here serves:
- * e() is getGrantedPermissions.
+ * getGrantedPermissions and revokeAllPermissions.
  */
-package u0
+package androidx.health.connect.client
 
 interface PermissionController {
-    suspend fun e(): Set<String>
+    suspend fun getGrantedPermissions(): Set<String>
 
     suspend fun revokeAllPermissions()
 }
