@@ -7,12 +7,13 @@
 package flows
 
 import android.content.Context
+import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.PermissionController
 import androidx.health.connect.client.records.BloodGlucoseRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
 
-class PackageHealthClient(context: Context, private val providerPackageName: String) : u0.c_2 {
+class PackageHealthClient(context: Context, private val providerPackageName: String) : HealthConnectClient {
     init {
         context.javaClass
     }
@@ -20,7 +21,7 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
     private val data: ProviderData
         get() = synchronized(providers) { providers.getOrPut(providerPackageName) { ProviderData() } }
 
-    override fun a(): PermissionController = object : PermissionController {
+    override val permissionController: PermissionController get() = object : PermissionController {
         override suspend fun getGrantedPermissions(): Set<String> = synchronized(providers) { data.granted.toSet() }
 
         override suspend fun revokeAllPermissions() {
@@ -29,7 +30,7 @@ class PackageHealthClient(context: Context, private val providerPackageName: Str
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: ReadRecordsRequest<T>): ReadRecordsResponse<T> {
+    override suspend fun <T : Any> readRecords(request: ReadRecordsRequest<T>): ReadRecordsResponse<T> {
         val records = synchronized(providers) { data.records.toList() }
             .filter { request.recordType.isInstance(it) && request.timeRangeFilter.contains(it.time) }
             .sortedBy { it.time }

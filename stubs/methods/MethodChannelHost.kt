@@ -21,6 +21,7 @@ import android.health.connect.ReadRecordsResponse
 import android.health.connect.TimeInstantRangeFilter
 import android.health.connect.datatypes.BloodGlucoseRecord
 import android.os.OutcomeReceiver
+import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.PermissionController
 import app.function.FileCleaner
 import java.util.concurrent.Executor
@@ -33,7 +34,7 @@ import plugin.MethodCallHandler
 class MethodChannelHost @JvmOverloads constructor(
     private val messenger: Messenger? = null,
     private val name: String? = null,
-) : u0.c_2 {
+) : HealthConnectClient {
     @JvmField var executor: Executor? = null
     @JvmField var context: Context? = null
     @JvmField var manager: HealthConnectManager? = null
@@ -43,7 +44,7 @@ class MethodChannelHost @JvmOverloads constructor(
         messenger!!.setMethodCallHandler(name!!, handler)
     }
 
-    override fun a(): PermissionController = object : PermissionController {
+    override val permissionController: PermissionController get() = object : PermissionController {
         override suspend fun getGrantedPermissions(): Set<String> = healthPermissions(granted = true)
 
         override suspend fun revokeAllPermissions() {
@@ -53,7 +54,7 @@ class MethodChannelHost @JvmOverloads constructor(
 
     /** Reads blood-glucose records (the one record type the client knows) in the request's range and order. */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <T : Any> d(request: androidx.health.connect.client.request.ReadRecordsRequest<T>): androidx.health.connect.client.response.ReadRecordsResponse<T> {
+    override suspend fun <T : Any> readRecords(request: androidx.health.connect.client.request.ReadRecordsRequest<T>): androidx.health.connect.client.response.ReadRecordsResponse<T> {
         val platformRequest = ReadRecordsRequestUsingFilters.Builder(BloodGlucoseRecord::class.java)
             .setTimeRangeFilter(
                 TimeInstantRangeFilter.Builder()

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.health.connect.HealthConnectManager;
 import android.os.Build;
 
+import androidx.health.connect.client.HealthConnectClient;
+
 import checkers.Checker;
 
 import app.credentials.Checks;
@@ -76,7 +78,7 @@ public final class HealthConnectBridge {
         return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("schemaVersion", 1), new JsonEntry("status", str)});
     }
 
-    public final u0.c_2 resolveClient() {
+    public final HealthConnectClient resolveClient() {
         int availabilityStatus;
         int sdkInt = Build.VERSION.SDK_INT;
         // Returns null below API 28, when the provider reports status 1, or for any status other

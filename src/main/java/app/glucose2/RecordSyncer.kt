@@ -7,6 +7,7 @@
  */
 package app.glucose2
 
+import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.records.BloodGlucoseRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
@@ -16,7 +17,7 @@ import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.CancellationException
 
-class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private val staleAfter: Duration, private val store: CredentialOperation) {
+class RecordSyncer(private val client: HealthConnectClient, private val clock: Clock, private val staleAfter: Duration, private val store: CredentialOperation) {
   init {
     // Construction fails with IllegalArgumentException when staleAfter is zero or negative.
     require(!staleAfter.isZero && !staleAfter.isNegative) { "staleAfter must be positive" }
@@ -24,7 +25,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
 
   suspend fun readChanges(): ReadingResult {
     return try {
-    val granted = client.a().getGrantedPermissions()
+    val granted = client.permissionController.getGrantedPermissions()
     if (!granted.contains(readPermission)) {
       PermissionDenied
     } else {
@@ -39,7 +40,7 @@ class RecordSyncer(private val client: u0.c_2, private val clock: Clock, private
       } catch (_: Throwable) {
         return SchemaMismatch
       }
-      val record = client.d(request).records.firstOrNull() ?: return NoRecords
+      val record = client.readRecords(request).records.firstOrNull() ?: return NoRecords
       try {
         classifyRecord(record,now)
       } catch (_: Throwable) {

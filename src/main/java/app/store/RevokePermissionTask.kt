@@ -16,7 +16,7 @@ class RevokePermissionTask(
 ) : suspend () -> Any {
     override suspend fun invoke(): Any {
         val client = bridge.resolveClient() ?: return HealthConnectBridge.statusMap("platformUnavailable")
-        client.a().revokeAllPermissions()
+        client.permissionController.revokeAllPermissions()
         return HealthConnectBridge.statusMap("permissionDeniedOrRevoked")
     }
 }
