@@ -2,7 +2,7 @@
 // code in PluginBridge/WidgetHelper/Checks calls them.
 package y1;
 
-public final class a_2 implements c_2 {
+public final class a_2 implements androidx.health.platform.client.service.IHealthDataService {
     public final android.os.IBinder c;
 
     public a_2(android.os.IBinder remote) {

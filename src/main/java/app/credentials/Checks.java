@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.car.app.IAppHost;
+import androidx.health.platform.client.service.IHealthDataService;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -24,12 +25,12 @@ public final class Checks implements androidx.car.app.r_2 {
   }
 
   /**
-   * Casts the interface to y1.c_2 and then to y1.a_2, so another implementation throws
+   * Casts the interface to IHealthDataService and then to y1.a_2, so another implementation throws
    * ClassCastException. It then sends transaction 1 carrying only the interface token and reads an
    * int reply.
    */
   public static Integer queryVersion(IInterface iInterface) throws RemoteException {
-    y1.c_2 service = (y1.c_2) iInterface;
+    IHealthDataService service = (IHealthDataService) iInterface;
     y1.a_2 proxy = (y1.a_2) service;
     proxy.getClass();
     Parcel data = Parcel.obtain();
