@@ -6,6 +6,7 @@ package b0;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 public final class d_2 {
@@ -24,7 +25,7 @@ public final class d_2 {
             boolean allowGeneratedReplies, int semanticAction, boolean showsUserInterface,
             boolean authenticationRequired) {
         this.b = icon;
-        this.i = l_2.b(title);
+        this.i = NotificationCompat.Builder.limitCharSequenceLength(title);
         this.j = intent;
         this.a = extras != null ? extras : new Bundle();
         this.c = remoteInputs;

@@ -21,6 +21,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -68,31 +69,31 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
     public Object secondary;
     public Object tertiary;
 
-    public PluginBridge(b0.l_2 builderArgs) {
+    public PluginBridge(NotificationCompat.Builder builderArgs) {
         this.variant = 3;
         new ArrayList<>();
         this.tertiary = new Bundle();
         this.secondary = builderArgs;
-        Context context = builderArgs.a;
-        ArrayList people = builderArgs.u;
-        ArrayList persons = builderArgs.c;
-        ArrayList invisibleActions = builderArgs.d;
-        Notification.Builder builder = b0.c0_2.a(context, builderArgs.r);
+        Context context = builderArgs.mContext;
+        ArrayList people = builderArgs.mPeople;
+        ArrayList persons = builderArgs.mPersonList;
+        ArrayList invisibleActions = builderArgs.mInvisibleActions;
+        Notification.Builder builder = b0.c0_2.a(context, builderArgs.mChannelId);
         primary = builder;
-        Notification notification = builderArgs.t;
+        Notification notification = builderArgs.mNotification;
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
                 .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
                 .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
-                .setContentTitle(builderArgs.e).setContentText(builderArgs.f).setContentInfo(null)
-                .setContentIntent(builderArgs.g).setDeleteIntent(notification.deleteIntent)
-                .setFullScreenIntent(builderArgs.h, (notification.flags & 0x80) != 0).setNumber(0)
+                .setContentTitle(builderArgs.mContentTitle).setContentText(builderArgs.mContentText).setContentInfo(null)
+                .setContentIntent(builderArgs.mContentIntent).setDeleteIntent(notification.deleteIntent)
+                .setFullScreenIntent(builderArgs.mFullScreenIntent, (notification.flags & 0x80) != 0).setNumber(0)
                 .setProgress(0, 0, false);
         b0.a0_2.b(builder, null);
-        builder.setSubText(null).setUsesChronometer(false).setPriority(builderArgs.i);
-        ArrayList actions = builderArgs.b;
+        builder.setSubText(null).setUsesChronometer(false).setPriority(builderArgs.mPriority);
+        ArrayList actions = builderArgs.mActions;
         int actionCount = actions.size();
         for (int index = 0; index < actionCount; index++) {
             b0.d_2 action = (b0.d_2) actions.get(index);
@@ -136,18 +137,18 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             b0.y_2.b(actionBuilder, bundle);
             b0.y_2.a(builder, b0.y_2.d(actionBuilder));
         }
-        Bundle extras = builderArgs.o;
+        Bundle extras = builderArgs.mExtras;
         if (extras != null) {
             ((Bundle) this.tertiary).putAll(extras);
         }
-        builder.setShowWhen(builderArgs.j);
-        b0.y_2.i(builder, builderArgs.l);
+        builder.setShowWhen(builderArgs.mShowWhen);
+        b0.y_2.i(builder, builderArgs.mLocalOnly);
         b0.y_2.g(builder, null);
         b0.y_2.j(builder, null);
         b0.y_2.h(builder, false);
-        b0.z_2.b(builder, builderArgs.n);
-        b0.z_2.c(builder, builderArgs.p);
-        b0.z_2.f(builder, builderArgs.q);
+        b0.z_2.b(builder, builderArgs.mCategory);
+        b0.z_2.c(builder, builderArgs.mColor);
+        b0.z_2.f(builder, builderArgs.mVisibility);
         b0.z_2.d(builder, null);
         b0.z_2.e(builder, notification.sound, notification.audioAttributes);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -191,10 +192,10 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             }
         }
         if (invisibleActions.size() > 0) {
-            if (builderArgs.o == null) {
-                builderArgs.o = new Bundle();
+            if (builderArgs.mExtras == null) {
+                builderArgs.mExtras = new Bundle();
             }
-            Bundle carExtensions = builderArgs.o.getBundle("android.car.EXTENSIONS");
+            Bundle carExtensions = builderArgs.mExtras.getBundle("android.car.EXTENSIONS");
             if (carExtensions == null) {
                 carExtensions = new Bundle();
             }
@@ -249,13 +250,13 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             }
             carExtensions.putBundle("invisible_actions", actionBundles);
             carExtensionsCopy.putBundle("invisible_actions", actionBundles);
-            if (builderArgs.o == null) {
-                builderArgs.o = new Bundle();
+            if (builderArgs.mExtras == null) {
+                builderArgs.mExtras = new Bundle();
             }
-            builderArgs.o.putBundle("android.car.EXTENSIONS", carExtensions);
+            builderArgs.mExtras.putBundle("android.car.EXTENSIONS", carExtensions);
             ((Bundle) this.tertiary).putBundle("android.car.EXTENSIONS", carExtensionsCopy);
         }
-        builder.setExtras(builderArgs.o);
+        builder.setExtras(builderArgs.mExtras);
         b0.b0_2.e(builder, null);
         b0.c0_2.b(builder, 0);
         b0.c0_2.e(builder, null);
@@ -265,7 +266,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         if (builderArgs.m) {
             b0.c0_2.c(builder, false);
         }
-        if (!TextUtils.isEmpty(builderArgs.r)) {
+        if (!TextUtils.isEmpty(builderArgs.mChannelId)) {
             // With a channel, sound, lights and vibration come from the channel
             builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
         }
@@ -277,7 +278,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            b0.e0_2.a(builder, builderArgs.s);
+            b0.e0_2.a(builder, builderArgs.mAllowSystemGeneratedContextualActions);
             b0.e0_2.b(builder, null);
         }
     }

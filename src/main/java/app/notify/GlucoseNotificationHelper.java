@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import b0.m0_2;
@@ -286,23 +287,23 @@ public abstract class GlucoseNotificationHelper {
                                 : Notification.VISIBILITY_PUBLIC)
                             : Notification.VISIBILITY_PRIVATE;
 
-                        b0.l_2 alertBuilder = new b0.l_2(context, SMART_ALARM_CHANNEL_ID);
-                        Notification alertNotif = alertBuilder.t;
+                        NotificationCompat.Builder alertBuilder = new NotificationCompat.Builder(context, SMART_ALARM_CHANNEL_ID);
+                        Notification alertNotif = alertBuilder.mNotification;
                         alertNotif.icon = R.drawable.ic_zenvadex_notification;
-                        alertBuilder.e = b0.l_2.b(alert.title);
-                        alertBuilder.f = b0.l_2.b(body);
+                        alertBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(alert.title);
+                        alertBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
                         b0.k_2 alertStyle = new b0.k_2();
-                        alertStyle.b = b0.l_2.b(body);
-                        alertBuilder.d(alertStyle);
-                        alertBuilder.n     = "alarm";
-                        alertBuilder.i        = 1;
-                        alertBuilder.p         = alert.color;
+                        alertStyle.b = NotificationCompat.Builder.limitCharSequenceLength(body);
+                        alertBuilder.setStyle(alertStyle);
+                        alertBuilder.mCategory     = "alarm";
+                        alertBuilder.mPriority        = 1;
+                        alertBuilder.mColor         = alert.color;
                         alertBuilder.m     = true;
-                        alertBuilder.q         = finalVisibility;
-                        alertBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, false);
-                        alertBuilder.j   = true;
+                        alertBuilder.mVisibility         = finalVisibility;
+                        alertBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, false);
+                        alertBuilder.mShowWhen   = true;
                         alertNotif.when    = System.currentTimeMillis();
-                        alertBuilder.g   = openAppIntent(context);
+                        alertBuilder.mContentIntent   = openAppIntent(context);
 
                         String doneLabel = pickLocalized(settings, "تم", "Done");
                         Intent markReadIntent = new Intent(context, ZenvaDexNotificationReceiver.class)
@@ -316,19 +317,19 @@ public abstract class GlucoseNotificationHelper {
                         b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
                         markReadAction.g = 2;
                         markReadAction.h = false;
-                        alertBuilder.b.add(markReadAction.a());
+                        alertBuilder.mActions.add(markReadAction.a());
                         // Only urgent alerts shown on a public lock screen get the extra app
                         // intent and Notification.FLAG_HIGH_PRIORITY.
                         if (lockVis == Notification.VISIBILITY_PUBLIC && alert.urgent) {
-                            alertBuilder.h  = openAppIntent(context);
-                            alertBuilder.c(Notification.FLAG_HIGH_PRIORITY, true);
+                            alertBuilder.mFullScreenIntent  = openAppIntent(context);
+                            alertBuilder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
                         }
 
                         // Posting can still throw SecurityException if notification permission is
                         // revoked between the check and the post. The alert is then dropped
                         // silently.
                         try {
-                            new m0_2(context).a(SMART_NOTIFICATION_ID, alertBuilder.a());
+                            new m0_2(context).a(SMART_NOTIFICATION_ID, alertBuilder.build());
 
                             // The key and time are stored only after the post succeeds. A
                             // SecurityException leaves them unchanged, so the next refresh tries
@@ -540,19 +541,19 @@ public abstract class GlucoseNotificationHelper {
                     WidgetReading latest = profile.latest;
                     int chipColor = latest != null ? SharedUtils.colorForValue(latest.sgv, settings) : profile.colorValue;
 
-                    b0.l_2 builder = new b0.l_2(context, CAR_CHANNEL_ID);
-                    Notification notif = builder.t;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CAR_CHANNEL_ID);
+                    Notification notif = builder.mNotification;
                     notif.icon = R.drawable.ic_zenvadex_notification;
-                    builder.e = b0.l_2.b(profile.name);
-                    builder.f = b0.l_2.b(
+                    builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(profile.name);
+                    builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(
                         privateSummary(profile, settings, signInCoordinator, false)
                     );
-                    builder.p            = chipColor;
-                    builder.q            = !privacyMode.equals("hidden")
+                    builder.mColor            = chipColor;
+                    builder.mVisibility            = !privacyMode.equals("hidden")
                             ? Notification.VISIBILITY_PUBLIC
                             : Notification.VISIBILITY_PRIVATE;
 
-                    built.add(builder.a());
+                    built.add(builder.build());
                 }
             } else if (CollectionsKt.firstOrNull(readings) != null) {
                 WidgetReading reading  = (WidgetReading) CollectionsKt.firstOrNull(readings);
@@ -657,40 +658,40 @@ public abstract class GlucoseNotificationHelper {
                 for (kotlin.Pair face : faceCandidates) {
                     String faceTitle = (String) face.getFirst();
                     String faceBody  = (String) face.getSecond();
-                    b0.l_2 builder = new b0.l_2(context, CAR_CHANNEL_ID);
-                    Notification notif = builder.t;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CAR_CHANNEL_ID);
+                    Notification notif = builder.mNotification;
                     notif.icon = R.drawable.ic_zenvadex_notification;
-                    builder.e = b0.l_2.b(faceTitle);
-                    builder.f = b0.l_2.b(faceBody);
-                    builder.p            = chipColor;
-                    builder.q            = !privacyMode.equals("hidden")
+                    builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(faceTitle);
+                    builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(faceBody);
+                    builder.mColor            = chipColor;
+                    builder.mVisibility            = !privacyMode.equals("hidden")
                             ? Notification.VISIBILITY_PUBLIC
                             : Notification.VISIBILITY_PRIVATE;
 
-                    built.add(builder.a());
+                    built.add(builder.build());
                 }
             }
         }
 
         // ---- Assemble final car notification ----
-        b0.l_2 carBuilder = new b0.l_2(context, CAR_CHANNEL_ID);
-        Notification carNotif = carBuilder.t;
+        NotificationCompat.Builder carBuilder = new NotificationCompat.Builder(context, CAR_CHANNEL_ID);
+        Notification carNotif = carBuilder.mNotification;
         carNotif.icon = R.drawable.ic_zenvadex_notification;
-        carBuilder.e  = b0.l_2.b(title);
-        carBuilder.f  = b0.l_2.b(text);
-        carBuilder.d(carMsgStyle);
-        carBuilder.n = "msg";
-        carBuilder.i            = 0;
-        carBuilder.p            = color;
+        carBuilder.mContentTitle  = NotificationCompat.Builder.limitCharSequenceLength(title);
+        carBuilder.mContentText  = NotificationCompat.Builder.limitCharSequenceLength(text);
+        carBuilder.setStyle(carMsgStyle);
+        carBuilder.mCategory = "msg";
+        carBuilder.mPriority            = 0;
+        carBuilder.mColor            = color;
         carBuilder.m        = true;
-        carBuilder.l      = false;
-        carBuilder.q            = !privacyMode.equals("hidden")
+        carBuilder.mLocalOnly      = false;
+        carBuilder.mVisibility            = !privacyMode.equals("hidden")
                 ? Notification.VISIBILITY_PUBLIC
                 : Notification.VISIBILITY_PRIVATE;
-        carBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        carBuilder.j      = true;
+        carBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        carBuilder.mShowWhen      = true;
         carNotif.when       = System.currentTimeMillis();
-        carBuilder.g      = openAppIntent(context);
+        carBuilder.mContentIntent      = openAppIntent(context);
 
         // Dismissing the car notification fires the same MARK_READ broadcast as its Done button.
         PendingIntent deleteIntent = PendingIntent.getBroadcast(
@@ -709,7 +710,7 @@ public abstract class GlucoseNotificationHelper {
         b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
         markReadAction.g = 2;
         markReadAction.h = false;
-        carBuilder.b.add(markReadAction.a());
+        carBuilder.mActions.add(markReadAction.a());
 
         Set<String> allowedDataTypes = new HashSet<>();
         Bundle replyExtras = new Bundle();
@@ -730,7 +731,7 @@ public abstract class GlucoseNotificationHelper {
         (replyAction.f = new ArrayList<>()).add(replyInput);
         replyAction.g = 1;
         replyAction.h = false;
-        carBuilder.b.add(replyAction.a());
+        carBuilder.mActions.add(replyAction.a());
 
         // ---- Attach wear extender ----
         Bundle wearExtras = new Bundle();
@@ -779,15 +780,15 @@ public abstract class GlucoseNotificationHelper {
         wearExtras.putString("dismissalId", "zenvadex_glucose_status");
         wearExtras.putString("bridgeTag", "zenvadex_glucose");
 
-        if (carBuilder.o == null) {
-            carBuilder.o = new Bundle();
+        if (carBuilder.mExtras == null) {
+            carBuilder.mExtras = new Bundle();
         }
         Notification finishedNotif;
         // The bundle uses the WearableExtender keys ("pages", "actions", "dismissalId",
         // "bridgeTag") under "android.wearable.EXTENSIONS". Wearables reading that format can then
         // show the extra pages.
-        carBuilder.o.putBundle("android.wearable.EXTENSIONS", wearExtras);
-        finishedNotif = carBuilder.a();
+        carBuilder.mExtras.putBundle("android.wearable.EXTENSIONS", wearExtras);
+        finishedNotif = carBuilder.build();
 
         // ---- Post the notification ----
         try {
