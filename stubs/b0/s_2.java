@@ -4,10 +4,12 @@ package b0;
 
 import android.app.Notification;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class s_2 extends NotificationStyle {
+public final class s_2 extends NotificationCompat.Style {
     public final o0 user;
     public final List<r_2> b = new ArrayList<>();
     public CharSequence e;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import b0.NotificationStyle;
 import b0.d_2;
 import b0.s0_2;
 import b0.u_2;
@@ -38,7 +37,7 @@ public class NotificationCompat {
         public PendingIntent mFullScreenIntent;
         public int mPriority;
         public boolean mShowWhen = true;
-        public NotificationStyle mStyle;
+        public Style mStyle;
         public boolean mLocalOnly;
         public boolean m;
         public String mCategory;
@@ -72,7 +71,7 @@ public class NotificationCompat {
             }
         }
 
-        public void setStyle(NotificationStyle style) {
+        public void setStyle(Style style) {
             mStyle = style;
         }
 
@@ -120,6 +119,22 @@ public class NotificationCompat {
                 mStyle.apply(builder);
             }
             return builder.build();
+        }
+    }
+
+    // Stands in for NotificationCompat.Style, the base of the styles the app sets: puts the style
+    // on the platform builder.
+    public abstract static class Style {
+        public abstract void apply(Notification.Builder builder);
+    }
+
+    // Stands in for NotificationCompat.BigTextStyle: mBigText is the big text.
+    public static final class BigTextStyle extends Style {
+        public CharSequence mBigText;
+
+        @Override
+        public void apply(Notification.Builder builder) {
+            builder.setStyle(new Notification.BigTextStyle().bigText(mBigText));
         }
     }
 }

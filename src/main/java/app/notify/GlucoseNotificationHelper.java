@@ -292,8 +292,8 @@ public abstract class GlucoseNotificationHelper {
                         alertNotif.icon = R.drawable.ic_zenvadex_notification;
                         alertBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(alert.title);
                         alertBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
-                        b0.k_2 alertStyle = new b0.k_2();
-                        alertStyle.b = NotificationCompat.Builder.limitCharSequenceLength(body);
+                        NotificationCompat.BigTextStyle alertStyle = new NotificationCompat.BigTextStyle();
+                        alertStyle.mBigText = NotificationCompat.Builder.limitCharSequenceLength(body);
                         alertBuilder.setStyle(alertStyle);
                         alertBuilder.mCategory     = "alarm";
                         alertBuilder.mPriority        = 1;
