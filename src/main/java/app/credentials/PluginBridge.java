@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -160,9 +161,9 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 personKeys = new ArrayList<>(persons.size());
                 int personCount = persons.size();
                 for (int index = 0; index < personCount; index++) {
-                    b0.o0 person = (b0.o0) persons.get(index);
-                    CharSequence name = person.a;
-                    String key = person.c;
+                    Person person = (Person) persons.get(index);
+                    CharSequence name = person.mName;
+                    String key = person.mUri;
                     if (key == null) {
                         if (name != null) {
                             key = "name:" + name;
@@ -273,8 +274,8 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int personCount = persons.size();
             for (int index = 0; index < personCount; index++) {
-                b0.o0 person = (b0.o0) persons.get(index);
-                b0.d0_2.a(builder, person.toPlatform());
+                Person person = (Person) persons.get(index);
+                b0.d0_2.a(builder, person.toAndroidPerson());
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

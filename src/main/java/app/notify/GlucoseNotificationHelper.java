@@ -17,10 +17,10 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
 import b0.m0_2;
-import b0.o0;
 import b0.r_2;
 import b0.s0_2;
 import b0.s_2;
@@ -502,21 +502,21 @@ public abstract class GlucoseNotificationHelper {
             text = CollectionsKt.joinToString(nonBlank, " - ", "", "", -1, "...", null);
         }
 
-        o0 author = new o0();
-        author.a = "ZenvaDex";
-        author.b = null;
-        author.c = null;
-        author.d = null;
-        author.e = false;
-        author.f = false;
+        Person author = new Person();
+        author.mName = "ZenvaDex";
+        author.mIcon = null;
+        author.mUri = null;
+        author.mKey = null;
+        author.mIsBot = false;
+        author.mIsImportant = false;
         String driverName = pickLocalized(settings, "السائق", "Driver");
-        o0 driver = new o0();
-        driver.a = driverName;
-        driver.b = null;
-        driver.c = null;
-        driver.d = null;
-        driver.e = false;
-        driver.f = false;
+        Person driver = new Person();
+        driver.mName = driverName;
+        driver.mIcon = null;
+        driver.mUri = null;
+        driver.mKey = null;
+        driver.mIsBot = false;
+        driver.mIsImportant = false;
         r_2 carMessage = new r_2(text, System.currentTimeMillis(), author);
         s_2 carMsgStyle = new s_2(driver);
         carMsgStyle.e = title;
