@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import b0.d_2;
 import b0.s0_2;
@@ -135,6 +136,46 @@ public class NotificationCompat {
         @Override
         public void apply(Notification.Builder builder) {
             builder.setStyle(new Notification.BigTextStyle().bigText(mBigText));
+        }
+    }
+
+    // Stands in for NotificationCompat.MessagingStyle(user): mMessages, mConversationTitle,
+    // mIsGroupConversation.
+    public static final class MessagingStyle extends Style {
+        public final Person user;
+        public final List<Message> mMessages = new ArrayList<>();
+        public CharSequence mConversationTitle;
+        public Boolean mIsGroupConversation;
+
+        public MessagingStyle(Person user) {
+            this.user = user;
+        }
+
+        @Override
+        public void apply(Notification.Builder builder) {
+            Notification.MessagingStyle style = new Notification.MessagingStyle(user.toAndroidPerson());
+            style.setConversationTitle(mConversationTitle);
+            if (mIsGroupConversation != null) {
+                style.setGroupConversation(mIsGroupConversation);
+            }
+            for (Message message : mMessages) {
+                style.addMessage(new Notification.MessagingStyle.Message(message.text, message.timestamp,
+                        message.person == null ? null : message.person.toAndroidPerson()));
+            }
+            builder.setStyle(style);
+        }
+
+        // Stands in for NotificationCompat.MessagingStyle.Message(text, time, person).
+        public static final class Message {
+            public final CharSequence text;
+            public final long timestamp;
+            public final Person person;
+
+            public Message(CharSequence text, long timestamp, Person person) {
+                this.text = text;
+                this.timestamp = timestamp;
+                this.person = person;
+            }
         }
     }
 }

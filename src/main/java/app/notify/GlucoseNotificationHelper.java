@@ -21,9 +21,7 @@ import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
 import b0.m0_2;
-import b0.r_2;
 import b0.s0_2;
-import b0.s_2;
 import b0.u_2;
 import b0.v_2;
 import b0.w_2;
@@ -517,11 +515,11 @@ public abstract class GlucoseNotificationHelper {
         driver.mKey = null;
         driver.mIsBot = false;
         driver.mIsImportant = false;
-        r_2 carMessage = new r_2(text, System.currentTimeMillis(), author);
-        s_2 carMsgStyle = new s_2(driver);
-        carMsgStyle.e = title;
-        carMsgStyle.f = Boolean.FALSE;
-        List<r_2> msgs = carMsgStyle.b;
+        NotificationCompat.MessagingStyle.Message carMessage = new NotificationCompat.MessagingStyle.Message(text, System.currentTimeMillis(), author);
+        NotificationCompat.MessagingStyle carMsgStyle = new NotificationCompat.MessagingStyle(driver);
+        carMsgStyle.mConversationTitle = title;
+        carMsgStyle.mIsGroupConversation = Boolean.FALSE;
+        List<NotificationCompat.MessagingStyle.Message> msgs = carMsgStyle.mMessages;
         msgs.add(carMessage);
         if (msgs.size() > 25) msgs.remove(0);
 
