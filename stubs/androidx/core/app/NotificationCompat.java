@@ -10,7 +10,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import b0.d_2;
+import androidx.core.graphics.drawable.IconCompat;
+
 import b0.s0_2;
 import b0.u_2;
 import b0.v_2;
@@ -29,7 +30,7 @@ public class NotificationCompat {
 
         public final Context mContext;
         public final String channelId;
-        public final ArrayList<d_2> mActions = new ArrayList<>();
+        public final ArrayList<Action> mActions = new ArrayList<>();
         public final ArrayList mPersonList = new ArrayList();
         public final ArrayList mInvisibleActions = new ArrayList();
         public CharSequence mContentTitle;
@@ -95,22 +96,22 @@ public class NotificationCompat {
                     .setCategory(mCategory)
                     .setColor(mColor)
                     .setVisibility(mVisibility);
-            for (d_2 action : mActions) {
+            for (Action action : mActions) {
                 Notification.Action.Builder actionBuilder = v_2.a(
-                        action.a() == null ? null : f0.b_2.g(action.a(), mContext), action.i, action.j);
-                if (action.c != null) {
-                    for (s0_2 input : action.c) {
+                        action.getIconCompat() == null ? null : f0.b_2.g(action.getIconCompat(), mContext), action.title, action.actionIntent);
+                if (action.mRemoteInputs != null) {
+                    for (s0_2 input : action.mRemoteInputs) {
                         u_2.b(actionBuilder, s0_2.a(input));
                     }
                 }
-                Bundle extras = new Bundle(action.a);
-                extras.putBoolean("android.support.allowGeneratedReplies", action.d);
-                extras.putInt("android.support.action.semanticAction", action.f);
-                extras.putBoolean("android.support.action.showsUserInterface", action.e);
+                Bundle extras = new Bundle(action.mExtras);
+                extras.putBoolean("android.support.allowGeneratedReplies", action.mAllowGeneratedReplies);
+                extras.putInt("android.support.action.semanticAction", action.mSemanticAction);
+                extras.putBoolean("android.support.action.showsUserInterface", action.mShowsUserInterface);
                 u_2.a(actionBuilder, extras);
-                w_2.a(actionBuilder, action.d);
-                actionBuilder.setSemanticAction(action.f);
-                x_2.a(actionBuilder, action.k);
+                w_2.a(actionBuilder, action.mAllowGeneratedReplies);
+                actionBuilder.setSemanticAction(action.mSemanticAction);
+                x_2.a(actionBuilder, action.mAuthenticationRequired);
                 builder.addAction(u_2.c(actionBuilder));
             }
             if (mExtras != null) {
@@ -175,6 +176,60 @@ public class NotificationCompat {
                 this.text = text;
                 this.timestamp = timestamp;
                 this.person = person;
+            }
+        }
+    }
+
+    // Stands in for NotificationCompat.Action: mExtras, mIcon, mRemoteInputs,
+    // mAllowGeneratedReplies, mShowsUserInterface, mSemanticAction, mIsContextual, title,
+    // actionIntent, mAuthenticationRequired; getIconCompat() is its icon.
+    public static final class Action {
+        public final Bundle mExtras;
+        public final IconCompat mIcon;
+        public final s0_2[] mRemoteInputs;
+        public final boolean mAllowGeneratedReplies;
+        public final boolean mShowsUserInterface;
+        public final int mSemanticAction;
+        public boolean mIsContextual;
+        public final CharSequence title;
+        public final PendingIntent actionIntent;
+        public final boolean mAuthenticationRequired;
+
+        public Action(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, s0_2[] remoteInputs,
+                boolean allowGeneratedReplies, int semanticAction, boolean showsUserInterface,
+                boolean authenticationRequired) {
+            this.mIcon = icon;
+            this.title = NotificationCompat.Builder.limitCharSequenceLength(title);
+            this.actionIntent = intent;
+            this.mExtras = extras != null ? extras : new Bundle();
+            this.mRemoteInputs = remoteInputs;
+            this.mAllowGeneratedReplies = allowGeneratedReplies;
+            this.mSemanticAction = semanticAction;
+            this.mShowsUserInterface = showsUserInterface;
+            this.mAuthenticationRequired = authenticationRequired;
+        }
+
+        public IconCompat getIconCompat() {
+            return mIcon;
+        }
+
+        // Stands in for NotificationCompat.Action.Builder(title, intent): mRemoteInputs,
+        // mSemanticAction, mShowsUserInterface; build() builds the action.
+        public static final class Builder {
+            public final CharSequence title;
+            public final PendingIntent intent;
+            public ArrayList<s0_2> mRemoteInputs;
+            public int mSemanticAction;
+            public boolean mShowsUserInterface = true;
+
+            public Builder(CharSequence title, PendingIntent intent) {
+                this.title = title;
+                this.intent = intent;
+            }
+
+            public Action build() {
+                s0_2[] inputs = mRemoteInputs == null ? null : mRemoteInputs.toArray(new s0_2[0]);
+                return new Action(null, title, intent, new Bundle(), inputs, true, mSemanticAction, mShowsUserInterface, false);
             }
         }
     }

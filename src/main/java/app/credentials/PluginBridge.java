@@ -97,14 +97,14 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         ArrayList actions = builderArgs.mActions;
         int actionCount = actions.size();
         for (int index = 0; index < actionCount; index++) {
-            b0.d_2 action = (b0.d_2) actions.get(index);
-            IconCompat icon = action.a();
-            int semanticAction = action.f;
-            boolean allowGeneratedReplies = action.d;
-            Bundle actionExtras = action.a;
+            NotificationCompat.Action action = (NotificationCompat.Action) actions.get(index);
+            IconCompat icon = action.getIconCompat();
+            int semanticAction = action.mSemanticAction;
+            boolean allowGeneratedReplies = action.mAllowGeneratedReplies;
+            Bundle actionExtras = action.mExtras;
             Notification.Action.Builder actionBuilder =
-                    b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.i, action.j);
-            b0.s0_2[] remoteInputs = action.c;
+                    b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.title, action.actionIntent);
+            b0.s0_2[] remoteInputs = action.mRemoteInputs;
             if (remoteInputs != null) {
                 int length = remoteInputs.length;
                 RemoteInput[] platformInputs = new RemoteInput[length];
@@ -129,12 +129,12 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 b0.d0_2.b(actionBuilder, semanticAction);
             }
             if (sdk >= Build.VERSION_CODES.Q) {
-                b0.e0_2.c(actionBuilder, action.g);
+                b0.e0_2.c(actionBuilder, action.mIsContextual);
             }
             if (sdk >= Build.VERSION_CODES.S) {
-                b0.f0_2.a(actionBuilder, action.k);
+                b0.f0_2.a(actionBuilder, action.mAuthenticationRequired);
             }
-            bundle.putBoolean("android.support.action.showsUserInterface", action.e);
+            bundle.putBoolean("android.support.action.showsUserInterface", action.mShowsUserInterface);
             b0.y_2.b(actionBuilder, bundle);
             b0.y_2.a(builder, b0.y_2.d(actionBuilder));
         }
@@ -204,22 +204,22 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             Bundle actionBundles = new Bundle();
             for (int index = 0; index < invisibleActions.size(); index++) {
                 String key = Integer.toString(index);
-                b0.d_2 action = (b0.d_2) invisibleActions.get(index);
+                NotificationCompat.Action action = (NotificationCompat.Action) invisibleActions.get(index);
                 Bundle actionBundle = new Bundle();
-                IconCompat icon = action.a();
-                Bundle actionExtras = action.a;
+                IconCompat icon = action.getIconCompat();
+                Bundle actionExtras = action.mExtras;
                 actionBundle.putInt("icon", icon != null ? icon.c() : 0);
-                actionBundle.putCharSequence("title", action.i);
-                actionBundle.putParcelable("actionIntent", action.j);
+                actionBundle.putCharSequence("title", action.title);
+                actionBundle.putParcelable("actionIntent", action.actionIntent);
                 Bundle actionExtrasCopy;
                 if (actionExtras != null) {
                     actionExtrasCopy = new Bundle(actionExtras);
                 } else {
                     actionExtrasCopy = new Bundle();
                 }
-                actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.d);
+                actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.mAllowGeneratedReplies);
                 actionBundle.putBundle("extras", actionExtrasCopy);
-                b0.s0_2[] remoteInputs = action.c;
+                b0.s0_2[] remoteInputs = action.mRemoteInputs;
                 Bundle[] inputBundles;
                 if (remoteInputs == null) {
                     inputBundles = null;
@@ -245,8 +245,8 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     }
                 }
                 actionBundle.putParcelableArray("remoteInputs", inputBundles);
-                actionBundle.putBoolean("showsUserInterface", action.e);
-                actionBundle.putInt("semanticAction", action.f);
+                actionBundle.putBoolean("showsUserInterface", action.mShowsUserInterface);
+                actionBundle.putInt("semanticAction", action.mSemanticAction);
                 actionBundles.putBundle(key, actionBundle);
             }
             carExtensions.putBundle("invisible_actions", actionBundles);

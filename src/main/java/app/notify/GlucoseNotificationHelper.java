@@ -312,10 +312,10 @@ public abstract class GlucoseNotificationHelper {
                         // which notification sent it.
                         PendingIntent markReadBroadcast = PendingIntent.getBroadcast(context, 6102, markReadIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
-                        markReadAction.g = 2;
-                        markReadAction.h = false;
-                        alertBuilder.mActions.add(markReadAction.a());
+                        NotificationCompat.Action.Builder markReadAction = new NotificationCompat.Action.Builder(doneLabel, markReadBroadcast);
+                        markReadAction.mSemanticAction = 2;
+                        markReadAction.mShowsUserInterface = false;
+                        alertBuilder.mActions.add(markReadAction.build());
                         // Only urgent alerts shown on a public lock screen get the extra app
                         // intent and Notification.FLAG_HIGH_PRIORITY.
                         if (lockVis == Notification.VISIBILITY_PUBLIC && alert.urgent) {
@@ -524,7 +524,7 @@ public abstract class GlucoseNotificationHelper {
         if (msgs.size() > 25) msgs.remove(0);
 
         // ---- Build wear (watch) notifications ----
-        List<b0.d_2> wearActions = new ArrayList<>();
+        List<NotificationCompat.Action> wearActions = new ArrayList<>();
         List<Notification> wearNotifs = CollectionsKt.emptyList();
         // Watch pages are not built for the "huawei" or "generic" platforms. Those platforms still
         // receive the plain car notification.
@@ -705,10 +705,10 @@ public abstract class GlucoseNotificationHelper {
                         new Intent(context, ZenvaDexNotificationReceiver.class)
                                 .setAction(ACTION_MARK_READ),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        b0.c_2 markReadAction = new b0.c_2(doneLabel, markReadBroadcast);
-        markReadAction.g = 2;
-        markReadAction.h = false;
-        carBuilder.mActions.add(markReadAction.a());
+        NotificationCompat.Action.Builder markReadAction = new NotificationCompat.Action.Builder(doneLabel, markReadBroadcast);
+        markReadAction.mSemanticAction = 2;
+        markReadAction.mShowsUserInterface = false;
+        carBuilder.mActions.add(markReadAction.build());
 
         Set<String> allowedDataTypes = new HashSet<>();
         Bundle replyExtras = new Bundle();
@@ -725,22 +725,22 @@ public abstract class GlucoseNotificationHelper {
                         ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                            ? PendingIntent.FLAG_MUTABLE : 0)
                         | PendingIntent.FLAG_UPDATE_CURRENT);
-        b0.c_2 replyAction = new b0.c_2(replyLabel, replyBroadcast);
-        (replyAction.f = new ArrayList<>()).add(replyInput);
-        replyAction.g = 1;
-        replyAction.h = false;
-        carBuilder.mActions.add(replyAction.a());
+        NotificationCompat.Action.Builder replyAction = new NotificationCompat.Action.Builder(replyLabel, replyBroadcast);
+        (replyAction.mRemoteInputs = new ArrayList<>()).add(replyInput);
+        replyAction.mSemanticAction = 1;
+        replyAction.mShowsUserInterface = false;
+        carBuilder.mActions.add(replyAction.build());
 
         // ---- Attach wear extender ----
         Bundle wearExtras = new Bundle();
         if (!wearActions.isEmpty()) {
             ArrayList<Notification.Action> androidWearActions = new ArrayList<>(wearActions.size());
-            for (b0.d_2 action : wearActions) {
-                IconCompat icon = action.a();
-                boolean allowGeneratedReplies = action.d;
-                Bundle actionExtras = action.a;
-                Notification.Action.Builder actionBuilder = v_2.a(icon == null ? null : f0.b_2.g(icon, null), action.i,
-                        action.j);
+            for (NotificationCompat.Action action : wearActions) {
+                IconCompat icon = action.getIconCompat();
+                boolean allowGeneratedReplies = action.mAllowGeneratedReplies;
+                Bundle actionExtras = action.mExtras;
+                Notification.Action.Builder actionBuilder = v_2.a(icon == null ? null : f0.b_2.g(icon, null), action.title,
+                        action.actionIntent);
                 Bundle extrasCopy;
                 if (actionExtras != null) {
                     extrasCopy = new Bundle(actionExtras);
@@ -750,10 +750,10 @@ public abstract class GlucoseNotificationHelper {
                 extrasCopy.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
                 w_2.a(actionBuilder, allowGeneratedReplies);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    x_2.a(actionBuilder, action.k);
+                    x_2.a(actionBuilder, action.mAuthenticationRequired);
                 }
                 u_2.a(actionBuilder, extrasCopy);
-                s0_2[] remoteInputs = action.c;
+                s0_2[] remoteInputs = action.mRemoteInputs;
                 if (remoteInputs != null) {
                     RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
                     for (int i = 0; i < remoteInputs.length; i++) {
