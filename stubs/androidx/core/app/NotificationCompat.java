@@ -12,7 +12,6 @@ import java.util.List;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import b0.s0_2;
 import b0.u_2;
 import b0.v_2;
 import b0.w_2;
@@ -100,8 +99,8 @@ public class NotificationCompat {
                 Notification.Action.Builder actionBuilder = v_2.a(
                         action.getIconCompat() == null ? null : f0.b_2.g(action.getIconCompat(), mContext), action.title, action.actionIntent);
                 if (action.mRemoteInputs != null) {
-                    for (s0_2 input : action.mRemoteInputs) {
-                        u_2.b(actionBuilder, s0_2.a(input));
+                    for (RemoteInput input : action.mRemoteInputs) {
+                        u_2.b(actionBuilder, RemoteInput.fromCompat(input));
                     }
                 }
                 Bundle extras = new Bundle(action.mExtras);
@@ -186,7 +185,7 @@ public class NotificationCompat {
     public static final class Action {
         public final Bundle mExtras;
         public final IconCompat mIcon;
-        public final s0_2[] mRemoteInputs;
+        public final RemoteInput[] mRemoteInputs;
         public final boolean mAllowGeneratedReplies;
         public final boolean mShowsUserInterface;
         public final int mSemanticAction;
@@ -195,7 +194,7 @@ public class NotificationCompat {
         public final PendingIntent actionIntent;
         public final boolean mAuthenticationRequired;
 
-        public Action(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, s0_2[] remoteInputs,
+        public Action(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, RemoteInput[] remoteInputs,
                 boolean allowGeneratedReplies, int semanticAction, boolean showsUserInterface,
                 boolean authenticationRequired) {
             this.mIcon = icon;
@@ -218,7 +217,7 @@ public class NotificationCompat {
         public static final class Builder {
             public final CharSequence title;
             public final PendingIntent intent;
-            public ArrayList<s0_2> mRemoteInputs;
+            public ArrayList<RemoteInput> mRemoteInputs;
             public int mSemanticAction;
             public boolean mShowsUserInterface = true;
 
@@ -228,7 +227,7 @@ public class NotificationCompat {
             }
 
             public Action build() {
-                s0_2[] inputs = mRemoteInputs == null ? null : mRemoteInputs.toArray(new s0_2[0]);
+                RemoteInput[] inputs = mRemoteInputs == null ? null : mRemoteInputs.toArray(new RemoteInput[0]);
                 return new Action(null, title, intent, new Bundle(), inputs, true, mSemanticAction, mShowsUserInterface, false);
             }
         }

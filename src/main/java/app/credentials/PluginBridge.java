@@ -104,12 +104,12 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             Bundle actionExtras = action.mExtras;
             Notification.Action.Builder actionBuilder =
                     b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.title, action.actionIntent);
-            b0.s0_2[] remoteInputs = action.mRemoteInputs;
+            androidx.core.app.RemoteInput[] remoteInputs = action.mRemoteInputs;
             if (remoteInputs != null) {
                 int length = remoteInputs.length;
                 RemoteInput[] platformInputs = new RemoteInput[length];
                 for (int i = 0; i < remoteInputs.length; i++) {
-                    platformInputs[i] = b0.s0_2.a(remoteInputs[i]);
+                    platformInputs[i] = androidx.core.app.RemoteInput.fromCompat(remoteInputs[i]);
                 }
                 for (int i = 0; i < length; i++) {
                     b0.y_2.c(actionBuilder, platformInputs[i]);
@@ -219,14 +219,14 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 }
                 actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.mAllowGeneratedReplies);
                 actionBundle.putBundle("extras", actionExtrasCopy);
-                b0.s0_2[] remoteInputs = action.mRemoteInputs;
+                androidx.core.app.RemoteInput[] remoteInputs = action.mRemoteInputs;
                 Bundle[] inputBundles;
                 if (remoteInputs == null) {
                     inputBundles = null;
                 } else {
                     inputBundles = new Bundle[remoteInputs.length];
                     for (int i = 0; i < remoteInputs.length; i++) {
-                        b0.s0_2 remoteInput = remoteInputs[i];
+                        androidx.core.app.RemoteInput remoteInput = remoteInputs[i];
                         Bundle inputBundle = new Bundle();
                         inputBundle.putString("resultKey", remoteInput.key);
                         inputBundle.putCharSequence("label", remoteInput.label);

@@ -21,7 +21,6 @@ import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
 import b0.m0_2;
-import b0.s0_2;
 import b0.u_2;
 import b0.v_2;
 import b0.w_2;
@@ -714,7 +713,7 @@ public abstract class GlucoseNotificationHelper {
         Bundle replyExtras = new Bundle();
         String noteLabel = pickLocalized(settings, "ملاحظة", "Note");
         // The reply text arrives in the broadcast's RemoteInput results under REPLY_KEY.
-        s0_2 replyInput = new s0_2(REPLY_KEY, noteLabel, null, true, 0, replyExtras, allowedDataTypes);
+        androidx.core.app.RemoteInput replyInput = new androidx.core.app.RemoteInput(REPLY_KEY, noteLabel, null, true, 0, replyExtras, allowedDataTypes);
         String replyLabel = pickLocalized(settings, "رد", "Reply");
         // From Android 12 (S) a PendingIntent must declare mutability. This one must be
         // FLAG_MUTABLE because the system writes the RemoteInput reply text into the intent. Older
@@ -753,11 +752,11 @@ public abstract class GlucoseNotificationHelper {
                     x_2.a(actionBuilder, action.mAuthenticationRequired);
                 }
                 u_2.a(actionBuilder, extrasCopy);
-                s0_2[] remoteInputs = action.mRemoteInputs;
+                androidx.core.app.RemoteInput[] remoteInputs = action.mRemoteInputs;
                 if (remoteInputs != null) {
                     RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
                     for (int i = 0; i < remoteInputs.length; i++) {
-                        inputs[i] = s0_2.a(remoteInputs[i]);
+                        inputs[i] = androidx.core.app.RemoteInput.fromCompat(remoteInputs[i]);
                     }
                     for (RemoteInput input : inputs) {
                         u_2.b(actionBuilder, input);

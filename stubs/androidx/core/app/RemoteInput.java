@@ -1,13 +1,12 @@
 // Stands in for androidx.core's RemoteInput (key, label, choices, free-form input, edit choices
-// before sending, extras, allowed data types); a() makes the platform RemoteInput.
-package b0;
+// before sending, extras, allowed data types); fromCompat() makes the platform RemoteInput.
+package androidx.core.app;
 
-import android.app.RemoteInput;
 import android.os.Bundle;
 
 import java.util.Set;
 
-public final class s0_2 {
+public final class RemoteInput {
     public final String key;
     public final CharSequence label;
     public final CharSequence[] choices;
@@ -16,7 +15,7 @@ public final class s0_2 {
     public final Bundle extras;
     public final Set<String> allowedDataTypes;
 
-    public s0_2(String key, CharSequence label, CharSequence[] choices, boolean allowFreeFormInput,
+    public RemoteInput(String key, CharSequence label, CharSequence[] choices, boolean allowFreeFormInput,
             int editChoicesBeforeSending, Bundle extras, Set<String> allowedDataTypes) {
         this.key = key;
         this.label = label;
@@ -27,8 +26,8 @@ public final class s0_2 {
         this.allowedDataTypes = allowedDataTypes;
     }
 
-    public static RemoteInput a(s0_2 input) {
-        RemoteInput.Builder builder = new RemoteInput.Builder(input.key)
+    public static android.app.RemoteInput fromCompat(RemoteInput input) {
+        android.app.RemoteInput.Builder builder = new android.app.RemoteInput.Builder(input.key)
                 .setLabel(input.label)
                 .setChoices(input.choices)
                 .setAllowFreeFormInput(input.allowFreeFormInput)
