@@ -17,10 +17,10 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
-import b0.m0_2;
 import b0.u_2;
 import b0.v_2;
 import b0.w_2;
@@ -245,7 +245,7 @@ public abstract class GlucoseNotificationHelper {
             if (alert == null) {
                 // Clearing the smart notification when no condition holds removes an alarm whose
                 // cause has resolved.
-                new m0_2(context).b.cancel(null, SMART_NOTIFICATION_ID);
+                new NotificationManagerCompat(context).mNotificationManager.cancel(null, SMART_NOTIFICATION_ID);
                 context.getSharedPreferences("zenvadex_native_settings", Context.MODE_PRIVATE).edit()
                         .remove(LOCAL_PREF_SMART_ALARM_KEY)
                         .remove(LOCAL_PREF_SMART_ALARM_AT)
@@ -326,7 +326,7 @@ public abstract class GlucoseNotificationHelper {
                         // revoked between the check and the post. The alert is then dropped
                         // silently.
                         try {
-                            new m0_2(context).a(SMART_NOTIFICATION_ID, alertBuilder.build());
+                            new NotificationManagerCompat(context).notify(SMART_NOTIFICATION_ID, alertBuilder.build());
 
                             // The key and time are stored only after the post succeeds. A
                             // SecurityException leaves them unchanged, so the next refresh tries
@@ -343,7 +343,7 @@ public abstract class GlucoseNotificationHelper {
         } else {
             // Turning smart alerts off, or losing the data source, also removes any smart alarm
             // still showing.
-            new m0_2(context).b.cancel(null, SMART_NOTIFICATION_ID);
+            new NotificationManagerCompat(context).mNotificationManager.cancel(null, SMART_NOTIFICATION_ID);
         }
 
 
@@ -351,7 +351,7 @@ public abstract class GlucoseNotificationHelper {
         // output are off, or when the source is missing.
         if (!settings.carNotificationsEnabled && !watchNotifEnabled
                 || !settings.isSourceConfigured()) {
-            new m0_2(context.getApplicationContext()).b.cancel(null, CAR_NOTIFICATION_ID);
+            new NotificationManagerCompat(context.getApplicationContext()).mNotificationManager.cancel(null, CAR_NOTIFICATION_ID);
             return;
         }
 
@@ -789,7 +789,7 @@ public abstract class GlucoseNotificationHelper {
 
         // ---- Post the notification ----
         try {
-            new m0_2(context).a(CAR_NOTIFICATION_ID, finishedNotif);
+            new NotificationManagerCompat(context).notify(CAR_NOTIFICATION_ID, finishedNotif);
         } catch (SecurityException ignored) {}
     }
 
@@ -1054,8 +1054,8 @@ public abstract class GlucoseNotificationHelper {
     }
 
     public static void cancelNotifications(Context context) {
-        new m0_2(context.getApplicationContext()).b.cancel(null, CAR_NOTIFICATION_ID);
-        new m0_2(context.getApplicationContext()).b.cancel(null, SMART_NOTIFICATION_ID);
+        new NotificationManagerCompat(context.getApplicationContext()).mNotificationManager.cancel(null, CAR_NOTIFICATION_ID);
+        new NotificationManagerCompat(context.getApplicationContext()).mNotificationManager.cancel(null, SMART_NOTIFICATION_ID);
     }
 
     public static PendingIntent openAppIntent(Context context) {
