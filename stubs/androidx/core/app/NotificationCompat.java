@@ -5,17 +5,13 @@ package androidx.core.app;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.graphics.drawable.IconCompat;
-
-import b0.u_2;
-import b0.v_2;
-import b0.w_2;
-import b0.x_2;
 
 public class NotificationCompat {
     // Stands in for NotificationCompat.Builder(context, channelId), handing on to the platform
@@ -96,22 +92,22 @@ public class NotificationCompat {
                     .setColor(mColor)
                     .setVisibility(mVisibility);
             for (Action action : mActions) {
-                Notification.Action.Builder actionBuilder = v_2.a(
+                Notification.Action.Builder actionBuilder = WearableExtender.Api23Impl.createBuilder(
                         action.getIconCompat() == null ? null : f0.b_2.g(action.getIconCompat(), mContext), action.title, action.actionIntent);
                 if (action.mRemoteInputs != null) {
                     for (RemoteInput input : action.mRemoteInputs) {
-                        u_2.b(actionBuilder, RemoteInput.fromCompat(input));
+                        WearableExtender.Api20Impl.addRemoteInput(actionBuilder, RemoteInput.fromCompat(input));
                     }
                 }
                 Bundle extras = new Bundle(action.mExtras);
                 extras.putBoolean("android.support.allowGeneratedReplies", action.mAllowGeneratedReplies);
                 extras.putInt("android.support.action.semanticAction", action.mSemanticAction);
                 extras.putBoolean("android.support.action.showsUserInterface", action.mShowsUserInterface);
-                u_2.a(actionBuilder, extras);
-                w_2.a(actionBuilder, action.mAllowGeneratedReplies);
+                WearableExtender.Api20Impl.addExtras(actionBuilder, extras);
+                WearableExtender.Api24Impl.setAllowGeneratedReplies(actionBuilder, action.mAllowGeneratedReplies);
                 actionBuilder.setSemanticAction(action.mSemanticAction);
-                x_2.a(actionBuilder, action.mAuthenticationRequired);
-                builder.addAction(u_2.c(actionBuilder));
+                WearableExtender.Api31Impl.setAuthenticationRequired(actionBuilder, action.mAuthenticationRequired);
+                builder.addAction(WearableExtender.Api20Impl.build(actionBuilder));
             }
             if (mExtras != null) {
                 builder.addExtras(mExtras);
@@ -229,6 +225,58 @@ public class NotificationCompat {
             public Action build() {
                 RemoteInput[] inputs = mRemoteInputs == null ? null : mRemoteInputs.toArray(new RemoteInput[0]);
                 return new Action(null, title, intent, new Bundle(), inputs, true, mSemanticAction, mShowsUserInterface, false);
+            }
+        }
+    }
+
+    // Holds the stand-ins for NotificationCompat.WearableExtender's API-level helpers, with which
+    // it turns an action into a platform action.
+    public static final class WearableExtender {
+        // Stands in for WearableExtender.Api20Impl: addExtras, addRemoteInput, build.
+        public static final class Api20Impl {
+            private Api20Impl() {
+            }
+
+            public static void addExtras(Notification.Action.Builder builder, Bundle extras) {
+                builder.addExtras(extras);
+            }
+
+            public static void addRemoteInput(Notification.Action.Builder builder, android.app.RemoteInput remoteInput) {
+                builder.addRemoteInput(remoteInput);
+            }
+
+            public static Notification.Action build(Notification.Action.Builder builder) {
+                return builder.build();
+            }
+        }
+
+        // Stands in for WearableExtender.Api23Impl: createBuilder makes the action builder.
+        public static final class Api23Impl {
+            private Api23Impl() {
+            }
+
+            public static Notification.Action.Builder createBuilder(Icon icon, CharSequence title, PendingIntent intent) {
+                return new Notification.Action.Builder(icon, title, intent);
+            }
+        }
+
+        // Stands in for WearableExtender.Api24Impl: generated replies.
+        public static final class Api24Impl {
+            private Api24Impl() {
+            }
+
+            public static void setAllowGeneratedReplies(Notification.Action.Builder builder, boolean allowGeneratedReplies) {
+                builder.setAllowGeneratedReplies(allowGeneratedReplies);
+            }
+        }
+
+        // Stands in for WearableExtender.Api31Impl: authentication required.
+        public static final class Api31Impl {
+            private Api31Impl() {
+            }
+
+            public static void setAuthenticationRequired(Notification.Action.Builder builder, boolean authenticationRequired) {
+                builder.setAuthenticationRequired(authenticationRequired);
             }
         }
     }

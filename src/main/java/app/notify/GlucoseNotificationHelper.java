@@ -17,14 +17,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.WearableExtender;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
-import b0.u_2;
-import b0.v_2;
-import b0.w_2;
-import b0.x_2;
 
 import com.zenvadex.app.MainActivity;
 import com.zenvadex.app.R;
@@ -738,7 +735,7 @@ public abstract class GlucoseNotificationHelper {
                 IconCompat icon = action.getIconCompat();
                 boolean allowGeneratedReplies = action.mAllowGeneratedReplies;
                 Bundle actionExtras = action.mExtras;
-                Notification.Action.Builder actionBuilder = v_2.a(icon == null ? null : f0.b_2.g(icon, null), action.title,
+                Notification.Action.Builder actionBuilder = WearableExtender.Api23Impl.createBuilder(icon == null ? null : f0.b_2.g(icon, null), action.title,
                         action.actionIntent);
                 Bundle extrasCopy;
                 if (actionExtras != null) {
@@ -747,11 +744,11 @@ public abstract class GlucoseNotificationHelper {
                     extrasCopy = new Bundle();
                 }
                 extrasCopy.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
-                w_2.a(actionBuilder, allowGeneratedReplies);
+                WearableExtender.Api24Impl.setAllowGeneratedReplies(actionBuilder, allowGeneratedReplies);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    x_2.a(actionBuilder, action.mAuthenticationRequired);
+                    WearableExtender.Api31Impl.setAuthenticationRequired(actionBuilder, action.mAuthenticationRequired);
                 }
-                u_2.a(actionBuilder, extrasCopy);
+                WearableExtender.Api20Impl.addExtras(actionBuilder, extrasCopy);
                 androidx.core.app.RemoteInput[] remoteInputs = action.mRemoteInputs;
                 if (remoteInputs != null) {
                     RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
@@ -759,10 +756,10 @@ public abstract class GlucoseNotificationHelper {
                         inputs[i] = androidx.core.app.RemoteInput.fromCompat(remoteInputs[i]);
                     }
                     for (RemoteInput input : inputs) {
-                        u_2.b(actionBuilder, input);
+                        WearableExtender.Api20Impl.addRemoteInput(actionBuilder, input);
                     }
                 }
-                androidWearActions.add(u_2.c(actionBuilder));
+                androidWearActions.add(WearableExtender.Api20Impl.build(actionBuilder));
             }
             wearExtras.putParcelableArrayList("actions", androidWearActions);
         }
