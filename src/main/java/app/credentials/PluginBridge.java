@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompatBuilder;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -79,7 +80,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         ArrayList people = builderArgs.mPeople;
         ArrayList persons = builderArgs.mPersonList;
         ArrayList invisibleActions = builderArgs.mInvisibleActions;
-        Notification.Builder builder = b0.c0_2.a(context, builderArgs.mChannelId);
+        Notification.Builder builder = NotificationCompatBuilder.Api26Impl.createBuilder(context, builderArgs.mChannelId);
         primary = builder;
         Notification notification = builderArgs.mNotification;
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
@@ -92,7 +93,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 .setContentIntent(builderArgs.mContentIntent).setDeleteIntent(notification.deleteIntent)
                 .setFullScreenIntent(builderArgs.mFullScreenIntent, (notification.flags & 0x80) != 0).setNumber(0)
                 .setProgress(0, 0, false);
-        b0.a0_2.b(builder, null);
+        NotificationCompatBuilder.Api23Impl.setLargeIcon(builder, null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(builderArgs.mPriority);
         ArrayList actions = builderArgs.mActions;
         int actionCount = actions.size();
@@ -103,7 +104,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             boolean allowGeneratedReplies = action.mAllowGeneratedReplies;
             Bundle actionExtras = action.mExtras;
             Notification.Action.Builder actionBuilder =
-                    b0.a0_2.a(icon != null ? g0.b_2.g(icon, null) : null, action.title, action.actionIntent);
+                    NotificationCompatBuilder.Api23Impl.createBuilder(icon != null ? g0.b_2.g(icon, null) : null, action.title, action.actionIntent);
             androidx.core.app.RemoteInput[] remoteInputs = action.mRemoteInputs;
             if (remoteInputs != null) {
                 int length = remoteInputs.length;
@@ -112,7 +113,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     platformInputs[i] = androidx.core.app.RemoteInput.fromCompat(remoteInputs[i]);
                 }
                 for (int i = 0; i < length; i++) {
-                    b0.y_2.c(actionBuilder, platformInputs[i]);
+                    NotificationCompatBuilder.Api20Impl.addRemoteInput(actionBuilder, platformInputs[i]);
                 }
             }
             Bundle bundle;
@@ -122,36 +123,36 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                 bundle = new Bundle();
             }
             bundle.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
-            b0.b0_2.a(actionBuilder, allowGeneratedReplies);
+            NotificationCompatBuilder.Api24Impl.setAllowGeneratedReplies(actionBuilder, allowGeneratedReplies);
             bundle.putInt("android.support.action.semanticAction", semanticAction);
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.P) {
-                b0.d0_2.b(actionBuilder, semanticAction);
+                NotificationCompatBuilder.Api28Impl.setSemanticAction(actionBuilder, semanticAction);
             }
             if (sdk >= Build.VERSION_CODES.Q) {
-                b0.e0_2.c(actionBuilder, action.mIsContextual);
+                NotificationCompatBuilder.Api29Impl.setContextual(actionBuilder, action.mIsContextual);
             }
             if (sdk >= Build.VERSION_CODES.S) {
-                b0.f0_2.a(actionBuilder, action.mAuthenticationRequired);
+                NotificationCompatBuilder.Api31Impl.setAuthenticationRequired(actionBuilder, action.mAuthenticationRequired);
             }
             bundle.putBoolean("android.support.action.showsUserInterface", action.mShowsUserInterface);
-            b0.y_2.b(actionBuilder, bundle);
-            b0.y_2.a(builder, b0.y_2.d(actionBuilder));
+            NotificationCompatBuilder.Api20Impl.addExtras(actionBuilder, bundle);
+            NotificationCompatBuilder.Api20Impl.addAction(builder, NotificationCompatBuilder.Api20Impl.build(actionBuilder));
         }
         Bundle extras = builderArgs.mExtras;
         if (extras != null) {
             ((Bundle) this.tertiary).putAll(extras);
         }
         builder.setShowWhen(builderArgs.mShowWhen);
-        b0.y_2.i(builder, builderArgs.mLocalOnly);
-        b0.y_2.g(builder, null);
-        b0.y_2.j(builder, null);
-        b0.y_2.h(builder, false);
-        b0.z_2.b(builder, builderArgs.mCategory);
-        b0.z_2.c(builder, builderArgs.mColor);
-        b0.z_2.f(builder, builderArgs.mVisibility);
-        b0.z_2.d(builder, null);
-        b0.z_2.e(builder, notification.sound, notification.audioAttributes);
+        NotificationCompatBuilder.Api20Impl.setLocalOnly(builder, builderArgs.mLocalOnly);
+        NotificationCompatBuilder.Api20Impl.setGroup(builder, null);
+        NotificationCompatBuilder.Api20Impl.setSortKey(builder, null);
+        NotificationCompatBuilder.Api20Impl.setGroupSummary(builder, false);
+        NotificationCompatBuilder.Api21Impl.setCategory(builder, builderArgs.mCategory);
+        NotificationCompatBuilder.Api21Impl.setColor(builder, builderArgs.mColor);
+        NotificationCompatBuilder.Api21Impl.setVisibility(builder, builderArgs.mVisibility);
+        NotificationCompatBuilder.Api21Impl.setPublicVersion(builder, null);
+        NotificationCompatBuilder.Api21Impl.setSound(builder, notification.sound, notification.audioAttributes);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms only take people as strings, so persons are merged in front of them
             ArrayList personKeys;
@@ -189,7 +190,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         if (people != null && !people.isEmpty()) {
             int peopleCount = people.size();
             for (int index = 0; index < peopleCount; index++) {
-                b0.z_2.a(builder, (String) people.get(index));
+                NotificationCompatBuilder.Api21Impl.addPerson(builder, (String) people.get(index));
             }
         }
         if (invisibleActions.size() > 0) {
@@ -258,14 +259,14 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             ((Bundle) this.tertiary).putBundle("android.car.EXTENSIONS", carExtensionsCopy);
         }
         builder.setExtras(builderArgs.mExtras);
-        b0.b0_2.e(builder, null);
-        b0.c0_2.b(builder, 0);
-        b0.c0_2.e(builder, null);
-        b0.c0_2.f(builder, null);
-        b0.c0_2.g(builder, 0L);
-        b0.c0_2.d(builder, 0);
+        NotificationCompatBuilder.Api24Impl.setRemoteInputHistory(builder, null);
+        NotificationCompatBuilder.Api26Impl.setBadgeIconType(builder, 0);
+        NotificationCompatBuilder.Api26Impl.setSettingsText(builder, null);
+        NotificationCompatBuilder.Api26Impl.setShortcutId(builder, null);
+        NotificationCompatBuilder.Api26Impl.setTimeoutAfter(builder, 0L);
+        NotificationCompatBuilder.Api26Impl.setGroupAlertBehavior(builder, 0);
         if (builderArgs.m) {
-            b0.c0_2.c(builder, false);
+            NotificationCompatBuilder.Api26Impl.setColorized(builder, false);
         }
         if (!TextUtils.isEmpty(builderArgs.mChannelId)) {
             // With a channel, sound, lights and vibration come from the channel
@@ -275,12 +276,12 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
             int personCount = persons.size();
             for (int index = 0; index < personCount; index++) {
                 Person person = (Person) persons.get(index);
-                b0.d0_2.a(builder, person.toAndroidPerson());
+                NotificationCompatBuilder.Api28Impl.addPerson(builder, person.toAndroidPerson());
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            b0.e0_2.a(builder, builderArgs.mAllowSystemGeneratedContextualActions);
-            b0.e0_2.b(builder, null);
+            NotificationCompatBuilder.Api29Impl.setAllowSystemGeneratedContextualActions(builder, builderArgs.mAllowSystemGeneratedContextualActions);
+            NotificationCompatBuilder.Api29Impl.setBubbleMetadata(builder, null);
         }
     }
 
