@@ -4,10 +4,10 @@ package t4;
 
 public final class o_2 implements u5.e_2 {
     public final u5.e_2 a;
-    public final r0.d_2 b;
+    public final androidx.datastore.preferences.core.Preferences.Key b;
     public final a0_2 c;
 
-    public o_2(u5.e_2 collector, r0.d_2 key, a0_2 options) {
+    public o_2(u5.e_2 collector, androidx.datastore.preferences.core.Preferences.Key key, a0_2 options) {
         this.a = collector;
         this.b = key;
         this.c = options;

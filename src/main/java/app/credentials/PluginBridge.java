@@ -757,7 +757,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
 
     @Override
     public Object r(u5.e_2 collector, kotlin.coroutines.Continuation continuation) {
-        Object result = ((u5.d_2) primary).r(new t4.o_2(collector, (r0.d_2) secondary, (t4.a0_2) tertiary), continuation);
+        Object result = ((u5.d_2) primary).r(new t4.o_2(collector, (androidx.datastore.preferences.core.Preferences.Key) secondary, (t4.a0_2) tertiary), continuation);
         if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -1026,7 +1026,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
         this.secondary = jni;
     }
 
-    public PluginBridge(u5.d_2 flow, r0.d_2 key, t4.a0_2 options) {
+    public PluginBridge(u5.d_2 flow, androidx.datastore.preferences.core.Preferences.Key key, t4.a0_2 options) {
         variant = 15;
         primary = flow;
         this.secondary = key;
