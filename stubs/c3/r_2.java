@@ -1,5 +1,5 @@
-// Stands in for the preferences DataStore (delegate, scope), which no registry here serves (R8 name c3.r_2); members as the copied library
-// code in WidgetHelper calls them.
+// Stands in for the preferences DataStore (delegate, scope) (R8 name c3.r_2): the served androidx.datastore keeps its own class
+// internal and with other parameter types than the copied code in WidgetHelper passes.
 package c3;
 
 public final class r_2 {

@@ -1,5 +1,5 @@
-// Stands in for the DataStore core (storage, migrations, serializer, scope), which no registry here serves (R8 name o0.e0_2); members as the copied library
-// code in WidgetHelper calls them.
+// Stands in for the DataStore core (storage, migrations, serializer, scope) (R8 name o0.e0_2): the served androidx.datastore keeps its own class
+// internal and with other parameter types than the copied code in WidgetHelper passes.
 package o0;
 
 public final class e0_2 {
