@@ -3,6 +3,8 @@
  */
 package app.credentials;
 
+import collections.ArrayUtils;
+
 import java.security.SecureRandom;
 
 public abstract class TokenUtils {
@@ -40,6 +42,6 @@ public abstract class TokenUtils {
         byte[] bytes = new byte[16];
         SECURE_RANDOM.nextBytes(bytes);
 
-        return prefix.concat(kotlin.collections.ArraysKt.joinToString(bytes, "", "", "", -1, "...", b -> (CharSequence) new BlobDecoder(3).apply(b)));
+        return prefix.concat(ArrayUtils.joinToString(bytes, "", new BlobDecoder(3), 30));
     }
 }
