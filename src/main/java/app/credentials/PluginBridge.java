@@ -432,7 +432,7 @@ public class PluginBridge implements t4.g_2, u5.d_2 {
                     Checks.failStateMessage("Check failed.");
                     return null;
                 }
-                String id = kotlin.text.StringsKt.substringBeforeLast(file.getName(), '.', file.getName());
+                String id = kotlin.io.FilesKt.getNameWithoutExtension(file);
                 if (!TokenUtils.matchesWithSuffix(id, "txn_v1_")) {
                     Checks.failStateMessage("Check failed.");
                     return null;
