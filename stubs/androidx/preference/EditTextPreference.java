@@ -2,4 +2,13 @@
 package androidx.preference;
 
 public class EditTextPreference extends Preference {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -443,20 +443,22 @@ public final class WidgetHelper
 
   /**
    * Mode 4 casts to EditTextPreference and all other modes cast to ListPreference, so a mode that
-   * does not match the preference type throws ClassCastException; empty text falls back to
-   * R.string.not_set resolved through the preference's d.
+   * does not match the preference type throws ClassCastException. The text is the edit text or the
+   * chosen list entry; empty text falls back to R.string.not_set resolved through the preference's d.
    */
   public CharSequence summaryText(Preference preference) {
     int mode = this.mode;
-    String text = null;
+    CharSequence text;
     switch (mode) {
       case 4:
         EditTextPreference editTextPreference = (EditTextPreference) preference;
+        text = editTextPreference.getText();
         return TextUtils.isEmpty(text)
             ? editTextPreference.d.getString(R.string.not_set)
             : text;
       default:
         ListPreference listPreference = (ListPreference) preference;
+        text = listPreference.getEntry();
         return TextUtils.isEmpty(text)
             ? listPreference.d.getString(R.string.not_set)
             : text;

@@ -5,7 +5,6 @@
 package app.flow;
 
 import channels.CredentialRecord;
-import channels.JournalCrypto;
 
 import continuations.ContinuationImpl;
 
@@ -18,7 +17,7 @@ import intrinsics.CoroutineState;
 public final class FlowEmitter implements FlowValue {
     public final CredentialRecord delegate;
 
-    public FlowEmitter(JournalCrypto delegate) {
+    public FlowEmitter(CredentialRecord delegate) {
         this.delegate = delegate;
     }
 
